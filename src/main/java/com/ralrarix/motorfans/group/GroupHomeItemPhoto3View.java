@@ -1,0 +1,36 @@
+package com.ralrarix.motorfans.group;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+
+import com.ralrarix.motorfans.R;
+
+/**
+ * Home item whose photo area uses nine_box_3. The constructors differ only in whether they store
+ * the event or fromWhich.
+ */
+public class GroupHomeItemPhoto3View extends GroupHomeItemBaseView {
+    public GroupHomeItemPhoto3View(Context context) {
+        super(context);
+    }
+
+    public GroupHomeItemPhoto3View(Context context, GroupEvent event) {
+        super(context);
+        this.event = event;
+    }
+
+    public GroupHomeItemPhoto3View(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GroupHomeItemPhoto3View(int fromWhich, Context context) {
+        super(context,null);
+        this.fromWhich = fromWhich;
+    }
+    @Override
+    protected int inflatePhotoView() {
+       return R.layout.nine_box_3;
+
+    }
+}

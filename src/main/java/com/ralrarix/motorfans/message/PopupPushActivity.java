@@ -1,0 +1,41 @@
+package com.ralrarix.motorfans.message;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.zenderen.android.framework.BaseActivity;
+import com.ralrarix.motorfans.MTMainActivity;
+
+/**
+ * Opens MTMainActivity and finishes at once, so this activity shows nothing itself.
+ */
+public class PopupPushActivity extends BaseActivity {
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        startActivity(new Intent(this, MTMainActivity.class));
+        finish();
+    }
+
+    @Override
+    protected int setContentViewId() {
+        // No layout id is given, since the activity never displays its own content.
+        return 0;
+    }
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void initListener() {
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.ralrarix.motorfans.modules.global.vh.qa;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ralrarix.motorfans.R;
+
+/**
+ * Fills the holder's view field in the constructor and clears it on unbind. Unbind may run only
+ * once.
+ */
+public class MomentSingleImageCardVH_ViewBinding implements Unbinder {
+  private MomentSingleImageCardVH target;
+
+  @UiThread
+  public MomentSingleImageCardVH_ViewBinding(MomentSingleImageCardVH target, View source) {
+    this.target = target;
+
+    // Throws if the layout has no R.id.photo or that view is not an ImageView.
+    target.mImageSingle = Utils.findRequiredViewAsType(source, R.id.photo, "field 'mImageSingle'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MomentSingleImageCardVH target = this.target;
+    // Target is nulled on the first unbind, so a second call throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mImageSingle = null;
+  }
+}
