@@ -3,6 +3,7 @@ package com.zenderen.base;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import com.zenderen.android.R;
 
 import java.util.List;
 

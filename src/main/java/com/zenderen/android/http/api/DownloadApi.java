@@ -1,5 +1,6 @@
 package com.zenderen.android.http.api;
 
+import com.zenderen.android.http.ApiHostInterceptor;
 import com.zenderen.android.http.StringConverterFactory;
 import com.zenderen.android.util.Singleton;
 import com.google.gson.Gson;
@@ -30,7 +31,7 @@ public interface DownloadApi {
                 // tries StringConverterFactory first and uses Gson only for types it declines.
                 return new Retrofit.Builder()
                         .baseUrl(AppApi.BASE_URL)
-                        .client(new OkHttpClient())
+                        .client(new OkHttpClient.Builder().addInterceptor(ApiHostInterceptor.INSTANCE).build())
                         .addConverterFactory(stringConverterFactory)
                         .addConverterFactory(GsonConverterFactory.create(new Gson()))
                         .build()
