@@ -14,7 +14,7 @@ for f in target/aars/*.aar; do
     mkdir -p "$d"; (cd "$d" && jar xf "../$(basename "$f")")
   fi
   if [ -f "$d/classes.jar" ] && [ ! -f "$d/.unpacked" ]; then
-    (cd target/classes && jar xf "../../$d/classes.jar" && rm -rf META-INF) && touch "$d/.unpacked"
+    (cd target/classes && jar xf "../../$d/classes.jar" && for j in ../../$d/libs/*.jar; do [ -f "$j" ] && jar xf "$j"; done; rm -rf META-INF) && touch "$d/.unpacked"
   fi
   if [ -d "$d/res" ] && [ -n "$(ls "$d/res")" ]; then
     S="$S -S $d/res"
