@@ -166,7 +166,7 @@ public final class ApiServer {
                 return;
             }
             out = h.go(q);
-            if (!(out instanceof Raw)) out = new Raw(envelope(0, "success", GSON.toJsonTree(out)));
+            if (!(out instanceof Raw)) out = new Raw(envelope(0, "", GSON.toJsonTree(out)));
             log(q.method + " " + q.rawPath + " -> 0");
         } catch (Fail f) {
             log((q == null ? "" : q.method + " " + q.rawPath) + " -> " + f.code + " " + f.getMessage());

@@ -212,39 +212,18 @@ final class CarRoutes {
         s.on("carport/goods/info/v2/detail/*", q -> {
             JsonObject m = st.need("motors", q.segInt(0));
             m.addProperty("views", num(m, "views") + 1);
-            JsonObject o = motor(st, m);
-            String city = q.s("cityName");
-            int inCity = 0, all = 0;
-            for (JsonObject sh : st.list("shops")) if (Store.ints(sh, "goodsIds").contains(id(m))) {
-                all++;
-                if (!city.isEmpty() && (str(sh, "city").startsWith(city) || city.startsWith(str(sh, "city")))) inCity++;
-            }
-            int mid = id(m);
-            o.add("brandInfo", brand(st, brandOf(st, m)));
+            JsonObject o = detail(st, m, q.s("cityName"));
             o.add("attr", attrGroup(m));
-            o.add("carList", carGroups(st, m));
-            o.addProperty("totalImgs", photoGroups(m).size() == 0 ? 0 : countImgs(m));
+            o.add("carList", carGroups(st, m, 0));
             o.addProperty("score", str(m.getAsJsonObject("score"), "totalScore"));
-            o.addProperty("cityName", city);
-            o.addProperty("cityShopsNum", inCity);
-            o.addProperty("shopsNum", all);
-            o.addProperty("attrDesc", String.join(" ", configLine(m)));
-            o.addProperty("discount", str(m, "discount"));
-            o.addProperty("momentNum", st.where("essays", e -> Store.ints(e, "motorIds").contains(mid) && !str(e, "type").equals("essay_detail")).size());
-            o.addProperty("essayNum", st.where("essays", e -> Store.ints(e, "motorIds").contains(mid) && str(e, "type").equals("essay_detail")).size());
-            o.addProperty("videoNum", st.where("essays", e -> Store.ints(e, "motorIds").contains(mid) && Views.isVideo(e)).size());
-            o.addProperty("newsNum", st.where("essays", e -> Store.ints(e, "motorIds").contains(mid)).size());
             return o;
         });
-        // full configs of some motors (compare: ids=1,2) as MotorConfigEntity
+        // full configs of some motors (compare: ids=1,2; one motor's config page) as MotorConfigEntity
         s.on("carport/goods/info/v2/compare/list", q -> {
             List<JsonObject> out = new ArrayList<>();
             for (String id : q.all("ids")) {
-                JsonObject m = st.need("motors", Store.toInt(id, 0)), o = motor(st, m);
-                o.add("brandInfo", brand(st, brandOf(st, m)));
+                JsonObject m = st.need("motors", Store.toInt(id, 0)), o = detail(st, m, q.s("cityName"));
                 o.add("attr", m.get("attr"));
-                o.addProperty("goodScore", str(m.getAsJsonObject("score"), "totalScore"));
-                o.addProperty("totalImgs", countImgs(m));
                 out.add(o);
             }
             return out;
@@ -258,7 +237,7 @@ final class CarRoutes {
         });
         // models of a motor, by colour when asked (SimpleMotorStyleModelListEntity)
         s.on("carport/goods/info/v2/car/list", q -> {
-            return carGroups(st, st.need("motors", Store.toInt(q.any("goodId", "goodsId"), 0)));
+            return carGroups(st, st.need("motors", Store.toInt(q.any("goodId", "goodsId"), 0)), Store.toInt(q.s("color"), 0));
         });
         s.on("carport/goods/v2/imgs/groupByType", q -> photoGroups(st.need("motors", Store.toInt(q.any("goodId", "goodsId"), 0))));
         s.on("carport/goods/info/v2/specialOffers", q -> {
@@ -410,6 +389,29 @@ final class CarRoutes {
         });
     }
 
+    /** A motor with its brand, pictures and the counts of its shops (in the city) and posts (CarDetailEntity, MotorConfigEntity). */
+    static JsonObject detail(Store st, JsonObject m, String city) {
+        JsonObject o = motor(st, m);
+        int inCity = 0, all = 0, mid = id(m);
+        for (JsonObject sh : st.list("shops")) if (Store.ints(sh, "goodsIds").contains(mid)) {
+            all++;
+            if (!city.isEmpty() && (str(sh, "city").startsWith(city) || city.startsWith(str(sh, "city")))) inCity++;
+        }
+        List<JsonObject> posts = st.where("essays", e -> Store.ints(e, "motorIds").contains(mid));
+        int essays = (int) posts.stream().filter(e -> str(e, "type").equals("essay_detail")).count();
+        o.add("brandInfo", brand(st, brandOf(st, m)));
+        o.addProperty("totalImgs", countImgs(m));
+        o.addProperty("cityName", city);
+        o.addProperty("cityShopsNum", inCity);
+        o.addProperty("shopsNum", all);
+        o.addProperty("attrDesc", String.join(" ", configLine(m)));
+        o.addProperty("momentNum", posts.size() - essays);
+        o.addProperty("essayNum", essays);
+        o.addProperty("videoNum", posts.stream().filter(Views::isVideo).count());
+        o.addProperty("newsNum", posts.size());
+        return o;
+    }
+
     static int countImgs(JsonObject m) {
         int n = 0;
         for (JsonElement g : m.getAsJsonArray("photos")) n += g.getAsJsonObject().getAsJsonArray("imgs").size();
@@ -423,11 +425,12 @@ final class CarRoutes {
         return obj("name", "核心参数", "list", items);
     }
 
-    /** The models (versions) of a motor, in one group named by the year (CarModelListEntity / SimpleMotorStyleModelListEntity). */
-    static JsonArray carGroups(Store st, JsonObject m) {
+    /** The models (versions) of a motor (those in a colour, when one is asked), in one group named by the year (CarModelListEntity / SimpleMotorStyleModelListEntity). */
+    static JsonArray carGroups(Store st, JsonObject m, int color) {
         JsonArray cars = new JsonArray();
         for (JsonElement c : m.getAsJsonArray("cars")) {
             JsonObject x = c.getAsJsonObject(), o = motor(st, m);
+            if (color > 0 && !Store.ints(x, "colorIds").contains(color)) continue;
             o.addProperty("carId", id(x));
             o.addProperty("carName", str(x, "name"));
             o.addProperty("goodsCarName", str(x, "name"));

@@ -92,9 +92,9 @@ final class FeedRoutes {
             }
             return out;
         });
-        // category tabs (20001v3) and a category's feed (20003v5: id = the tab's relatedid)
+        // category tabs (20001v3) and a category's feed (20003v5, and 20003 of its sub tab: id = the tab's relatedid)
         s.on(FORUM + "20001v3", q -> st.list("categories"));
-        s.on(FORUM + "20003v5", q -> {
+        s.on(FORUM + "20003v5|" + FORUM + "20003", q -> {
             JsonObject c = null;
             for (JsonObject x : st.list("categories")) if (str(x, "relatedid").equals(q.s("id"))) c = x;
             Predicate<JsonObject> f = category(c);

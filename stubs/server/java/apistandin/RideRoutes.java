@@ -66,7 +66,7 @@ final class RideRoutes {
                 "sumDistance", num(t, "distance") / 1000.0, "sumTime", String.format("%02d:%02d:%02d", secs / 3600, secs / 60 % 60, secs % 60),
                 "avrSpeed", dbl(str(t, "avrSpeed"), 0), "maxSpeed", dbl(str(t, "maxSpeed"), 0), "height", dbl(str(t, "height"), 0),
                 "accelSpeedTime", dbl(str(t, "accTime"), 0), "brakeNums", num(t, "brakes"), "maxAngle", 0.0, "beginTime", t.get("dateline").getAsLong() * 1000,
-                "imgUrl", str(t, "img"), "dateline", t.get("dateline").getAsLong());
+                "imgUrl", str(t, "img"), "url1", str(t, "img"), "dateline", t.get("dateline").getAsLong());
     }
 
     /** RankData of some riders by distance in the last week (type 1), month (2) or ever (3), furthest first. */

@@ -1,5 +1,5 @@
 // Stand-in for the app's API server: search: the seven result tabs (all, posts, questions, motors,
-// brands, topics, users, shops), motor and brand key-word search, tips, hot words.
+// brands, topics, users, shops), motor and brand key-word search, tips, hot words and hot motors.
 package apistandin;
 
 import com.google.gson.JsonArray;
@@ -113,6 +113,20 @@ final class SearchRoutes {
                 if (!key.isEmpty() && hit(name, key)) return obj("keywords", name, "type", "2");
             }
             return obj("keywords", "没有找到“" + key + "”相关的车型", "type", "1");
+        });
+        // before a word is typed: the most searched words (2000102, the first three marked hot) and the most viewed motors
+        s.on("forum/public/searchController.do?action=2000102", q -> {
+            List<JsonObject> words = st.list("hotwords"), out = new ArrayList<>();
+            words.sort((a, b) -> num(b, "count") - num(a, "count"));
+            for (JsonObject w : Store.page(words, 1, 10))
+                out.add(obj("businessId", id(w), "subject", str(w, "word"), "type", "search", "relatedid", "", "category", out.size() < 3 ? 2 : 0));
+            return out;
+        });
+        s.on("carport/goods/info/search/hot", q -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : Store.page(CarRoutes.hot(st, m -> true), 1, 8))
+                out.add(obj("goodId", String.valueOf(id(m)), "goodName", str(m, "name"), "goodPic", str(m, "pic"), "brandName", str(CarRoutes.brandOf(st, m), "name")));
+            return out;
         });
         s.on("carport/goods/info/search/keywords", q -> {
             String key = q.any("keywords", "keyword", "key");

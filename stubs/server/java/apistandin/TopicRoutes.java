@@ -197,7 +197,7 @@ final class TopicRoutes {
 
     /** LabelEntity. */
     static JsonObject label(JsonObject l, int viewer) {
-        return obj("id", id(l), "name", str(l, "name"), "image", str(l, "image"), "type", str(l, "type"), "fav", has(l, "favBy", viewer) ? 1 : 0,
-                "favType", has(l, "favBy", viewer) ? 1 : 0, "intro", str(l, "intro"), "fans", count(l, "favBy"));
+        return obj("id", id(l), "name", str(l, "name"), "image", str(l, "image"), "type", str(l, "type"), "isFav", has(l, "favBy", viewer) ? 1 : 0,
+                "intro", str(l, "intro"), "fans", count(l, "favBy"));
     }
 }

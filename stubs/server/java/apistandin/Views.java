@@ -197,7 +197,7 @@ final class Views {
         return obj("id", String.valueOf(id(e)), "title", str(e, "title"), "content", paragraphs(e), "info", str(e, "content"),
                 "dateline", e.get("dateline").getAsLong(), "updateTime", e.get("dateline").getAsLong(), "viewcnt", num(e, "viewcnt"),
                 "replycnt", replies(e), "praise", has(e, "praisedBy", viewer) ? 1 : 0, "praisecnt", count(e, "praisedBy"),
-                "fav", has(e, "favBy", viewer) ? 1 : 0, "auther", str(u, "username"), "autherid", uid, "autherImg", str(u, "avatar"),
+                "fav", has(e, "favBy", viewer) ? 1 : 0, "collect", has(e, "favBy", viewer) ? 1 : 0, "auther", str(u, "username"), "autherid", uid, "autherImg", str(u, "avatar"),
                 "gender", num(u, "gender"), "followType", followType(uid, viewer), "relatedid", num(e, "relatedid"), "type", str(e, "type"),
                 "circleList", labels(e, true), "tags", labels(e, false), "authers", authors, "certifyList", certs(u), "link", new JsonArray(),
                 "location", str(e, "location"), "latitude", str(e, "lat"), "longitude", str(e, "lon"), "original", str(e, "original"),

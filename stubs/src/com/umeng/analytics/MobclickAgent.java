@@ -15,4 +15,10 @@ public class MobclickAgent {
 
     public static void onEvent(Context context, String eventId, Map<String, String> map) {
     }
+
+    /**
+     * Sends a caught error to the service's error statistics.
+     */
+    public static void reportError(Context context, Throwable error) {
+    }
 }

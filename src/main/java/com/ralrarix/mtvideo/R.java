@@ -103,9 +103,9 @@ public final class R {
         public static final int VerticalSeekBar_seekBarRotation;
 
         static {
-            MTVideoView_rotationMode = 0;
+            MTVideoView_rotationMode = com.ralrarix.motorfans.R.styleable.MTVideoView_rotationMode;
             VerticalSeekBar_seekBarRotation = 0;
-            MTVideoView = new int[]{R.attr.rotationMode};
+            MTVideoView = com.ralrarix.motorfans.R.styleable.MTVideoView;
             VerticalSeekBar = new int[]{R.attr.seekBarRotation};
         }
     }

@@ -168,6 +168,7 @@ public class MotorDetailActivity2 extends CommonActivity implements CarEvent, Mo
     @BindView(R.id.layout_special_offer)        ViewGroup layout_special_offer;
 
     @BindView(R.id.layout_ask)                  FrameLayout layoutAsk;
+    @BindView(R.id.tv_ask_price)                TextView vAskPriceTV;
 
     private MarqueeFactory<TextView, MotorSpecialOfferBean.SpecialOffersShop> marqueeFactory;
 

@@ -173,7 +173,7 @@ public class MotorLinkView extends RelativeLayout {
         int minPrice = linkData.intMinPrice();
         int maxPrice = linkData.intMaxPrice();
 
-        String priceText = Transformation.parasMin2MaxStr(minPrice, maxPrice);
+        CharSequence priceText = Transformation.parasMin2MaxStr(minPrice, maxPrice);
 
         vLinkTypeTV.setText(priceText);
         vLinkTypeTV.setVisibility(View.VISIBLE);

@@ -269,7 +269,7 @@ public class PublishService extends Service {
         FileUtils.decodeSaveAndAdjustOrientation(MyApplication.getInstance(), sourceFile, targetFile);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", targetPathName, RequestBody.create(MediaType.parse("image/jpeg"), targetFile));
         PublishApiManager.getApi().uploadPicture(params, part)
-                .compose(RxSchedulers.<Result<String>>applyFlowableIo())
+                .compose(RxSchedulers.<String>applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<String>() {
                     @Override
                     public void onSuccess(String obj) {
@@ -329,7 +329,7 @@ public class PublishService extends Service {
         } else {
             // A fresh signature is fetched before each video upload.
             PublishApiManager.getApi().getVideoSignature(IUserInfoHolder.userInfo.getUid())
-                    .compose(RxSchedulers.<Result<String>>applyFlowableIo())
+                    .compose(RxSchedulers.<String>applyFlowableIo())
                     .subscribeWith(new CommonRetrofitSubscriber<String>() {
                         @Override
                         public void onSuccess(String obj) {
@@ -432,7 +432,7 @@ public class PublishService extends Service {
     @SuppressLint("CheckResult")
     private void submitContent() {
         buildPublishRequest()
-                .compose(RxSchedulers.<Result<String>>applyFlowableIo())
+                .compose(RxSchedulers.<String>applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<String>() {
                     @Override
                     public void onSuccess(String preSocialId) {

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -114,7 +115,7 @@ public class QuickPublishActivity extends CommonActivity implements QuickPublish
         }
 
         Intent intent = new Intent(context, QuickPublishActivity.class);
-        intent.putExtra(PARAMS_KEY, publishParams);
+        intent.putExtra(PARAMS_KEY, (Parcelable) publishParams);
         context.startActivity(intent);
     }
 
@@ -129,7 +130,7 @@ public class QuickPublishActivity extends CommonActivity implements QuickPublish
         PublishParams publishParams = (PublishParams) draftEntity.getData();
         Intent intent = new Intent(context, QuickPublishActivity.class);
         intent.putExtra(DRAFT_ID_KEY, draftEntity.getId());
-        intent.putExtra(PARAMS_KEY, publishParams);
+        intent.putExtra(PARAMS_KEY, (Parcelable) publishParams);
         context.startActivity(intent);
     }
 
@@ -204,7 +205,7 @@ public class QuickPublishActivity extends CommonActivity implements QuickPublish
         // original launch extras. A missing draft id comes back as "".
         if (null != savedInstanceState) {
             if (savedInstanceState.getParcelable(PARAMS_KEY) != null) {
-                getIntent().putExtra(PARAMS_KEY, savedInstanceState.getParcelable(PARAMS_KEY));
+                getIntent().putExtra(PARAMS_KEY, (Parcelable) savedInstanceState.getParcelable(PARAMS_KEY));
                 getIntent().putExtra(DRAFT_ID_KEY, savedInstanceState.getString(DRAFT_ID_KEY, ""));
             }
         }

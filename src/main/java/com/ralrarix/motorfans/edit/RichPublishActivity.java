@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -90,7 +91,7 @@ public class RichPublishActivity extends CommonActivity implements RichPublishCo
             return;
         }
         Intent intent = new Intent(activity, RichPublishActivity.class);
-        intent.putExtra(PARAMS_EXTRA_KEY, publishParams);
+        intent.putExtra(PARAMS_EXTRA_KEY, (Parcelable) publishParams);
         activity.startActivity(intent);
     }
 
@@ -103,7 +104,7 @@ public class RichPublishActivity extends CommonActivity implements RichPublishCo
         // working on the same draft. getData() must hold PublishParams, or the cast throws.
         Intent intent = new Intent(context, RichPublishActivity.class);
         intent.putExtra(ID_EXTRA_KEY, soure.getId());
-        intent.putExtra(PARAMS_EXTRA_KEY, (PublishParams) soure.getData());
+        intent.putExtra(PARAMS_EXTRA_KEY, (Parcelable) soure.getData());
         context.startActivity(intent);
     }
 
@@ -114,7 +115,7 @@ public class RichPublishActivity extends CommonActivity implements RichPublishCo
         if (savedInstanceState != null && savedInstanceState.getParcelable(PARAMS_EXTRA_KEY) != null) {
             // A saved state without a draft id is put back as an empty string.
             getIntent().putExtra(ID_EXTRA_KEY, savedInstanceState.getString(ID_EXTRA_KEY, ""));
-            getIntent().putExtra(PARAMS_EXTRA_KEY, (PublishParams) savedInstanceState.getParcelable(PARAMS_EXTRA_KEY));
+            getIntent().putExtra(PARAMS_EXTRA_KEY, (Parcelable) savedInstanceState.getParcelable(PARAMS_EXTRA_KEY));
         }
         // initPresenter and initData read the parameters from the intent. Restoring them above
         // makes a recreated screen show the edited state rather than the launch state.

@@ -78,6 +78,7 @@ import com.ralrarix.motorfans.home.KiddingLabelActivity;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
 import com.ralrarix.motorfans.modules.account.MissingMobileFacade;
 import com.ralrarix.motorfans.modules.carbarn.compare.pool.CompareSelectNestedView;
+import com.ralrarix.motorfans.entity.base.ImageEntity;
 import com.ralrarix.motorfans.modules.detail.bean.ContentBean;
 import com.ralrarix.motorfans.modules.detail.bean.LabelOrCircleEntity;
 import com.ralrarix.motorfans.modules.home.moment.topic.entity.TopicDetailRequestEntity;
@@ -594,7 +595,7 @@ public class ShortTopicDetailActivity2 extends CommonActivity implements ShortTo
                 } else {
                     vhPicSubItemLl.setVisibility(View.GONE);
                 }
-                final List<ContentBean.ImagesBean> imageList = new ArrayList<>();
+                final List<ImageEntity> imageList = new ArrayList<>();
 
                 // Joins the images of every media item, in order, into one list for the
                 // full-screen viewer. The indices 0, 1 and 2 passed on click are positions in this

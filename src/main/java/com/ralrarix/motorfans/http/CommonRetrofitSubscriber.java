@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CommonRetrofitSubscriber<T> extends RetrofitSubscriber<T> {
     @Override
-    protected void onFailureCode(int errCode, Result data) {
+    protected void onFailureCode(int errCode, Result<T> data) {
         // Codes 1001, 1002, -1 and 1014 replace the server message with the same retry prompt;
         // other codes keep the server's msg.
         switch (errCode) {

@@ -2,6 +2,7 @@ package com.ralrarix.motorfans.http;
 
 import android.support.annotation.NonNull;
 
+import com.zenderen.android.http.ApiHostInterceptor;
 import com.zenderen.android.http.CommonHeaderInterceptor;
 import com.zenderen.android.util.AppUtil;
 import com.zenderen.android.util.ApplicationContext;
@@ -61,6 +62,7 @@ public class MotorHttpClient {
                 .cache(cache)
                 .addInterceptor(new HttpCacheInterceptor())
                 .addInterceptor(headerInterceptor)
+                .addInterceptor(ApiHostInterceptor.INSTANCE)
                 .connectTimeout(1000 * 20L, TimeUnit.MILLISECONDS)
                 .readTimeout(1000 * 20, TimeUnit.MILLISECONDS);
         // The NO_PROXY setting applies only to non-debug builds where forbidProxy() is true.

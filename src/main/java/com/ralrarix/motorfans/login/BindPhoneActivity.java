@@ -283,7 +283,7 @@ public class BindPhoneActivity extends BaseActiviy implements View.OnClickListen
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleResponse((String) response,id);
                     }
 

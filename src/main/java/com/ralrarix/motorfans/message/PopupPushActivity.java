@@ -20,8 +20,8 @@ public class PopupPushActivity extends BaseActivity {
 
     @Override
     protected int setContentViewId() {
-        // No layout id is given, since the activity never displays its own content.
-        return 0;
+        // -1: no content view, since the activity never displays its own content.
+        return -1;
     }
 
     @Override

@@ -110,7 +110,7 @@ public class FindPassActivity extends BaseActiviy {
                             .addParams("email", IUserInfoHolder.userInfo.getEmail())
                             .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(String response, int id) {
                             handleResponse((String) response, id);
                         }
 

@@ -186,7 +186,7 @@ public class ModifyInfoActivity extends BaseActiviy implements View.OnClickListe
         // server accepts.
         OkHttpUtils.post().url(HttpHost.modifyInfo + "?uid=" + IUserInfoHolder.userInfo.getUid() + "&" + businessKey + "=" + encodedValue).build().execute(new StringCallback() {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(String response, int id) {
                 handleResponse((String) response, id);
             }
 

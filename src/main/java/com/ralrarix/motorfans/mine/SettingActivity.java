@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActiviy implements View.OnClickListener
         // Only onSuccess is handled here, so versionRedDot changes only when a response arrives.
         updateDisposable = RetrofitClient.createApi(SettingApi.class)
                 .fetchUpdateInfo(param)
-                .compose(RxSchedulers.<Result<AppUpdate.DataBean>>applyFlowableIo())
+                .compose(RxSchedulers.<AppUpdate.DataBean>applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<AppUpdate.DataBean>() {
                     @Override
                     public void onSuccess(AppUpdate.DataBean appUpdate) {

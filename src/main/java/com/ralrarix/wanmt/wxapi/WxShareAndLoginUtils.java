@@ -30,6 +30,7 @@ import com.ralrarix.motorfans.modules.account.UserInfoEntity;
 import com.ralrarix.motorfans.modules.account.wx.WechatApi;
 import com.ralrarix.motorfans.modules.account.wx.bean.WxAuthResBean;
 import com.ralrarix.motorfans.modules.log.MotorLogManager;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -321,7 +322,7 @@ public class WxShareAndLoginUtils implements IWXAPIEventHandler {
             return false;
         }
         //未安装最新版本
-        if (!getWxApi().isWXAppSupportAPI()) {
+        if (getWxApi().getWXAppSupportAPI() < Build.MIN_SDK_INT) {
             OrangeToast.showToast("请先更新微信应用");
             return false;
         }
@@ -401,7 +402,7 @@ public class WxShareAndLoginUtils implements IWXAPIEventHandler {
             super.onFailure(e);
             if(callback!=null){
                 try {
-                    callback.invoke(e);
+                    callback.invoke(new Object[]{e});
                 }catch (Exception e2){
                     e2.printStackTrace();
                 }

@@ -60,7 +60,11 @@ public abstract class RetrofitSubscriber<T> extends DisposableSubscriber<Result<
         }
         if (TextUtils.equals(C.http.HTTP_SUCCESS_STR, response.code)) {
             try {
-                onSuccess(response.value);
+                if (TextUtils.isEmpty(response.msg)) {
+                    onSuccess(response.value);
+                } else {
+                    onSuccessButToast(response.value, response.msg);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 onError(new RetrofitException(CommonUtil.toInt(response.code), response.msg));
@@ -80,8 +84,8 @@ public abstract class RetrofitSubscriber<T> extends DisposableSubscriber<Result<
      * 再交给 onFailure
      */
     protected void onFailureCode(int code, Result<T> response) {
-        if (!needInterceptFailureMsg(code) && !TextUtils.isEmpty(response.msg)) {
-            OrangeToast.showToast(response.msg);
+        if (!needInterceptFailureMsg(code)) {
+            showFailureMsg(response.msg);
         }
         onFailure(new RetrofitException(code, response.msg));
     }
@@ -123,5 +127,18 @@ public abstract class RetrofitSubscriber<T> extends DisposableSubscriber<Result<
     }
 
     public abstract void onSuccess(T t);
+
+    protected void showFailureMsg(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            OrangeToast.showToast(msg);
+        }
+    }
+
+    /**
+     * 成功，且服务端带回了要提示的 msg；默认同 {@link #onSuccess(Object)}
+     */
+    public void onSuccessButToast(T t, String msg) {
+        onSuccess(t);
+    }
 
 }

@@ -1,6 +1,7 @@
 package com.zenderen.android.mvp;
 
-import io.reactivex.disposables.CompositeDisposable;
+import com.zenderen.android.util.RxDisposableHelper;
+
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -8,9 +9,11 @@ import io.reactivex.disposables.Disposable;
  * 所以回调中使用 view 前要判空
  */
 public abstract class BasePresenter<V extends IBaseView> implements IBasePresenter<V> {
+    protected final String TAG = getClass().getSimpleName();
+
     protected V view;
 
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    protected RxDisposableHelper disposableHelper = new RxDisposableHelper();
 
     public BasePresenter(V view) {
         this.view = view;
@@ -24,9 +27,7 @@ public abstract class BasePresenter<V extends IBaseView> implements IBasePresent
      * 加入的请求在 onDestroy 时取消
      */
     public void addDisposable(Disposable disposable) {
-        if (disposable != null) {
-            compositeDisposable.add(disposable);
-        }
+        disposableHelper.addDisposable(disposable);
     }
 
     @Override
@@ -51,7 +52,9 @@ public abstract class BasePresenter<V extends IBaseView> implements IBasePresent
 
     @Override
     public void onDestroy() {
-        compositeDisposable.clear();
+        if (disposableHelper != null) {
+            disposableHelper.dispose();
+        }
         view = null;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.view.View;
 
 /**
  * 全局 Application 的持有者，由 Application 启动时赋值
@@ -26,5 +27,12 @@ public class ApplicationContext {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    /**
+     * View 所在的 Activity，找不到时为 null
+     */
+    public static Activity getActivityContext(View view) {
+        return view == null ? null : getActivityContext(view.getContext());
     }
 }

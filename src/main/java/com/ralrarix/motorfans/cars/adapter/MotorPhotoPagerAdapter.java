@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.ralrarix.motorfans.cars.MotorPhotoFragment;
 import com.ralrarix.motorfans.cars.vo.ImageList;
+import com.ralrarix.motorfans.cars.vovh.BigImageVO2Impl;
 import com.ralrarix.motorfans.common.base.adapter.BaseFragmentPagerAdapter;
 import com.ralrarix.motorfans.util.Check;
 
@@ -44,7 +45,7 @@ public class MotorPhotoPagerAdapter extends BaseFragmentPagerAdapter {
         Fragment fragment;
         // A null or empty image list passes null to the fragment. Otherwise the fragment gets its
         // own copy of the list.
-        List<String> imgList=imageLists.get(position).getImgList();
+        List<BigImageVO2Impl> imgList=imageLists.get(position).getImgList();
         if (Check.isListNullOrEmpty(imgList)){
             fragment= MotorPhotoFragment.newInstance(null);
         }else {

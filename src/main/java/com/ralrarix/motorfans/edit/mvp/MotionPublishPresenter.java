@@ -87,15 +87,15 @@ public class MotionPublishPresenter extends BaseQuickPublishPresenter {
 
     @Override
     public void initCollectPoints() {
-        collectPoint.pageId = "P_FB0178";
-        collectPoint.firstEventId = "A_DT00410043";
-        collectPoint.secondEventId = "A_FB0178000812";
-        collectPoint.thirdEventId = "A_DT00410050";
-        collectPoint.fourthEventId = "A_DT00410062";
-        collectPoint.fifthEventId = "A_DT00410510";
-        collectPoint.sixthEventId = "A_FB0178000810";
-        collectPoint.seventhEventId = "A_FB0178000813";
-        collectPoint.eighthEventId = "A_FB0178000811";
+        collectPoint.pageCode = "P_FB0178";
+        collectPoint.publishClick = "A_DT00410043";
+        collectPoint.shortTopicClick = "A_FB0178000812";
+        collectPoint.extraClick = "A_DT00410050";
+        collectPoint.keepDraftClick = "A_DT00410062";
+        collectPoint.discardClick = "A_DT00410510";
+        collectPoint.addImageClick = "A_FB0178000810";
+        collectPoint.deleteImageClick = "A_FB0178000813";
+        collectPoint.locationClick = "A_FB0178000811";
     }
 
     @Override

@@ -165,12 +165,12 @@ public class MessageNewListFragment extends CommonFragment implements Contact.Vi
             }
         }));
 
-        adapter = new RvAdapter2<DataSet.Data>(dataSet);
+        adapter = new RvAdapter2<PandoraRealRvDataSet<DataSet.Data>>(dataSet);
         Pandora.bind2RecyclerViewAdapter(dataSet.getRealDataSet(), adapter);
         // The adapter is wrapped in a HeaderFooterAdapter for the load-more footer. The
         // RecyclerView gets that wrapper, not the adapter itself.
         loadMoreSupport = LoadMoreSupport.attachedTo(vRecyclerView)
-                .withAdapter(new HeaderFooterAdapter<RvAdapter2<DataSet.Data>>(adapter));
+                .withAdapter(new HeaderFooterAdapter<RvAdapter2<PandoraRealRvDataSet<DataSet.Data>>>(adapter));
 
         vRecyclerView.setAdapter(loadMoreSupport.getAdapter());
     }

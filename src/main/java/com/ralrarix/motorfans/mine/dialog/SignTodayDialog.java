@@ -129,7 +129,7 @@ public class SignTodayDialog extends Dialog {
         // Queries the same day that signToday will sign.
         disposable = EnergySignApiManager.getApi().getSupplyInfo(
                 IUserInfoHolder.userInfo.getUid(), signDay.getToday()
-        ).compose(RxSchedulers.<Result<SignSupplyInfo>>applyFlowableIo())
+        ).compose(RxSchedulers.<SignSupplyInfo>applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<SignSupplyInfo>() {
                     @Override
                     public void onSuccess(SignSupplyInfo data) {
@@ -157,7 +157,7 @@ public class SignTodayDialog extends Dialog {
     private void signToday() {
         EnergySignApiManager.getApi().signOneDay(
                 IUserInfoHolder.userInfo.getUid(), signDay.getToday()
-        ).compose(RxSchedulers.<Result<SignSuccessData>>applyFlowableIo())
+        ).compose(RxSchedulers.<SignSuccessData>applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<SignSuccessData>() {
                     @Override
                     public void onSuccess(SignSuccessData data) {

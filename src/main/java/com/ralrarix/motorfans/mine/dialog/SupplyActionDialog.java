@@ -144,7 +144,7 @@ public class SupplyActionDialog extends Dialog {
     private void loadSupplyInfo() {
         disposable = EnergySignApiManager.getApi().getSupplyInfo(
                 IUserInfoHolder.userInfo.getUid(), signDay.getToday()
-        ).compose(RxSchedulers.<Result<SignSupplyInfo>>applyFlowableIo())
+        ).compose(RxSchedulers.<SignSupplyInfo>applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<SignSupplyInfo>() {
                     @Override
                     public void onSuccess(SignSupplyInfo data) {
@@ -172,7 +172,7 @@ public class SupplyActionDialog extends Dialog {
         // a make-up.
         EnergySignApiManager.getApi().signOneDay(
                 IUserInfoHolder.userInfo.getUid(), signDay.getToday()
-        ).compose(RxSchedulers.<Result<SignSuccessData>>applyFlowableIo())
+        ).compose(RxSchedulers.<SignSuccessData>applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<SignSuccessData>() {
                     @Override
                     public void onSuccess(SignSuccessData data) {

@@ -249,7 +249,7 @@ public class SignDatePresenter extends BasePresenter<SignDatePresenter.ISignDate
                 SignDayVO2Impl.class,
                 new SignDayVH2.Creator(new DayInteract(true)));
 
-        RvAdapter2<SignDayVO2Impl> adapter2 = new RvAdapter2<>(allDataSet);
+        RvAdapter2<PandoraRealRvDataSet<SignDayVO2Impl>> adapter2 = new RvAdapter2<>(allDataSet);
         Pandora.bind2RecyclerViewAdapter(allDataSet.getRealDataSet(), adapter2);
 
         recyclerView.setLayoutManager(new GridLayoutManager(view.getAttachedContext(),
@@ -264,7 +264,7 @@ public class SignDatePresenter extends BasePresenter<SignDatePresenter.ISignDate
                 SignDayVO2Impl.class,
                 new SignDayVH2.Creator(new DayInteract(true)));
 
-        RvAdapter2<SignDayVO2Impl> adapter2 = new RvAdapter2<>(simpleDataSet);
+        RvAdapter2<PandoraRealRvDataSet<SignDayVO2Impl>> adapter2 = new RvAdapter2<>(simpleDataSet);
         Pandora.bind2RecyclerViewAdapter(simpleDataSet.getRealDataSet(), adapter2);
         recyclerView.setLayoutManager(new GridLayoutManager(view.getAttachedContext(),
                 7,

@@ -7,7 +7,7 @@ public interface IUserInfoHolder {
 
     /**
      * One shared instance for the whole process. Its contents are updated in place, and the
-     * reference itself never changes.
+     * reference itself never changes. It starts as the user kept by the last log-in.
      */
-    UserInfoEntity userInfo = new UserInfoEntity();
+    UserInfoEntity userInfo = UserInfoEntity.fromLocal();
 }

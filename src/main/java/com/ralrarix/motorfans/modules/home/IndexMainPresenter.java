@@ -107,13 +107,12 @@ public class IndexMainPresenter extends BasePresenter<IndexContact.View> impleme
                 .getInstance()
                 .fetchAction20041(params)
                 .compose(RxSchedulers.applyFlowableIo())
-                .subscribeWith(new CommonRetrofitSubscriber<Object>() {
+                .subscribeWith(new CommonRetrofitSubscriber<List<IndexDTO>>() {
 
                     @Override
-                    public void onSuccess(Object data) {
-                        // The cast is unchecked. Element types are only checked when transform
-                        // reads them.
-                        displayDropResult((List<IndexDTO>) data);
+                    public void onSuccess(List<IndexDTO> data) {
+                        // Element types are only checked when transform reads them.
+                        displayDropResult(data);
                     }
 
                     void displayDropResult(List<IndexDTO> data) {
@@ -157,11 +156,11 @@ public class IndexMainPresenter extends BasePresenter<IndexContact.View> impleme
                 .getInstance()
                 .fetchAction20040(params)
                 .compose(RxSchedulers.applyFlowableIo())
-                .subscribeWith(new CommonRetrofitSubscriber<Object>() {
+                .subscribeWith(new CommonRetrofitSubscriber<List<IndexDTO>>() {
 
                     @Override
-                    public void onSuccess(Object data) {
-                        displayMoreResult((List<IndexDTO>) data);
+                    public void onSuccess(List<IndexDTO> data) {
+                        displayMoreResult(data);
                     }
 
                     void displayMoreResult(List<IndexDTO> data) {
@@ -215,11 +214,11 @@ public class IndexMainPresenter extends BasePresenter<IndexContact.View> impleme
                 .getInstance()
                 .fetchTodayTopicDatas()
                 .compose(RxSchedulers.applyFlowableIo())
-                .subscribeWith(new CommonRetrofitSubscriber<Object>() {
+                .subscribeWith(new CommonRetrofitSubscriber<List<TopicEntity>>() {
 
                     @Override
-                    public void onSuccess(Object data) {
-                        displayTodayTopicResult((List<TopicEntity>) data);
+                    public void onSuccess(List<TopicEntity> data) {
+                        displayTodayTopicResult(data);
                     }
 
                     void displayTodayTopicResult(List<TopicEntity> data) {

@@ -29,6 +29,7 @@ public class RvAdapter2<D extends DataSet> extends RecyclerView.Adapter<AbsViewH
     public RvAdapter2(D dataSet, String dataSetName) {
         this.dataSet = dataSet;
         this.dataSetName = dataSetName;
+        this.dataSet.addDataObserver(this);
     }
 
     protected D dataSet() {

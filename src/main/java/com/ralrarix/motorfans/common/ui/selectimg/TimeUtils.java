@@ -62,7 +62,7 @@ public class TimeUtils {
         } else {
             ridingTimeStr.append("晚上");
         }
-        ridingTimeStr.append("的骑行，骑行" + CommonUtil.TWoString(hugeDis)).append("km，耗时" + totalTime);
+        ridingTimeStr.append("的骑行，骑行" + CommonUtil.TWoString(Double.parseDouble(hugeDis))).append("km，耗时" + totalTime);
         return ridingTimeStr.toString();
     }
 

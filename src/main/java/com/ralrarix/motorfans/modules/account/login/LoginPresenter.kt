@@ -30,7 +30,7 @@ class LoginPresenter(view: Contract.View) : BasePresenter<Contract.View>(view), 
             addDisposable(AccountApi.Manager.getApi().loginViaPhoneCode(formPhone, verifyCode)
                     .compose(KtRxSchedulers.applyFlowableIo())
                     .subscribeWith(object : CommonRetrofitSubscriber<UserInfoEntity>() {
-                        override fun onFailureCode(code: Int, result: com.zenderen.android.http.Result<*>?) {
+                        override fun onFailureCode(code: Int, result: com.zenderen.android.http.Result<UserInfoEntity>?) {
                             super.onFailureCode(code, result)
                             if (code == 111){
                                 view?.showRegisterGuideDialog(phone,verifyCode)

@@ -460,7 +460,7 @@ public class ChooseProvincePresenter extends BasePresenter<ChooseProvinceContrac
         // This must run before initData, which adds the location item to dataSet.
         this.setupDataSet();
 
-        RvAdapter2<DataSet.Data> adapter = new RvAdapter2<>(dataSet);
+        RvAdapter2<PandoraRealRvDataSet<DataSet.Data>> adapter = new RvAdapter2<>(dataSet);
         Pandora.bind2RecyclerViewAdapter(dataSet.getRealDataSet(), adapter);
 
         recyclerView.setAdapter(adapter);

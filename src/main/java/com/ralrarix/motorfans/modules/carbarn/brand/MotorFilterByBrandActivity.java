@@ -156,7 +156,7 @@ public class MotorFilterByBrandActivity extends CommonActivity implements Contra
 
     private Contract.Presenter presenter;
 
-    private MotorListDataSet motorInfoDataSet;
+    private SeriesGroupDataSet motorInfoDataSet;
     private PandoraRealRvDataSet<DataSet.Data> recommendDataSet;
 
     private OnRetryClickListener retryListener;
@@ -271,7 +271,7 @@ public class MotorFilterByBrandActivity extends CommonActivity implements Contra
         Pandora.bind2RecyclerViewAdapter(recommendDataSet.getRealDataSet(), rvRecommendMotors.getAdapter());
 
         rvMotorList.setLayoutManager(new LinearLayoutManager(this));
-        this.motorInfoDataSet = new MotorListDataSet();
+        this.motorInfoDataSet = new SeriesGroupDataSet();
 
         motorInfoDataSet.registerDVRelation(
                 MotorInfoVoImpl.class,

@@ -93,7 +93,7 @@ class ColorConditionActivity : CommonActivity(), Contract.View {
 
         // Binding the adapter to the data set lets later changes to the data set refresh the list.
         // The adapter must already exist at this point.
-        Pandora.bind2RecyclerViewAdapter((dataSet.realDataSet) as PandoraBoxAdapter, adapter)
+        Pandora.bind2RecyclerViewAdapter((dataSet.realDataSet) as PandoraBoxAdapter<*>, adapter)
 
         color_condition_rv.layoutManager = LinearLayoutManager(context)
         // Every add between startTransaction and endTransaction is applied as one batch.
@@ -122,7 +122,7 @@ class ColorConditionActivity : CommonActivity(), Contract.View {
                             // A row counts as selected when its colorId matches, not when it is
                             // the same object. With no selection passed in, the default is
                             // allColor, so the all-colors row starts checked.
-                            impl.selected = x.colorId == selected.colorId
+                            impl.isSelected = x.colorId == selected.colorId
                         }
                     }
         }
@@ -147,7 +147,7 @@ class ColorConditionActivity : CommonActivity(), Contract.View {
 
             override fun getDataClz(): Class<ColorConditionVO2.Impl> = ColorConditionVO2.Impl::class.java
 
-            override fun getVhCreator(subTypeToken: String): ViewHolderCreator {
+            override fun getVhCreator(subTypeToken: String): ViewHolderCreator<*> {
                 return when (subTypeToken) {
                     "A" -> ColorConditionVH2.Creator2(object : ColorConditionVH2.ItemInteract {
                         override fun select(vo: ColorConditionVO2?) {

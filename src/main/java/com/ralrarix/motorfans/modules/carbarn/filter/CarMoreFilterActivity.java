@@ -164,7 +164,7 @@ public class CarMoreFilterActivity extends CommonActivity implements Contact.Vie
         // addCondition, so several options of one group can be picked together. Every other group
         // uses updateCondition, which replaces the group's previous pick and makes it single
         // choice.
-        filterDataSet.registerDVRelation(new DataSet.DVRelation<IdCondition, IdConditionListEntity>() {
+        filterDataSet.registerDVRelation(new DataSet.DVRelation<IdConditionListEntity>() {
             @Override
             public String subTypeToken(@NonNull IdConditionListEntity data) {
                 return groupToken(data);
@@ -229,7 +229,7 @@ public class CarMoreFilterActivity extends CommonActivity implements Contact.Vie
             }
         });
 
-        filterDataSet.registerDVRelation(new DataSet.DVRelation<RangeCondition, RangeCondition>() {
+        filterDataSet.registerDVRelation(new DataSet.DVRelation<RangeCondition>() {
             @Override
             public String subTypeToken(@NonNull RangeCondition data) {
                 return groupToken(data);
@@ -288,7 +288,7 @@ public class CarMoreFilterActivity extends CommonActivity implements Contact.Vie
         });
 
 
-        filterDataSet.registerDVRelation(new DataSet.DVRelation<RangeCondition, RangeConditionListEntity>() {
+        filterDataSet.registerDVRelation(new DataSet.DVRelation<RangeConditionListEntity>() {
             @Override
             public String subTypeToken(@NonNull RangeConditionListEntity data) {
                 return groupToken(data);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.zenderen.android.http.ApiParam;
 import com.zenderen.android.http.RetrofitException;
 import com.zenderen.android.http.RxSchedulers;
 import com.zenderen.android.mvp.BasePresenter;
@@ -44,7 +45,7 @@ public class PickMotorPresenter extends BasePresenter<Contract.View> implements 
 
         // A copy, so whatever the next call changes stays in this request's map and the DTO's own
         // parameters are left as they were.
-        HashMap<String, String> params = new HashMap<>(motorFilterDto.getParams());
+        HashMap<String, ApiParam.MultiValue> params = new HashMap<>(motorFilterDto.getParams());
 
         MotorFilterDto.handleAPP_8317(params);
         Disposable disposable = MotorFilterApi.Factory.getInstance()

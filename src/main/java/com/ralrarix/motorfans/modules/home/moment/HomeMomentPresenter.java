@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.modules.home.moment;
 
+import com.zenderen.android.http.Result;
 import com.zenderen.android.http.RxSchedulers;
 import com.zenderen.android.mvp.BasePresenter;
 import com.ralrarix.motorfans.http.CommonRetrofitSubscriber;
@@ -23,7 +24,7 @@ public class HomeMomentPresenter extends BasePresenter<HomeMomentContact.View2> 
         if (!Check.checkIsLogin()) return;
         // The uid is sent as a string. The request runs on the io scheduler and is tracked by
         // addDisposable.
-        final Flowable<MessageEntity> body = HomeApi.Factory.getInstance().httpGetMessageCnt(String.valueOf(IUserInfoHolder.userInfo.getUid()));
+        final Flowable<Result<MessageEntity>> body = HomeApi.Factory.getInstance().httpGetMessageCnt(String.valueOf(IUserInfoHolder.userInfo.getUid()));
         this.addDisposable(body
                 .compose(RxSchedulers.<MessageEntity>applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<MessageEntity>() {

@@ -494,7 +494,7 @@ public class HomeRecommendFragment2 extends HomeBaseFragment implements Contact2
     @Override
     public void showLocalTask(List<IndexItemEntity> data) {
         if (!Check.isListNullOrEmpty(data)) {
-            dataSet.setMoreTasks(new ArrayList<IndexItemEntity>(data));
+            dataSet.setMoreTasks(new ArrayList<DataSet.Data>(data));
         }
         dismissStateView();
     }

@@ -79,7 +79,7 @@ public class ActivitiesAdapter {
             }
         }
 
-        public static final class Creator extends ViewHolderCreator<JoinedAct,ActViewHolder>{
+        public static final class Creator extends ViewHolderCreator {
             private Contact.ItemInteract itemInteract;
 
             public Creator(Contact.ItemInteract itemInteract) {

@@ -65,7 +65,7 @@ public class CollectionsListFragment extends CommonFragment implements Contract.
     @BindView(R.id.motor_config_sticky_header_container)
     FakeStickyHeaderContainer headerContainer;
 
-    YearSectionVOImpl stickyYearSection = new YearSectionVOImpl(0);
+    YearSectionVOImpl stickyYearSection = new YearSectionVOImpl(0L);
     YearSectionCardVH2 yearSectionCard;
     StickyDecorationV2 stickyDecoration;
     /**

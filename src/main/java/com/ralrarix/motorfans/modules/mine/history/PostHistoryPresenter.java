@@ -17,7 +17,7 @@ import java.util.Set;
  * Loads post history pages from the server. Posts already shown on an earlier page are dropped.
  */
 class PostHistoryPresenter extends BasePresenter<Contract.View>
-        implements Contract.Presenter {
+        implements Contract.Presenter<Object> {
     /**
      * Cleared in onDestroy, so a response that arrives after destruction is not appended.
      */

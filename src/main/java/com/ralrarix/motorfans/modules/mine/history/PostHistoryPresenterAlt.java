@@ -17,7 +17,7 @@ import java.util.Set;
  * Same paging and deduplication as the post history, but it loads from getAltPostHistory.
  */
 class PostHistoryPresenterAlt extends BasePresenter<Contract.View>
-        implements Contract.Presenter {
+        implements Contract.Presenter<Object> {
     /**
      * Nulled in onDestroy so that late pages are ignored.
      */

@@ -16,7 +16,7 @@ import java.util.List;
  * and data arrives only through cache listener callbacks.
  */
 class ViewedHistoryPresenter extends BasePresenter<Contract.View>
-        implements Contract.Presenter {
+        implements Contract.Presenter<Object> {
 
     /**
      * Entities chosen in select mode. Every change to this list updates the delete button, which

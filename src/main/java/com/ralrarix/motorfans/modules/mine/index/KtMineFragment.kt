@@ -320,23 +320,23 @@ class KtMineFragment : CommonFragment(),
 
         // The cast assumes wholeDataSet.dataSet is a PandoraBoxAdapter. Binding after the adapter
         // is set lets later data changes reach the list.
-        Pandora.bind2RecyclerViewAdapter(wholeDataSet.dataSet as PandoraBoxAdapter, adapter)
+        Pandora.bind2RecyclerViewAdapter(wholeDataSet.dataSet as PandoraBoxAdapter<*>, adapter)
         fg_mine_rv.layoutManager = LinearLayoutManager(context)
     }
 
     private fun registerNotificationVo(wholeDataSet: PandoraWrapperRvDataSet<DataSet.Data<*, *>>): PandoraWrapperRvDataSet<DataSet.Data<*, *>> {
-        wholeDataSet.registerDVRelation(object : DateVhMappingPool.DVRelation<NotificationVO2.Delegate>() {
+        wholeDataSet.registerDVRelation(object : DateVhMappingPool.DVRelation<NotificationVO2.Delegate> {
             override fun subTypeToken(data: NotificationVO2.Delegate): String =
                     data.getType().toString()
 
             override fun getDataClz(): Class<NotificationVO2.Delegate> =
                     NotificationVO2.Delegate::class.java
 
-            override fun getVhCreator(subTypeToken: String): ViewHolderCreator<out IViewHolder2<*>> {
+            override fun getVhCreator(subTypeToken: String): ViewHolderCreator<*> {
                 // The sub type token is the notification type as a string. Type 0 maps to an
                 // invisible holder, and every other type gets the notification card.
                 return if (TextUtils.equals(0.toString(), subTypeToken)) {
-                    InvisibleVH2.Creator<Any?>()
+                    InvisibleVH2.Creator()
                 } else {
                     NotificationVH2.Creator(object : NotificationVH2.ItemInteract {
                         override fun onDeleteTriggered(pos: Int, data: NotificationVO2?) {
@@ -475,7 +475,7 @@ class KtMineFragment : CommonFragment(),
                             // The cast assumes realDataSet is a PandoraBoxAdapter; any other type
                             // throws ClassCastException.
                             Pandora.bind2RecyclerViewAdapter(
-                                    dataSet.realDataSet as PandoraBoxAdapter, adapter2)
+                                    dataSet.realDataSet as PandoraBoxAdapter<*>, adapter2)
                             it.adapter = adapter2
                             dataSet.registerDVRelation(
                                     PublishCardVO.BigCardVOImpl::class.java,
@@ -534,7 +534,7 @@ class KtMineFragment : CommonFragment(),
                         } else {
                             // A single item gets a fixed 59dp-high horizontal strip. Two or more
                             // items switch to the four-per-row grid below.
-                            if (data.getData().size == 1) {
+                            if (data.data.size == 1) {
                                 recyclerView.let {
                                     it.layoutParams.let { lp ->
                                         lp.height = Utility.dip2px(59f)
@@ -572,7 +572,7 @@ class KtMineFragment : CommonFragment(),
 
                         // The data is pushed only after the layout manager and height are set. A
                         // null item was already cleared above, so it pushes nothing.
-                        data?.let { Pandora.setData(dataSet.realDataSet as PandoraBoxAdapter, it.getData()) }
+                        data?.let { Pandora.setData(dataSet.realDataSet as PandoraBoxAdapter<DataSet.Data<*, *>>, it.data) }
 
                     }
 
@@ -630,7 +630,7 @@ class KtMineFragment : CommonFragment(),
 
     private fun registerMotorCertifyVo(wholeDataSet: PandoraWrapperRvDataSet<DataSet.Data<*, *>>): PandoraWrapperRvDataSet<DataSet.Data<*, *>> {
         wholeDataSet.registerDVRelation(
-                object : DateVhMappingPool.DVRelation<MotorCertifyVO2.Impl>() {
+                object : DateVhMappingPool.DVRelation<MotorCertifyVO2.Impl> {
                     private val noMotorToken = "type_none_motor"
                     private val haveMotorToken = "type_have_motor"
                     // Exactly two tokens exist, one for each holder creator below. A non-certified
@@ -643,7 +643,7 @@ class KtMineFragment : CommonFragment(),
                     override fun getDataClz(): Class<MotorCertifyVO2.Impl> =
                             MotorCertifyVO2.Impl::class.java
 
-                    override fun getVhCreator(subTypeToken: String): ViewHolderCreator<out IViewHolder2<*>> {
+                    override fun getVhCreator(subTypeToken: String): ViewHolderCreator<*> {
                         // Any token other than noMotorToken falls to MotorCertifyVH2.
                         return if (subTypeToken == noMotorToken) {
                             NonMotorCertifyVH2.Creator(object : NonMotorCertifyVH2.ItemInteract {

@@ -214,11 +214,11 @@ class KtMinePresenter constructor(view: KtContact.View) : BasePresenter<KtContac
 
         wholeDataSet.startTransaction()
 
-        userInfoVo.setBean(data)
+        userInfoVo.bean = data
 
         // The sign-in card's energy count always follows data.available.
         userSignInfoVo.energyCount = data.available                                        //更新能量
-        sloganVo.setBean(data)
+        sloganVo.bean = data
         wholeDataSet.endTransaction()
 
         if (needReload) viewInterface()?.onStateChanged()
@@ -257,7 +257,7 @@ class KtMinePresenter constructor(view: KtContact.View) : BasePresenter<KtContac
                         // The return value of canShowEntrance() is not used here.
                         data?.canShowEntrance()
                         wholeDataSet.startTransaction()
-                        userStoriesVo.setStories(data)
+                        userStoriesVo.stories = data
                         wholeDataSet.endTransaction()
                     }
                 }))
@@ -308,25 +308,25 @@ class KtMinePresenter constructor(view: KtContact.View) : BasePresenter<KtContac
 
                             //更新contentInfo数据源中的user Info
                             UserInfoEntity.copyUserInfo(data, IUserInfoHolder.userInfo, true)
-                            userInfoVo.setBean(data)
+                            userInfoVo.bean = data
 
                             // 更新能量卡
                             userSignInfoVo.energyCount = data.available
 
                             // 更新slogan
-                            sloganVo.setBean(data)
+                            sloganVo.bean = data
 
                             //刷新摩托车认证信息
-                            motorCertifyVo.setBean(UserInfoEntity.getMotorCertifyBean(data))
+                            motorCertifyVo.bean = UserInfoEntity.getMotorCertifyBean(data)
 
                             //更新故事动态数
-                            userStoriesVo.setCount(data.essayCount)
+                            userStoriesVo.count = data.essayCount
 
                             //更新勋章红点
-                            medalInfoVo.setNotify(data.medalRedHot > 0)
+                            medalInfoVo.notify = data.medalRedHot > 0
 
                             // Holds the shop count from data.shopCount.
-                            shortCutEntranceVo.setShopCount(data.shopCount)         //尝试更新商城的入口
+                            shortCutEntranceVo.shopCount = data.shopCount         //尝试更新商城的入口
 
                             wholeDataSet.endTransaction()
 
@@ -356,7 +356,7 @@ class KtMinePresenter constructor(view: KtContact.View) : BasePresenter<KtContac
                         clearUserOnTokenInvalid()
                     }
 
-                    override fun onFailureCode(resultCode: Int, result: Result<*>?) {
+                    override fun onFailureCode(resultCode: Int, result: Result<UserInfoEntity>?) {
                         // A 1004 response can still carry a UserInfoEntity. If it does, that
                         // entity is applied as a success and result.msg is shown. A 1004 without
                         // an entity, and every other code, gets default handling.
@@ -468,7 +468,7 @@ class KtMinePresenter constructor(view: KtContact.View) : BasePresenter<KtContac
 
                     override fun onSuccess(data: CheckSignResBean?) {
                         wholeDataSet.startTransaction()
-                        userSignInfoVo.setCheckSignResBean(data)
+                        userSignInfoVo.checkSignResBean = data
                         wholeDataSet.endTransaction()
                     }
                 }))
@@ -487,7 +487,7 @@ class KtMinePresenter constructor(view: KtContact.View) : BasePresenter<KtContac
                     override fun onSuccess(data: RidingDetailEntity?) {
                         super.onSuccess(data)
                         wholeDataSet.startTransaction()
-                        rideInfoVo.setBean(data)
+                        rideInfoVo.bean = data
                         wholeDataSet.endTransaction()
                     }
 
@@ -513,7 +513,7 @@ class KtMinePresenter constructor(view: KtContact.View) : BasePresenter<KtContac
 
                     override fun onSuccess(data: OwnMedalSimpleEntity?) {
                         wholeDataSet.startTransaction()
-                        medalInfoVo.setBean(data)
+                        medalInfoVo.bean = data
                         wholeDataSet.endTransaction()
                     }
                 }))
@@ -571,7 +571,7 @@ class KtMinePresenter constructor(view: KtContact.View) : BasePresenter<KtContac
                     view!!.dismissLoadingDialog()
                     view!!.showLoadingDialog("登录中...")
                     WxShareAndLoginUtils.getInstance()
-                        .loginViaWechatCode(code, object : WxShareAndLoginUtils.ThirdPartyLoginSubscriber(object : Closure() {
+                        .loginViaWechatCode(code, object : WxShareAndLoginUtils.ThirdPartyLoginSubscriber(object : Closure {
                             override fun invoke(os: Array<Any>?) {
                                 // Error code 108 shows the server's message. Any other error, or
                                 // no RetrofitException at all, shows the generic retry toast. Both

@@ -134,7 +134,7 @@ public class TracesActivity extends CommonActivity implements Contact.View {
                     int index = getTag();
                     if (dataSet != null && dataSet.isNetPosition(index)) {
                         NetTraceRecord record = (NetTraceRecord) dataSet.getItem(index);
-                        presenter.deleteNetTrace(record.getTraceId(), getUserId());
+                        presenter.deleteNetTrace(record.getTraceId(), getTraceUserId());
                     } else {
                         L.e(TAG, "dataSet is null or this position is not related to a net trace:" + index);
                     }
@@ -160,7 +160,7 @@ public class TracesActivity extends CommonActivity implements Contact.View {
                     int index = getTag();
                     if (dataSet != null && dataSet.isLocalPosition(index)) {
                         RideData data = (RideData) dataSet.getItem(index);
-                        presenter.deleteLocalTrace(data, getUserId());
+                        presenter.deleteLocalTrace(data, getTraceUserId());
                     } else {
                         Debug.e(TAG, "dataSet is null or this position is not related to a local trace:" + index);
 
@@ -290,8 +290,8 @@ public class TracesActivity extends CommonActivity implements Contact.View {
 
             @Override
             public void onRetryClick() {
-                presenter.fetchUserTraceInfo(getUserId(), this);
-                presenter.fetchNetTrace(getUserId(), currentPage, this);
+                presenter.fetchUserTraceInfo(getTraceUserId(), this);
+                presenter.fetchNetTrace(getTraceUserId(), currentPage, this);
             }
         };
         refreshLayout.setPtrHandler(new PtrHandler() {
@@ -310,7 +310,7 @@ public class TracesActivity extends CommonActivity implements Contact.View {
             @Override
             public void onLoadMore() {
                 // currentPage already points at the next unloaded page.
-                presenter.fetchNetTrace(getUserId(), currentPage, retryListener);
+                presenter.fetchNetTrace(getTraceUserId(), currentPage, retryListener);
             }
         });
         // Triggers onRefreshBegin, which performs the first reload.
@@ -388,7 +388,7 @@ public class TracesActivity extends CommonActivity implements Contact.View {
     }
 
 
-    private int getUserId() {
+    private int getTraceUserId() {
         return userId;
     }
 
@@ -399,9 +399,9 @@ public class TracesActivity extends CommonActivity implements Contact.View {
     private void reload() {
         resetPage();
         loadMoreSupport.reset();
-        presenter.fetchUserTraceInfo(getUserId(), retryListener);
-        presenter.fetchAllLocalTrace(getUserId());
-        presenter.fetchNetTrace(getUserId(), currentPage, retryListener);
+        presenter.fetchUserTraceInfo(getTraceUserId(), retryListener);
+        presenter.fetchAllLocalTrace(getTraceUserId());
+        presenter.fetchNetTrace(getTraceUserId(), currentPage, retryListener);
     }
 
 

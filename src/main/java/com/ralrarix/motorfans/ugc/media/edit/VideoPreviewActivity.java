@@ -33,6 +33,7 @@ import com.tencent.ugc.TXVideoEditConstants;
 import com.tencent.ugc.TXVideoEditer;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 视频编辑-预览页面
@@ -297,7 +298,11 @@ public class VideoPreviewActivity extends CommonActivity {
 
         // The cover frame must be taken before release().
         mVideoCoverBmp = retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // 旋转90/270度时交换宽高
         int temp;
@@ -374,7 +379,11 @@ public class VideoPreviewActivity extends CommonActivity {
         int width = CommonUtil.toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int height = CommonUtil.toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
         long duration = CommonUtil.toLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         // 旋转90/270度时交换宽高
         int temp;

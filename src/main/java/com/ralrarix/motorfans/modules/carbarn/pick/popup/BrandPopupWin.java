@@ -161,7 +161,7 @@ public class BrandPopupWin extends BasePopupWindow {
 
         // hotDataSet is never attached here; it reaches the screen only through the
         // RecommendHeaderItem row.
-        RvAdapter2<DataSet.Data> adapter = new RvAdapter2<>(brandDataSet);
+        RvAdapter2<PandoraRealRvDataSet<DataSet.Data>> adapter = new RvAdapter2<>(brandDataSet);
         Pandora.bind2RecyclerViewAdapter(brandDataSet.getRealDataSet(), adapter);
 
         layoutManager = new LinearLayoutManager(getContext());
@@ -547,7 +547,7 @@ public class BrandPopupWin extends BasePopupWindow {
         }
 
         @Override
-        public void setToViewHolder(IViewHolder holder) {
+        public void setToViewHolder(AbsViewHolder2<DataSet.Data> holder) {
             bindHolder((AbsViewHolder2<DataSet.Data>) holder);
         }
 

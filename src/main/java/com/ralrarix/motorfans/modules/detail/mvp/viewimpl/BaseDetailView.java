@@ -237,14 +237,14 @@ public abstract class BaseDetailView implements DetailContract.View {
      */
     public final void onPraisePostEvent(PraisePostEvent event) {
         if (null != event) {
-            business.onPraiseStatusChanged(event.detailId, event.praiseState);
+            business.updatePraiseState(event.detailId, event.praiseState);
         }
     }
 
     public final void onCommentSuccessEvent(CommentSuccessEvent event) {
         // Events with null data are dropped before they reach business.
         if (null == event || null == event.data) return;
-        business.addCommentLocally(event.articleId, event.data);
+        business.insertComment(event.articleId, event.data);
     }
 
     public final void onDeleteCommentSuccessEvent(DeleteCommentEvent event) {
@@ -386,7 +386,7 @@ public abstract class BaseDetailView implements DetailContract.View {
 
     public void onPraiseCommentSuccessEvent(PraiseCommentEvent event) {
         if (null == event || null == event.data) return;
-        business.onCommentPraiseChanged(event.detailId, event.data);
+        business.updateCommentPraise(event.detailId, event.data);
     }
 
     @Override
@@ -423,12 +423,12 @@ public abstract class BaseDetailView implements DetailContract.View {
     @Override
     public final void onAddCommentFailure() {
         // Re-enables the commit button so the comment can be sent again.
-        business.enableCommitButton();
+        business.onCommentFailed();
     }
 
     @Override
     public final void onDeleteCommentSuccess() {
-        business.onDeleteCommentSuccess();
+        business.onCommentDeleted();
     }
 
     @Override

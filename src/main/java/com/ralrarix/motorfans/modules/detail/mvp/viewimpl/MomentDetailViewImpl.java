@@ -112,7 +112,7 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
                     // The share click is logged before the more dialog opens. The dialog event
                     // carries this detail's id as reality_id.
                     DetailLogManager.getInstance().onClickShare(type, String.valueOf(id));
-                    business.showMoreDialog(mActivity, new MoreEvent(
+                    business.showMoreMenu(mActivity, new MoreEvent(
                             "A_DT00420082",
                             "",
                             Pair.create("reality_id", id + ""),
@@ -131,7 +131,7 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
         business.initView(mActivity, true);
         initToolbar(mActivity);
 
-        business.injector.inject(mActivity);
+        business.keyboardManager.inject(mActivity);
         CommonUtil.disableRecyclerViewAnimator(business.recyclerView);
 
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
@@ -186,28 +186,28 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
                 public void onClick(View view, int position, MiniVideoVO dataSet) {
                     // Clicks are ignored until the detail bean has loaded. The builder copies the
                     // loaded detail into a list item, so the mini video list opens on this moment.
-                    if (business.detailBean != null)
-                        MiniVideoListActivity.startActivity(getAttachedContext(), "" + business.detailBean.id, true,
+                    if (business.article != null)
+                        MiniVideoListActivity.startActivity(getAttachedContext(), "" + business.article.id, true,
                                 DyMiniMomentVoImpl.newBuilder()
-                                        .auther(business.detailBean.auther)
-                                        .autherid(business.detailBean.autherId)
-                                        .autherimg(business.detailBean.autherImg)
-                                        .gender("" + business.detailBean.gender)
-                                        .content(business.detailBean.momentContent)
-                                        .followType("" + business.detailBean.followType)
-                                        .dateline(business.detailBean.dateline)
+                                        .auther(business.article.auther)
+                                        .autherid(business.article.autherId)
+                                        .autherimg(business.article.autherImg)
+                                        .gender("" + business.article.gender)
+                                        .content(business.article.momentContent)
+                                        .followType("" + business.article.followType)
+                                        .dateline(business.article.dateline)
                                         .id(id)
-                                        .image(business.detailBean.wholeImgList)
-                                        .vodInfo(business.detailBean.wholeVideoList)
-                                        .location(business.detailBean.location)
-                                        .praise(business.detailBean.praise)
-                                        .praisecnt(business.detailBean.praisecnt)
-                                        .relatedId(business.detailBean.relatedid)
-                                        .replycnt(business.detailBean.replycnt)
-                                        .title(business.detailBean.title)
-                                        .type(business.detailBean.type)
-                                        .collectState(business.detailBean.collect)
-                                        .cycleList(business.detailBean.topics)
+                                        .image(business.article.wholeImgList)
+                                        .vodInfo(business.article.wholeVideoList)
+                                        .location(business.article.location)
+                                        .praise(business.article.praise)
+                                        .praisecnt(business.article.praisecnt)
+                                        .relatedId(business.article.relatedid)
+                                        .replycnt(business.article.replycnt)
+                                        .title(business.article.title)
+                                        .type(business.article.type)
+                                        .collectState(business.article.collect)
+                                        .cycleList(business.article.topics)
                                         .build()
                         );
                 }
@@ -215,7 +215,7 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
                 @Override
                 public boolean needIntercept(MiniVideoView videoView, int position) {
                     // The position is stored even when playback is then intercepted.
-                    business.playingPosition = position;
+                    business.videoPosition = position;
                     return interceptDisplayTensor.needIntercept(AbsVideoInteractActivity.Playable.MiniVideoPlayable.of(videoView)
                             , 3);
                 }
@@ -224,7 +224,7 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
                 public void notifyVideoPlaying(int position, MiniVideoVO MiniVideoVO, MiniVideoView videoView) {
                     // Marks this item as the play target and moves the lifecycle delegate onto its
                     // view, so pause and resume reach the video that is now playing.
-                    business.playingPosition = position;
+                    business.videoPosition = position;
                     currentVideo = MiniVideoVO;
                     currentVideo.setPlayTarget(true);
                     bindVideoDelegate(videoView);
@@ -328,7 +328,7 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
                                     // Activity, or the cast fails.
                                     ImagePreviewActivity.newInstance(
                                             (Activity) getAttachedContext(),
-                                            AllImagesDto.toDto(business.detailBean),
+                                            AllImagesDto.toDto(business.article),
                                             position,
                                             true
                                     );
@@ -346,7 +346,7 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
                             );
                             ImagePreviewActivity.newInstance(
                                     (Activity) getAttachedContext(),
-                                    AllImagesDto.toDto(business.detailBean),
+                                    AllImagesDto.toDto(business.article),
                                     position,
                                     true
                             );
@@ -386,7 +386,7 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
                     // when the player is not already playing.
                     if (null != mVodPlayer) mVodPlayer.setMute(true);
                     if (null != mVodPlayer && !mVodPlayer.isPlaying())
-                        business.resumePlay();
+                        business.resumeVideoIfWifi();
                 }
 
                 @Override
@@ -416,7 +416,7 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
 
     @Override
     public void onPause(Context context) {
-        business.pause();
+        business.hideCommentInput();
         screenOrientationHelper.postOnPause();
         // ctrPresenter is optional. When present, it is updated on every pause.
         if (null != ctrPresenter)
@@ -436,7 +436,7 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
 
     @Override
     public void onDestroy(Context context) {
-        business.injector.destroy();
+        business.keyboardManager.destroy();
         if (null != lifecycleDelegate) lifecycleDelegate.onDestroy(getAttachedContext());
         if (screenOrientationHelper != null)
             screenOrientationHelper.disableSensorOrientation(false);

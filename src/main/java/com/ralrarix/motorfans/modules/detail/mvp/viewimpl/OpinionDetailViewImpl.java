@@ -59,7 +59,7 @@ public class OpinionDetailViewImpl extends BaseDetailView implements DetailContr
                     // The share click is logged, and then the more dialog opens with this detail's
                     // id as reality_id.
                     DetailLogManager.getInstance().onClickShare(type, String.valueOf(id));
-                    business.showMoreDialog(mActivity, new MoreEvent(
+                    business.showMoreMenu(mActivity, new MoreEvent(
                             "A_H1T00520550",
                             "",
                             Pair.create("reality_id", id + ""),
@@ -100,12 +100,12 @@ public class OpinionDetailViewImpl extends BaseDetailView implements DetailContr
 
     @Override
     public void resetParagraphVhPos() {
-        business.resetParagraphVhPos();
+        business.onPause();
     }
 
     @Override
     public void onPause(Context context) {
-        business.pause();
+        business.hideCommentInput();
 
         screenOrientationHelper.postOnPause();
         if (null != ctrPresenter)
@@ -113,7 +113,7 @@ public class OpinionDetailViewImpl extends BaseDetailView implements DetailContr
 
         // In this view the video lifecycle delegate is held by business, not by a field of this
         // class.
-        if (business.videoLifecycleDelegate != null) business.videoLifecycleDelegate.onPause(context);
+        if (business.videoViewHelper != null) business.videoViewHelper.onPause(context);
     }
 
     @Override
@@ -122,19 +122,19 @@ public class OpinionDetailViewImpl extends BaseDetailView implements DetailContr
         if (business != null) {
             // Business resumes before its video delegate does.
             business.onResume(context);
-            if (business.videoLifecycleDelegate != null) business.videoLifecycleDelegate.onResume(context);
+            if (business.videoViewHelper != null) business.videoViewHelper.onResume(context);
         }
     }
 
     @Override
     public void onDestroy(Context context) {
-        if (business.videoLifecycleDelegate != null) business.videoLifecycleDelegate.onDestroy(context);
+        if (business.videoViewHelper != null) business.videoViewHelper.onDestroy(context);
         if (screenOrientationHelper != null)
             screenOrientationHelper.disableSensorOrientation(false);
         if (business.recyclerView != null) business.recyclerView.removeCallbacks(null);
         // A dialog that is still showing is dismissed so that it does not outlive the activity
         // window.
-        if (business.dialog != null && business.dialog.isShowing()) business.dialog.dismiss();
+        if (business.catalogPopWin != null && business.catalogPopWin.isShowing()) business.catalogPopWin.dismiss();
         if (business != null) {
             business.onDestroy(context);
         }
@@ -154,16 +154,15 @@ public class OpinionDetailViewImpl extends BaseDetailView implements DetailContr
         }
         // The order is: show the data, run the shown callback, then bind the list.
         business.showDetail(bean, vo);
-        business.onDetailShown();
-        business.bindRecyclerView(business.recyclerView);
+        business.autoPlayFirstVideo();
     }
 
     @Override
     public boolean onBackPressed() {
         // While in full screen, back first leaves full screen and returns to portrait, and the
         // press is consumed. Otherwise business decides what back does.
-        if (business.isFullScreen && business.fullScreenView != null) {
-            business.exitFullScreen(business.fullScreenView);
+        if (business.inFullscreen && business.fullscreenView != null) {
+            business.exitFullscreenVideo(business.fullscreenView);
             screenOrientationHelper.portrait();
             return true;
         }

@@ -75,7 +75,7 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
         super(type, title, id, videoItemBean, commonRequestView, interceptDisplayTensor, screenOrientationHelper, presenter, ctrPresenter, ctrPageId);
         // The content view must be set before binding, or the BindView fields find nothing.
         business.setContentView(getAttachedContext(), R.layout.app_activity_detailset_pgc);
-        ButterKnife.bind(this, business.g);
+        ButterKnife.bind(this, business.rootView);
     }
 
     @BindView(R.id.detail_set_video_mtvideo_view) MTVideoView mtVideoView;
@@ -92,12 +92,12 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
 
         // Detail data and the toolbar icons are applied only when a view object is given.
         if (articleDetailVO != null) {
-            business.d = articleDetailVO;
+            business.articleVo = articleDetailVO;
             if (business.recyclerView != null) {
                 business.recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             }
             DetailLogManager.getInstance().enterPage(type, String.valueOf(id));
-            business.b.setDetailsData(articleDetailVO, articleDetailBean.type);
+            business.dataSet.setDetailsData(articleDetailVO, articleDetailBean.type);
             if (business.toolbar != null) {
                 business.toolbar.getImgRight2().setVisibility(View.VISIBLE);
                 business.toolbar.getImgBack().setImageResource(R.drawable.ic_back_white);
@@ -122,8 +122,8 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
 
 
 
-        business.c = articleDetailBean;
-        business.f.setCtrPageId(articleDetailBean.getPageId()+"_"+id, "A_YJ0142000870");
+        business.article = articleDetailBean;
+        business.essayDvRelation.setCtrPageId(articleDetailBean.getPageId()+"_"+id, "A_YJ0142000870");
         if (articleDetailBean != null) {
             articleDetailBean.transformOriginImageList();
 
@@ -131,8 +131,8 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
 
             // Collect and praise state is applied only when the uid is positive.
             if (IUserInfoHolder.userInfo.getUid() > 0) {
-                business.a(articleDetailBean.collect);
-                business.b(articleDetailBean.praise);
+                business.updateFavoriteIcon(articleDetailBean.collect);
+                business.updatePraiseIcon(articleDetailBean.praise);
             }
 
             // Counts of zero or below show a fixed label instead of a number.
@@ -175,8 +175,8 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
             // When no content entry took over the incoming video, the full video list is handed on
             // instead, but only when it is not empty.
             if (!hasVideo) {
-                if (!Check.isListNullOrEmpty(business.b.allVideoList)) {
-                    business.a(business.b.allVideoList);
+                if (!Check.isListNullOrEmpty(business.dataSet.allVideoList)) {
+                    business.selectInitialVideo(business.dataSet.allVideoList);
                 }
             }
         }
@@ -203,7 +203,7 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
                 public void onRightView2Clicked() {
                     DetailLogManager.getInstance().onClickShare(type, String.valueOf(id));
 
-                    business.a(activity, new MoreEvent("A_YJ01420471","",
+                    business.showMoreMenu(activity, new MoreEvent("A_YJ01420471","",
                             Pair.create("reality_id",id+""),Pair.create("reality_type", "essay_detail")));
                 }
 
@@ -357,9 +357,9 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
 
     @Override
     public void initCustomDVRelation(Activity activity) {
-        business.b.registerDVRelation(TitleVoImpl.class, new TitleVH2.Creator());
+        business.dataSet.registerDVRelation(TitleVoImpl.class, new TitleVH2.Creator());
         // List videos use VideoVH2 and share mtVideoView with the header holder through callBind.
-        business.b.registerDVRelation(VideoVoImpl.class, new VideoVH2.Creator(new VideoVH2.ItemInteract() {
+        business.dataSet.registerDVRelation(VideoVoImpl.class, new VideoVH2.Creator(new VideoVH2.ItemInteract() {
             @Override
             public void onAttachedToWindow(VideoVH2 vo, VideoVO2 videoVO2) {
                 // Only an item that is the play target and still waits for a seek resumes when it
@@ -435,9 +435,9 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
                 if (viewType == 2) {
                     // A stop while in full screen (viewType 2) first restores the view and
                     // portrait orientation, then hides the full-screen view.
-                    exitFullScreen(business.j);
+                    exitFullScreen(business.fullscreenView);
                     screenOrientationHelper.portrait();
-                    business.j.setVisibility(View.INVISIBLE);
+                    business.fullscreenView.setVisibility(View.INVISIBLE);
                 }
 
                 trackVideo(VideoTrack.Helper.translateType(type),
@@ -496,29 +496,29 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
     public void initListener(Activity activity) {
         this.setupToolbar(activity);
 
-        business.a(activity);
+        business.bindBottomBarClicks(activity);
 
         business.tvShare.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onClicked(View view) {
-                business.a(activity, new MoreEvent("A_YJ01420471","",
+                business.showMoreMenu(activity, new MoreEvent("A_YJ01420471","",
                         Pair.create("reality_id",id+""),Pair.create("reality_type", "essay_detail")));
 
             }
         });
 
-        business.b();
+        business.bindScrollListeners();
 
-        business.a();
+        business.bindKeyboardListener();
     }
 
     @Override
     public void onPause(Context context) {
-        business.d();
+        business.hideCommentInput();
         screenOrientationHelper.postOnPause();
         if (this.ctrPresenter != null) this.ctrPresenter.updateCtr();
-        if (business.h != null) {
-            business.h.onPause(context);
+        if (business.videoViewHelper != null) {
+            business.videoViewHelper.onPause(context);
         }
     }
 
@@ -526,17 +526,17 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
     public void onResume(Context context) {
         screenOrientationHelper.postOnResume();
 
-        if (business.h != null) {
-            business.h.onResume(context);
+        if (business.videoViewHelper != null) {
+            business.videoViewHelper.onResume(context);
         }
     }
 
     @Override
     public void onDestroy(Context context) {
-        business.a.destroy();
+        business.keyboardManager.destroy();
 
-        if (business.h != null) {
-            business.h.onDestroy(context);
+        if (business.videoViewHelper != null) {
+            business.videoViewHelper.onDestroy(context);
         }
 
         // The helper is null-checked here, though other methods call it directly.
@@ -561,8 +561,8 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
      * receives for it. The cache folder is set on mtVideoView before playVideo starts it.
      */
     private void bindPgcVideo() {
-        if (business.c != null && !Check.isListNullOrEmpty(business.c.pgcContent)) {
-            pgcVideo = VideoVoImpl.createVideoBean(business.c.pgcContent.get(0));
+        if (business.article != null && !Check.isListNullOrEmpty(business.article.pgcContent)) {
+            pgcVideo = VideoVoImpl.createVideoBean(business.article.pgcContent.get(0));
             if (pgcVideo != null) {
                 pgcVideo.setPriority(1);
                 TXVodPlayConfig txVodPlayConfig = new TXVodPlayConfig();
@@ -588,10 +588,10 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
 
     @Override
     public boolean onBackPressed() {
-        // business.i and business.j are set by enterFullScreen. While in full screen, back leaves
+        // business.inFullscreen and business.fullscreenView are set by enterFullScreen. While in full screen, back leaves
         // full screen and is consumed instead of closing the page.
-        if (business.i && business.j != null) {
-            exitFullScreen(business.j);
+        if (business.inFullscreen && business.fullscreenView != null) {
+            exitFullScreen(business.fullscreenView);
             screenOrientationHelper.portrait();
             return true;
         }
@@ -622,8 +622,8 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
         }
 
         rlFullVideoContainer.addView(view, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        business.i = true;
-        business.j = view;
+        business.inFullscreen = true;
+        business.fullscreenView = view;
         flBar2.bringToFront();
     }
 
@@ -644,7 +644,7 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
             rlFullVideoContainer.setVisibility(View.GONE);
         }
 
-        business.i = false;
+        business.inFullscreen = false;
         // Runs on every exit, even when the view was not moved back.
         mtVideoView.asFitPortrait();
     }
@@ -671,7 +671,7 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
                 videoItemBean.jumpType = videoVO.getVideoUrl();
             }
         }
-        if (business.b != null) {
+        if (business.dataSet != null) {
             if (pgcVideo != null) {
                 // Position -1 means the header video. Any other position is a list video, so the
                 // header loses its play target and its holder is rebound to show that.

@@ -38,7 +38,7 @@ public class WaterFallPresenter extends BasePresenter<WaterFallContact.View> imp
             , String lastTime
             , LatAndLonEntity latLon) {
         // Every value is sent as a string.
-        HashMap params = new HashMap();
+        HashMap<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         // autherid is sent only for a logged-in user. A uid of 0 leaves it out.
         if (IUserInfoHolder.userInfo.getUid() > 0) {
@@ -91,7 +91,7 @@ public class WaterFallPresenter extends BasePresenter<WaterFallContact.View> imp
 
     @Override
     public void httpPublishLike(final int position, String code, int id, String idType, int categoryId) {
-        Map params = new HashMap();
+        Map<String, String> params = new HashMap<>();
         params.put("code", code);
         params.put("id", String.valueOf(id));
         params.put("idtype", idType);

@@ -79,7 +79,7 @@ public class SubHomeTagListActivity extends CommonActivity {
             // NumberFormatException.
             fragments.add(SubHomeTagListFragment.newInstance(new SubHomeTagRequestEntity(Integer.valueOf(category.relatedid), tagTypesEntity.type)));
         }
-        pagerAdapter = new GeneralFragmentPagerAdapter<String>(getSupportFragmentManager(), fragments, titles);
+        pagerAdapter = new GeneralFragmentPagerAdapter<Fragment>(getSupportFragmentManager(), fragments, titles);
         mViewPager.setAdapter(pagerAdapter);
         // The limit equals the page count, so every tab's fragment stays alive. With 4 tabs, all 4
         // are kept.

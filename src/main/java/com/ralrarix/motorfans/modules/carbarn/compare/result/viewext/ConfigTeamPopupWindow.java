@@ -61,7 +61,7 @@ public class ConfigTeamPopupWindow extends BasePopupWindow {
         dataSet = new PandoraRealRvDataSet<>(Pandora.real());
         dataSet.registerDVRelation(ConfigTeamItem.class, new ConfigTeamViewHolderCreator());
 
-        RvAdapter2<ConfigTeamItem> adapter2 = new RvAdapter2<ConfigTeamItem>(dataSet);
+        RvAdapter2<PandoraRealRvDataSet<ConfigTeamItem>> adapter2 = new RvAdapter2<>(dataSet);
 
         // Binds the data set to the adapter so that setData changes reach the RecyclerView.
         Pandora.bind2RecyclerViewAdapter(dataSet.getRealDataSet(), adapter2);

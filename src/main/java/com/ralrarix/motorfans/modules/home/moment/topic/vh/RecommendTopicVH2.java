@@ -110,10 +110,9 @@ public class RecommendTopicVH2 extends AbsViewHolder2<RecommendTopicVO2> {
                         @Override
                         public void navigate2Detail(int position, int topicId, String topicName, String forumCode) {
                             if(interact!=null){
-                                // The topic id goes in the position argument and the topic name in
-                                // the forumCode argument of ItemInteract.navigate2Detail. Picture
-                                // items pass a real position and forum code.
-                                interact.navigate2Detail(topicId,topicName);
+                                // The topic id goes in the position argument of
+                                // ItemInteract.navigate2Detail, like picture items do.
+                                interact.navigate2Detail(topicId,forumCode);
                             }
                         }
 

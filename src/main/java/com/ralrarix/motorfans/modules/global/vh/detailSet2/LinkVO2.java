@@ -1,0 +1,12 @@
+package com.ralrarix.motorfans.modules.global.vh.detailSet2;
+
+import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
+import com.ralrarix.motorfans.modules.global.vh.detailSet.LinkVO;
+
+import osp.leobert.android.pandora.rv.DataSet;
+
+/**
+ * 适配V2版本API
+ */
+public interface LinkVO2 extends LinkVO, DataSet.Data<DataSet.Data, AbsViewHolder2<DataSet.Data>> {
+}

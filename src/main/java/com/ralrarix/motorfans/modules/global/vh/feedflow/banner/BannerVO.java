@@ -1,0 +1,21 @@
+package com.ralrarix.motorfans.modules.global.vh.feedflow.banner;
+
+import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
+import com.ralrarix.motorfans.modules.home.center.bean.BannerEntity;
+
+import java.util.List;
+
+import osp.leobert.android.pandora.rv.DataSet;
+
+/**
+ * 轮播图
+ */
+public interface BannerVO extends DataSet.Data<DataSet.Data, AbsViewHolder2<DataSet.Data>> {
+
+    /**
+     * 图片地址
+     */
+    List<String> getBanners();
+
+    BannerEntity getBannerEntity(int position);
+}

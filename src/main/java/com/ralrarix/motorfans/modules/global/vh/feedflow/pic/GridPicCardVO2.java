@@ -1,0 +1,11 @@
+package com.ralrarix.motorfans.modules.global.vh.feedflow.pic;
+
+import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
+
+import osp.leobert.android.pandora.rv.DataSet;
+
+/**
+ * 适配V2版本API
+ */
+public interface GridPicCardVO2 extends GridPicCardVO, DataSet.Data<DataSet.Data, AbsViewHolder2<DataSet.Data>> {
+}

@@ -1,0 +1,115 @@
+package com.ralrarix.motorfans.modules.global.vh.qa;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.common.base.adapter.vh.AbsViewHolder;
+import com.ralrarix.motorfans.common.base.adapter.vh.ViewHolderCreator;
+import com.ralrarix.motorfans.common.utils.ImageLoader;
+import com.ralrarix.motorfans.entity.base.ImageEntity;
+import com.ralrarix.motorfans.util.ImageUtil;
+
+import java.util.List;
+
+import osp.leobert.android.vh.reporter.ViewHolder;
+
+/**
+ * Single-image card for moment details. Only the first image is shown, but a click passes on the
+ * whole image set.
+ */
+@ViewHolder(
+        alias = "问答-单图",
+        usage = "QuestionDetail *问答详情*",
+        version = 1
+)
+public class MomentSingleImageCardVH
+        extends AbsViewHolder<ImageSetCardVO> {
+
+    private ImageSetCardVO data;
+
+    @BindView(R.id.photo)
+    ImageView mImageSingle;
+    private final ItemInteract interact;
+
+    /**
+     * mImageSingle must already be bound when the listener is attached below, or this constructor
+     * fails.
+     */
+    public MomentSingleImageCardVH(View itemView, ItemInteract interact) {
+        super(itemView);
+        this.interact = interact;
+        mImageSingle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Without an interact, image clicks do nothing.
+                if (null == MomentSingleImageCardVH.this.interact) return;
+                // The index is always 0 because only the first image of the set is displayed.
+                MomentSingleImageCardVH.this.interact.onItemImageClick(
+                        MomentSingleImageCardVH.this.getContext(),
+                        mImageSingle,
+                        0,
+                        data.getImageSet()
+                );
+            }
+        });
+    }
+
+    @Override
+    public void setData(ImageSetCardVO data) {
+        this.data = data;
+        // The image set must hold at least one entry; an empty set throws here.
+        String imageUrl = this.data.getImageSet().get(0).getImgUrl();
+        // size the image view to the picture's aspect ratio before loading
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mImageSingle.getLayoutParams();
+        // The cast just above only works while the photo's parent is a LinearLayout.
+        ImageUtil.initMomentSingleLayoutParams(layoutParams, imageUrl);
+        // Reassigning the changed params makes the view lay out again at the new size.
+        mImageSingle.setLayoutParams(layoutParams);
+        ImageLoader.Factory.with(mImageSingle).lazy(mImageSingle, imageUrl);
+    }
+
+    public interface ItemInteract {
+        /**
+         * 图片点击事件
+         *
+         * @param context    上下文
+         * @param imageView  点击的ImageView
+         * @param index      点击的索引
+         * @param categories 图片集合数据
+         */
+        void onItemImageClick(Context context,
+                              ImageView imageView,
+                              int index,
+                              List<ImageEntity> categories);
+    }
+
+    /**
+     * Every holder this creator builds shares the same interact.
+     */
+    public static final class Creator extends ViewHolderCreator {
+
+        private final ItemInteract interact;
+
+        public Creator(ItemInteract intent) {
+            this.interact = intent;
+        }
+
+        @Override
+        public AbsViewHolder<ImageSetCardVO> createViewHolder(ViewGroup parent) {
+            // Inflated without a parent, so layout_* attributes on the layout's root view are
+            // ignored.
+            @SuppressLint("InflateParams") View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_moment_single_image, null);
+            MomentSingleImageCardVH vh = new MomentSingleImageCardVH(view, interact);
+            return vh;
+        }
+    }
+}
