@@ -21,5 +21,7 @@ for f in target/aars/*.aar; do
   fi
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
+# a class that only javac may see (stubs/javac), left from an earlier build, would mislead Kotlin
+rm -rf target/classes/androidx/fragment
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
   -I /usr/share/android-framework-res/framework-res.apk -J "$R_OUT" -F "$RES_APK" --extra-packages "$P"

@@ -426,11 +426,18 @@ public final class DataStore {
         Cursor cursor = db.query(table(clz), select, whereOf(conditions), argsOf(conditions),
                 null, null, order == null ? ID + " ASC" : order, limitClause);
         try {
-            Constructor<T> constructor = clz.getDeclaredConstructor();
+            Constructor<T> constructor = fewestArgs(clz);
             constructor.setAccessible(true);
+            Class<?>[] types = constructor.getParameterTypes();
+            Object[] args = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                args[i] = defaultOf(types[i]);
+            }
             int idIndex = cursor.getColumnIndex(ID);
             while (cursor.moveToNext()) {
-                T model = constructor.newInstance();
+                // models without a no-argument constructor are made through their shortest one,
+                // with default values; the columns then fill every field
+                T model = constructor.newInstance(args);
                 for (Field field : fields(clz)) {
                     int index = cursor.getColumnIndex(column(field));
                     if (index < 0) continue;
@@ -447,5 +454,37 @@ public final class DataStore {
             cursor.close();
         }
         return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> Constructor<T> fewestArgs(Class<T> clz) {
+        // the fewest arguments, then the fewest objects among them (a null object may be dereferenced)
+        Constructor<?> best = null;
+        for (Constructor<?> c : clz.getDeclaredConstructors()) {
+            if (best == null || weight(c) < weight(best)) {
+                best = c;
+            }
+        }
+        return (Constructor<T>) best;
+    }
+
+    private static int weight(Constructor<?> c) {
+        int w = c.getParameterTypes().length * 100;
+        for (Class<?> type : c.getParameterTypes()) {
+            if (!type.isPrimitive()) w++;
+        }
+        return w;
+    }
+
+    private static Object defaultOf(Class<?> type) {
+        if (!type.isPrimitive()) return null;
+        if (type == boolean.class) return false;
+        if (type == char.class) return '\0';
+        if (type == long.class) return 0L;
+        if (type == float.class) return 0f;
+        if (type == double.class) return 0d;
+        if (type == byte.class) return (byte) 0;
+        if (type == short.class) return (short) 0;
+        return 0;
     }
 }

@@ -50,6 +50,16 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * 不可取消的加载框。
+     */
+    public void showNoCancelLoadingDialog(String msg) {
+        showLoadingDialog(msg);
+        if (mLoadingDialog != null) {
+            mLoadingDialog.setCancelable(false);
+        }
+    }
+
     protected void hideLoadingDialog() {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();

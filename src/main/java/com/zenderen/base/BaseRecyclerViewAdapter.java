@@ -19,6 +19,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     @LayoutRes
     protected int layoutResId;
     protected boolean multiType;
+    /**
+     * 预设的条目 View：子类的 onCreateViewHolder 在它不为空时用它代替 layoutResId
+     */
+    protected View itemView;
     private Context context;
     private OnItemClickListener onItemClickListener;
 

@@ -25,7 +25,8 @@ public class RealDataSet<T> extends PandoraBoxAdapter<T> implements Iterable<T> 
 
     @Override
     public T getDataByIndex(int index) {
-        return data.get(index);
+        // callers look one past their item (the next one's type) and take null for none
+        return index >= 0 && index < data.size() ? data.get(index) : null;
     }
 
     @Override

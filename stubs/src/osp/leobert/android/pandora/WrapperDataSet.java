@@ -78,8 +78,7 @@ public class WrapperDataSet<T> extends PandoraBoxAdapter<T> {
     @Override
     public T getDataByIndex(int index) {
         Pair<PandoraBoxAdapter<T>, Integer> pos = locate(index);
-        if (pos == null) throw new IndexOutOfBoundsException("index " + index + ", count " + getDataCount());
-        return pos.first.getDataByIndex(pos.second);
+        return pos == null ? null : pos.first.getDataByIndex(pos.second);
     }
 
     /**

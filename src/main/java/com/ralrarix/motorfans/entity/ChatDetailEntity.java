@@ -22,6 +22,11 @@ public class ChatDetailEntity extends SimpleResult {
 
         public static class UcpmMessageList {
             /**
+             * 会话 id
+             */
+            @SerializedName("plid")
+            public int plid;
+            /**
              * 发送者
              */
             @SerializedName("authorid")

@@ -105,7 +105,7 @@ public class MyFollowMomentAdapter extends BasePtrLoadMoreListAdapter<Object> {
     /**
      * Only appends to the backing list. No change notification is sent here.
      */
-    void appendItems(List<Object> items) {
+    void appendItems(List<?> items) {
         mDataList.addAll(items);
     }
 

@@ -289,7 +289,7 @@ public class ChatDetailFragment extends UpDownPtrLoadMoreListFragment implements
     }
 
     private void requestCameraPermission() {
-        AndPermission.with(this)
+        AndPermission.with(getActivity())
                 .runtime()
                 .permission(Permission.Group.CAMERA, Permission.Group.STORAGE)
                 .onGranted(new Action<List<String>>() {
@@ -324,7 +324,7 @@ public class ChatDetailFragment extends UpDownPtrLoadMoreListFragment implements
                         }, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                AndPermission.with(ChatDetailFragment.this)
+                                AndPermission.with(getActivity())
                                         .runtime()
                                         .setting()
                                         .start(REQUEST_SETTING);

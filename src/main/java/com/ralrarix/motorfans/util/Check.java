@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.zenderen.android.util.ApplicationContext;
 import com.zenderen.android.util.OrangeToast;
 import com.ralrarix.motorfans.common.ui.dialog.CommonDialog;
 import com.ralrarix.motorfans.common.ui.dialog.ShowDialog;
@@ -128,7 +129,7 @@ public class Check {
                                     MotorLogManager.track("A_100650435");
                                     // Opens the app's permission settings page; the -1 request
                                     // code means no result is delivered back.
-                                    AndPermission.with(context).runtime().setting().start(-1);
+                                    AndPermission.with(ApplicationContext.getActivityContext(context)).runtime().setting().start(-1);
                                 }
                             });
                             commonDialog.showDialog();

@@ -49,6 +49,13 @@ public class PandoraWrapperRvDataSet<T extends DataSet.Data> extends DataSet<T> 
         return dataSet.getDataCount();
     }
 
+    /**
+     * Removes the item at the given index of the whole list from the sub box that holds it.
+     */
+    public void removeAtPos(int pos) {
+        dataSet.removeAtPos(pos);
+    }
+
     public void addSub(PandoraBoxAdapter<T> sub) {
         dataSet.addChild(sub);
     }

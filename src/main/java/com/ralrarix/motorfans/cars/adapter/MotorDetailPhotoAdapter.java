@@ -49,7 +49,8 @@ public class MotorDetailPhotoAdapter extends RecyclerView.Adapter<MotorDetailPho
     @Override
     public void onBindViewHolder(PhotoVH holder, int position) {
         BigImageVO2Impl photo = photos.get(position);
-        ImageLoader.Factory.with(holder.itemView).foobar(holder.img, photo.getThumbUrl(), 0);
+        // A null radius gives square corners (RoundedCorners refuses 0).
+        ImageLoader.Factory.with(holder.itemView).foobar(holder.img, photo.getThumbUrl(), null);
     }
 
     @Override

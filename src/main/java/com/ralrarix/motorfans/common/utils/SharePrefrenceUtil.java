@@ -52,14 +52,15 @@ public class SharePrefrenceUtil {
     /**
      * 读出 key 的值；没有时返回 defaultValue。存入类型与默认值类型不一致时按存入的值返回。
      */
-    public Object read(String key, Object defaultValue) {
+    @SuppressWarnings("unchecked")
+    public <T> T read(String key, T defaultValue) {
         if (!sp.contains(key)) {
             return defaultValue;
         }
         Object value = sp.getAll().get(key);
         if (defaultValue instanceof String && value != null && !(value instanceof String)) {
-            return String.valueOf(value);
+            return (T) String.valueOf(value);
         }
-        return value;
+        return (T) value;
     }
 }

@@ -60,6 +60,10 @@ public class Utility {
         return (int) (dip2pxFloat(dp) + 0.5f);
     }
 
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static float dip2pxFloat(float dp) {
         return dp * app().getResources().getDisplayMetrics().density;
     }

@@ -5,7 +5,7 @@ import com.ralrarix.motorfans.entity.SimpleResult;
 import java.io.Serializable;
 import java.util.List;
 
-public class ShortTopicEntity extends SimpleResult {
+public class ShortTopicEntity extends SimpleResult implements Serializable {
     public List<ShortTopic> data;
 
     /**

@@ -61,6 +61,10 @@ public class UserInfoEntity {
     @SerializedName("followers") private int followers;
     @SerializedName("followCount") private int followCount;
     @SerializedName("historyCount") private int historyCount;
+    /**
+     * Longest video, in seconds, that the user may record or pick for a post.
+     */
+    @SerializedName("videoDuration") private int videoDuration;
     @SerializedName("certifyList") private List<AuthorCertifyEntity> certifyList;
 
     /**
@@ -200,6 +204,7 @@ public class UserInfoEntity {
         followers = from.followers;
         followCount = from.followCount;
         historyCount = from.historyCount;
+        videoDuration = from.videoDuration;
         certifyList = from.certifyList;
     }
 
@@ -346,6 +351,10 @@ public class UserInfoEntity {
 
     public int getHistoryCount() {
         return historyCount;
+    }
+
+    public int getVideoDuration() {
+        return videoDuration;
     }
 
     public List<AuthorCertifyEntity> getCertifyList() {

@@ -279,7 +279,7 @@ public class ReportFragment extends BaseFragment {
     }
 
     private void requestCameraPermission() {
-        AndPermission.with(this)
+        AndPermission.with(getActivity())
                 .runtime()
                 .permission(Permission.Group.CAMERA, Permission.Group.STORAGE)
                 .onGranted(new Action<List<String>>() {
@@ -323,7 +323,7 @@ public class ReportFragment extends BaseFragment {
                                         // Coming back from settings falls to the default branch of
                                         // onActivityResult. The user has to tap add again to
                                         // retry.
-                                        AndPermission.with(ReportFragment.this).runtime().setting().start(REQUEST_CODE_SETTING);
+                                        AndPermission.with(getActivity()).runtime().setting().start(REQUEST_CODE_SETTING);
                                     }
                                 }).showDialog();
                     }

@@ -13,6 +13,10 @@ public abstract class BasePtrLoadMoreListAdapter<T> extends BaseAdapter implemen
 
     protected final List<T> mDataList = new ArrayList<>();
 
+    protected String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
     @Override
     public int getCount() {
         return mDataList.size();

@@ -395,7 +395,7 @@ public class ChooseProvincePresenter extends BasePresenter<ChooseProvinceContrac
                         // An ordinary denial leaves the row unchanged.
                         if (AndPermission.hasAlwaysDeniedPermission(view.getAttachedContext(), permissions)) {
 
-                            AndPermission.with(view.getAttachedContext())
+                            AndPermission.with(ApplicationContext.getActivityContext(view.getAttachedContext()))
                                     .runtime()
                                     .setting()
                                     .start(REQUEST_PERMISSION_SETTING);

@@ -708,7 +708,7 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
                                                     // system settings open with permissionRequestCode,
                                                     // and onActivityResult handles the return.
                                                     if (AndPermission.hasAlwaysDeniedPermission(((HomeNearContract.IView) view).getAttachedContext(), deniedPermissions)) {
-                                                        AndPermission.with(((HomeNearContract.IView) view).getSupportFragment())
+                                                        AndPermission.with(((HomeNearContract.IView) view).getSupportFragment().getActivity())
                                                                 .runtime()
                                                                 .setting()
                                                                 .start(permissionRequestCode);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.zenderen.android.log.L;
 import com.zenderen.android.ui.StateView;
 import com.zenderen.android.util.CenterToast;
+import com.zenderen.android.util.CommonUtil;
 import com.zenderen.android.util.GsonUtil;
 import com.zenderen.base.LoadMoreLayout;
 import com.zenderen.base.LoadMoreSupport;
@@ -229,7 +230,7 @@ public class HomeTagListFragment extends HomeBaseFragment implements
                 // A zero playback time counts as played to the end. For example, cur 0 with
                 // duration 30 reports 30.
                 int curPlayBackTime = vo.getCurPlaybackTime() == 0 ? vo.getVideoDuration() : vo.getCurPlaybackTime();
-                VideoTrack.Helper.trackVideo(getContext(),vo.getType(),HomeTagListFragment.class.getSimpleName()+"--"+category,vo.getId(),vo.getVideoFileId(),curPlayBackTime,vo.getVideoDuration());
+                VideoTrack.Helper.trackVideo(getContext(),vo.getType(),HomeTagListFragment.class.getSimpleName()+"--"+category,CommonUtil.toInt(vo.getId()),vo.getVideoFileId(),curPlayBackTime,vo.getVideoDuration());
                 //循环播放,所以在视频停止的地方进行续播
                 vo.setPlayTarget(true);
                 vo.setCurPlaybackTime(0);
@@ -690,7 +691,7 @@ public class HomeTagListFragment extends HomeBaseFragment implements
         if (lastRequestPosition != position) {
             try {
                 if (null != playingVideo)
-                    VideoTrack.Helper.trackVideo(getActivity(), playingVideo.getType(), HomeTagListFragment.class.getSimpleName() + "--" + category, playingVideo.getId(),
+                    VideoTrack.Helper.trackVideo(getActivity(), playingVideo.getType(), HomeTagListFragment.class.getSimpleName() + "--" + category, CommonUtil.toInt(playingVideo.getId()),
                             playingVideo.getVideoFileId(), playingVideo.getCurPlaybackTime(), playingVideo.getVideoDuration());
             }catch (Exception e){
                 e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.ralrarix.motorfans.common.base.adapter.vh;
 
 import android.content.Context;
+import android.support.annotation.IdRes;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -18,6 +19,11 @@ public abstract class AbsViewHolder<T> extends RecyclerView.ViewHolder {
     }
 
     public abstract void setData(T data);
+
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V findView(@IdRes int id) {
+        return (V) itemView.findViewById(id);
+    }
 
     public Context getContext() {
         return itemView.getContext();

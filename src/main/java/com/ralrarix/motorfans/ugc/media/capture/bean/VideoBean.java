@@ -48,6 +48,10 @@ public class VideoBean implements Serializable {
         return coverPath;
     }
 
+    public void setCoverPath(String coverPath) {
+        this.coverPath = coverPath;
+    }
+
     public int getmAspectRatio() {
         return mAspectRatio;
     }
