@@ -114,6 +114,11 @@ public final class ApiServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** The last log-in code issued to a phone (plain digits), or null: for tests. */
+    public String lastCode(String mobile) {
+        return store.lastCode(mobile);
+    }
+
     public void stop() {
         http.stop(0);
         log("stopped");

@@ -180,7 +180,8 @@ final class CarRoutes {
             List<String> months = new ArrayList<>();
             for (JsonObject m : st.list("motors")) if (!str(m, "time").isEmpty() && !months.contains(str(m, "time"))) months.add(str(m, "time"));
             months.sort(Comparator.reverseOrder());
-            for (String mo : months) out.add(obj("year", Store.toInt(mo.substring(0, 4), 0), "month", Store.toInt(mo.substring(5), 0)));
+            // the newest six: the app has a tab for the coming ones and six months at most
+            for (String mo : months.subList(0, Math.min(6, months.size()))) out.add(obj("year", Store.toInt(mo.substring(0, 4), 0), "month", Store.toInt(mo.substring(5), 0)));
             return out;
         });
         s.on("carport/goods/info/v2/new/list", q -> {

@@ -177,6 +177,10 @@ final class Store {
         return c;
     }
 
+    String lastCode(String mobile) {
+        return codes.get(mobile);
+    }
+
     boolean checkCode(String mobile, String code) {
         return code != null && code.equals(codes.get(mobile));
     }

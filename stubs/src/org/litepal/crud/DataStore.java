@@ -458,7 +458,7 @@ public final class DataStore {
 
     @SuppressWarnings("unchecked")
     private static <T> Constructor<T> fewestArgs(Class<T> clz) {
-        // the fewest arguments, then the fewest objects among them (a null object may be dereferenced)
+        // the fewest arguments, then the fewest objects among them
         Constructor<?> best = null;
         for (Constructor<?> c : clz.getDeclaredConstructors()) {
             if (best == null || weight(c) < weight(best)) {
@@ -477,7 +477,17 @@ public final class DataStore {
     }
 
     private static Object defaultOf(Class<?> type) {
-        if (!type.isPrimitive()) return null;
+        if (type == String.class) return "";
+        if (!type.isPrimitive()) {
+            // an object argument gets a fresh instance where its class has a no-argument constructor
+            try {
+                Constructor<?> c = type.getDeclaredConstructor();
+                c.setAccessible(true);
+                return c.newInstance();
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                return null;
+            }
+        }
         if (type == boolean.class) return false;
         if (type == char.class) return '\0';
         if (type == long.class) return 0L;

@@ -1,9 +1,12 @@
 package com.ralrarix.motorfans;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -12,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import com.ralrarix.motorfans.modules.splash.SplashActivity;
 
@@ -41,8 +45,14 @@ public class AppStartExample extends AppTestBase {
             System.out.println("start: " + type.getSimpleName());
             current = Robolectric.buildActivity(type, next[0]).setup().get();
         }
-        for (int i = 0; i < 30; i++) {
-            waitUntil("the screen to settle", () -> true);
+        // the screen's requests come back: idle until what it shows has not changed for a second
+        String shown = "";
+        for (int quiet = 0; quiet < 10; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+            String now = allText(current);
+            quiet = now.equals(shown) ? quiet + 1 : 0;
+            shown = now;
         }
         View root = current.getWindow().getDecorView();
         System.out.println("=== " + current.getClass().getSimpleName() + " shows:");

@@ -158,7 +158,8 @@ public abstract class PandoraBoxAdapter<T> {
     /*  notification  */
 
     void bindAdapter(RecyclerView.Adapter<?> adapter) {
-        if (!boundAdapters.contains(adapter)) {
+        // callers may bind before they make their adapter (a null one): nothing to tell then
+        if (adapter != null && !boundAdapters.contains(adapter)) {
             boundAdapters.add(adapter);
         }
     }
