@@ -23,5 +23,6 @@ for f in target/aars/*.aar; do
 done
 # a class that only javac may see (stubs/javac), left from an earlier build, would mislead Kotlin
 rm -rf target/classes/androidx/fragment
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S \
+A=''; [ -d src/main/assets ] && A='-A src/main/assets'
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $S $A \
   -I /usr/share/android-framework-res/framework-res.apk -J "$R_OUT" -F "$RES_APK" --extra-packages "$P"

@@ -58,6 +58,13 @@ final class AccountRoutes {
         return dayFormat().format(new Date(dayNo * 86400000L));
     }
 
+    /** A sign-in day as the sign pages send and compare it: "yyyyMMdd", a number. */
+    static SimpleDateFormat signDayFormat() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f;
+    }
+
     static JsonObject byMobile(Store st, String mobile) {
         for (JsonObject u : st.list("users")) if (str(u, "mobile").equals(mobile)) return u;
         return null;
@@ -73,11 +80,18 @@ final class AccountRoutes {
         return obj("uid", uid, "token", token == null ? "" : token, "username", str(u, "username"), "nickname", str(u, "username"),
                 "mobile", str(u, "mobile"), "wechat", str(u, "wechat"), "email", str(u, "email"), "avatar", str(u, "avatar"),
                 "gender", String.valueOf(num(u, "gender")), "city", str(u, "city"), "province", str(u, "province"), "signature", str(u, "signature"),
-                "state", num(u, "state"), "passwordFlg", str(u, "password").isEmpty() ? 0 : 1, "usernameStatus", 1, "nameChangeTime", "",
-                "renameDays", 0, "regDate", str(u, "regDate"), "available", num(u, "energy"),
+                "state", num(u, "state"), "passwordFlg", str(u, "password").isEmpty() ? 0 : 1, "usernameStatus", renameDays(u) > 0 ? 0 : 1,
+                "nameChangeTime", renameDays(u) > 0 ? "每180天只能改名一次，" + renameDays(u) + "天后可再次修改" : "",
+                "renameDays", renameDays(u), "regDate", str(u, "regDate"), "available", num(u, "energy"),
                 "essayCount", st.where("essays", e -> num(e, "autherid") == uid).size(), "medalRedHot", 0, "shopCount", 0,
                 "collectCount", favs, "followers", fans, "followCount", count(u, "follows"), "historyCount", count(u, "visited"),
                 "certifyList", u.has("certifyList") ? u.get("certifyList") : new JsonArray());
+    }
+
+    /** Days until the user may rename again: a name may change once in 180 days. */
+    static int renameDays(JsonObject u) {
+        long at = u.has("renamedAt") ? u.get("renamedAt").getAsLong() : 0;
+        return at == 0 ? 0 : (int) Math.max(0, 180 - (Store.now() - at) / 86400);
     }
 
     /** A person card (people recommended, visitors, nearby riders). */
@@ -122,11 +136,13 @@ final class AccountRoutes {
             st.useCode(m);
             return login(st, u);
         });
+        // a phone already registered is refused (101) with its code kept, so the app can log in with it
         s.on("uic/mobile/register", q -> {
             String m = phone(q.s("mobile"));
-            checkCode(st, m, q.s("code"));
-            JsonObject u = byMobile(st, m);
-            return login(st, u != null ? u : newUser(st, m));
+            if (!st.checkCode(m, q.s("code"))) throw new ApiServer.Fail(1001, "验证码错误");
+            if (byMobile(st, m) != null) throw new ApiServer.Fail(101, "该手机号已注册");
+            st.useCode(m);
+            return login(st, newUser(st, m));
         });
         s.on("uic/account/loginNormal", q -> {
             String name = q.s("username");
@@ -231,6 +247,7 @@ final class AccountRoutes {
                     for (JsonObject u : st.list("users"))
                         if (id(u) != id(me) && str(u, "username").equals(val)) throw new ApiServer.Fail(1001, "昵称已被使用");
                     me.addProperty("username", val.trim());
+                    me.addProperty("renamedAt", Store.now());
                     me.addProperty("state", 0);
                 } else if (k.equals("gender")) me.addProperty("gender", Store.toInt(val, 0));
                 else me.addProperty(k, val);
@@ -312,34 +329,35 @@ final class AccountRoutes {
         s.on("coins/task/dailyCheckIn", q -> {
             JsonObject me = q.me();
             String wd = q.s("weekDate");
-            int d = wd.isEmpty() ? today() : (int) (dayFormat().parse(wd).getTime() / 86400000L);
+            int d = wd.isEmpty() ? today() : (int) (signDayFormat().parse(wd).getTime() / 86400000L);
             if (d > today()) throw new ApiServer.Fail(1001, "还不能签到这一天");
             if (d < today()) {
                 if (num(me, "supplyCards") <= 0) throw new ApiServer.Fail(1001, "补签卡不足");
                 me.addProperty("supplyCards", num(me, "supplyCards") - 1);
             }
             int earn = signOn(me, d);
-            return obj("earn", String.valueOf(earn), "contentDesc", "签到成功，获得" + earn + "能量", "lastDate", day(d),
+            return obj("earn", String.valueOf(earn), "contentDesc", "签到成功，获得" + earn + "能量", "lastDate", signDayFormat().format(new Date(d * 86400000L)),
                     "times", String.valueOf(streak(me)), "uid", String.valueOf(id(me)));
         });
-        // the month before (0), this (1) and the next (2), as SignMonthData
+        // this month (0), the one before (1) and the one before that (2), as SignMonthData: the app asks
+        // for 2, 1, 0 and shows them in that order, today's month last
         s.on("coins/task/listSignInfo", q -> {
             JsonObject me = q.me();
             Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             c.setTimeInMillis(today() * 86400000L);
             c.set(Calendar.DAY_OF_MONTH, 1);
-            c.add(Calendar.MONTH, q.i("monthType", 1) - 1);
+            c.add(Calendar.MONTH, -q.i("monthType", 0));
             int today = today();
             JsonArray days = new JsonArray();
             for (int i = 1, n = c.getActualMaximum(Calendar.DAY_OF_MONTH); i <= n; i++) {
                 c.set(Calendar.DAY_OF_MONTH, i);
                 int d = (int) (c.getTimeInMillis() / 86400000L);
-                days.add(obj("day", String.valueOf(i), "today", day(d), "now", d == today ? "1" : "0",
+                days.add(obj("day", String.valueOf(i), "today", signDayFormat().format(new Date(d * 86400000L)), "now", d == today ? "1" : "0",
                         "signType", has(me, "signDays", d) ? "1" : "0", "prizeType", i % 7 == 0 ? "10" : "0",
                         "week", String.valueOf((c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1)));
             }
             return obj("year", String.valueOf(c.get(Calendar.YEAR)), "month", String.valueOf(c.get(Calendar.MONTH) + 1),
-                    "now", day(today), "supNum", String.valueOf(num(me, "supplyCards")), "dayList", days);
+                    "now", signDayFormat().format(new Date(today * 86400000L)), "supNum", String.valueOf(num(me, "supplyCards")), "dayList", days);
         });
         s.on("coins/task/querySupInfo", q -> obj("supContent", "补签将消耗1张补签卡，当前剩余" + num(q.me(), "supplyCards") + "张",
                 "supRule", "每连续签到7天获得1张补签卡"));

@@ -27,10 +27,11 @@ final class CarRoutes {
     /** MapConst.LocusType names: 1 rescue, 2 dealer, 3 club, 4 filling station, 5 repair, 6 hardware, 7 service. */
     static final String[] TYPE_NAMES = {"", "救援", "经销商", "俱乐部", "加油站", "维修店", "五金", "服务网点"};
 
-    /** The short spec line of a motor: volume, cylinders, cooling. */
+    /** The short spec line of a motor: volume (none for an electric one), cylinders, cooling. */
     static List<String> configLine(JsonObject m) {
         List<String> l = new ArrayList<>();
-        for (String k : new String[]{"volume", "cylinder", "cooldown", "abs"}) if (!str(m, k).isEmpty()) l.add(str(m, k) + (k.equals("volume") ? "cc" : ""));
+        for (String k : new String[]{"volume", "cylinder", "cooldown", "abs"})
+            if (!str(m, k).isEmpty() && !(k.equals("volume") && str(m, k).equals("0"))) l.add(str(m, k) + (k.equals("volume") ? "cc" : ""));
         return l;
     }
 
@@ -53,7 +54,7 @@ final class CarRoutes {
 
     /** Launched within the last year of the newest launch in the store, or still coming. */
     static boolean isNew(JsonObject m) {
-        return num(m, "saleStatus") == 0 || str(m, "time").compareTo("2024-01") >= 0;
+        return num(m, "saleStatus") == 2 || str(m, "time").compareTo("2024-01") >= 0;
     }
 
     static List<JsonObject> motors(Store st, List<JsonObject> l) {
@@ -82,6 +83,32 @@ final class CarRoutes {
                 "seriesList", series, "goodsNum", ms.size());
     }
 
+    /** A model (version) of a motor by its carId, with its motor under "motor"; null when no model has that id. */
+    static JsonObject carOf(Store st, int carId) {
+        for (JsonObject m : st.list("motors"))
+            for (JsonElement c : m.getAsJsonArray("cars"))
+                if (id(c.getAsJsonObject()) == carId) {
+                    JsonObject car = c.getAsJsonObject().deepCopy();
+                    car.add("motor", m);
+                    return car;
+                }
+        return null;
+    }
+
+    /** The id brand() gives a motor's series: the brand's id * 100 + its place among the brand's series. */
+    static int seriesId(Store st, JsonObject m) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject x : st.where("motors", x -> num(x, "brandId") == num(m, "brandId"))) if (!names.contains(str(x, "series"))) names.add(str(x, "series"));
+        return num(m, "brandId") * 100 + names.indexOf(str(m, "series")) + 1;
+    }
+
+    /** Price (goodMinPrice..goodMaxPrice, overlapping the motor's) and volume (goodMinVolume..goodMaxVolume) asks. */
+    static boolean inRanges(JsonObject m, Req q) {
+        int min = Store.toInt(q.s("goodMinPrice"), 0), max = Store.toInt(q.s("goodMaxPrice"), Integer.MAX_VALUE);
+        int vmin = Store.toInt(q.s("goodMinVolume"), 0), vmax = Store.toInt(q.s("goodMaxVolume"), Integer.MAX_VALUE);
+        return num(m, "maxPrice") >= min && num(m, "minPrice") <= max && num(m, "volume") >= vmin && num(m, "volume") <= vmax;
+    }
+
     /** Agency: a dealer or service shop, with its distance from lat/lon when sent. */
     static JsonObject shop(Store st, JsonObject s, Req q) {
         JsonArray brands = new JsonArray();
@@ -107,6 +134,9 @@ final class CarRoutes {
             if (!goods.isEmpty() && !Store.ints(s, "goodsIds").contains(Store.toInt(goods, 0))) continue;
             if (!city.isEmpty() && typeIsArea && q.s("type").equals("1") && !(str(s, "city").startsWith(city) || city.startsWith(str(s, "city")))) continue;
             if (!city.isEmpty() && typeIsArea && q.s("type").equals("2") && !(str(s, "province").startsWith(city) || city.startsWith(str(s, "province")))) continue;
+            // outCityName: the shops away from there (the province's other cities; the country outside a province)
+            String away = q.s("outCityName");
+            if (!away.isEmpty() && typeIsArea && (str(s, "city").startsWith(away) || away.startsWith(str(s, "city")) || str(s, "province").startsWith(away))) continue;
             if (q.s("trialRun").equals("1") && count(s, "trialGoods") == 0) continue;
             if (q.s("specialOffers").equals("1") && str(s, "offer").isEmpty()) continue;
             out.add(shop(st, s, q));
@@ -121,15 +151,20 @@ final class CarRoutes {
         return a;
     }
 
-    /** ImageList groups of a motor's pictures (or a shop's). */
+    /** ImageList groups of a motor's pictures (or a shop's); the outside ones (type 1) in the colours of its models, in turn. */
     static JsonArray photoGroups(JsonObject m) {
         JsonArray out = new JsonArray();
+        List<Integer> colors = new ArrayList<>();
+        for (JsonElement c : m.getAsJsonArray("cars")) for (int id : Store.ints(c.getAsJsonObject(), "colorIds")) if (!colors.contains(id)) colors.add(id);
         int index = 0;
         for (JsonElement g : m.getAsJsonArray("photos")) {
             JsonObject gr = g.getAsJsonObject();
             JsonArray imgs = new JsonArray();
-            for (JsonElement u : gr.getAsJsonArray("imgs"))
-                imgs.add(obj("imgUrl", u.getAsString(), "imgOrgUrl", u.getAsString(), "imgDesc", str(gr, "name"), "color", "", "imgCategory", str(gr, "type")));
+            for (JsonElement u : gr.getAsJsonArray("imgs")) {
+                JsonObject img = obj("imgUrl", u.getAsString(), "imgOrgUrl", u.getAsString(), "imgDesc", str(gr, "name"), "imgCategory", str(gr, "type"));
+                img.add("color", str(gr, "type").equals("1") && !colors.isEmpty() ? new com.google.gson.JsonPrimitive(String.valueOf(colors.get(imgs.size() % colors.size()))) : com.google.gson.JsonNull.INSTANCE);
+                imgs.add(img);
+            }
             out.add(obj("name", str(gr, "name"), "type", str(gr, "type"), "imgList", imgs, "startTotalIndex", index));
             index += imgs.size();
         }
@@ -151,10 +186,11 @@ final class CarRoutes {
             int type = q.i("goodType", 0);
             return motors(st, Store.page(hot(st, m -> type == 0 || num(m, "goodType") == type), q.page(), q.rows()));
         });
+        // a brand's motors (a shop's of them), by series, price and volume when asked
         s.on("carport/goods/v4/brand/*", q -> {
-            int b = q.segInt(0), shop = q.i("shopId", 0);
-            return motors(st, Store.page(hot(st, m -> num(m, "brandId") == b && (shop == 0 || Store.ints(st.need("shops", shop), "goodsIds").contains(id(m)))),
-                    q.page(), q.rows()));
+            int b = q.segInt(0), shop = q.i("shopId", 0), series = q.i("seriesId", 0);
+            return motors(st, Store.page(hot(st, m -> num(m, "brandId") == b && (shop == 0 || Store.ints(st.need("shops", shop), "goodsIds").contains(id(m)))
+                    && (series == 0 || seriesId(st, m) == series) && inRanges(m, q)), q.page(), q.rows()));
         });
         // five motors for a brand's page: its own first, then the hottest others
         s.on("carport/goods/v2/recommend/list/*", q -> {
@@ -190,7 +226,7 @@ final class CarRoutes {
             List<JsonObject> l = st.where("motors", m -> {
                 String mo = str(m, "time").replace("-", "");
                 return !mo.isEmpty() && (sales.isEmpty() ? (begin.isEmpty() || mo.compareTo(begin.substring(0, Math.min(6, begin.length()))) >= 0)
-                        && (end.isEmpty() || mo.compareTo(end.substring(0, Math.min(6, end.length()))) <= 0) : num(m, "saleStatus") == 0);
+                        && (end.isEmpty() || mo.compareTo(end.substring(0, Math.min(6, end.length()))) <= 0) : num(m, "saleStatus") == 2);
             });
             l.sort(Comparator.comparing((JsonObject m) -> str(m, "time")).reversed());
             List<JsonObject> out = new ArrayList<>();
@@ -219,19 +255,29 @@ final class CarRoutes {
             o.addProperty("score", str(m.getAsJsonObject("score"), "totalScore"));
             return o;
         });
-        // full configs of some motors (compare: ids=1,2; one motor's config page) as MotorConfigEntity
+        // full configs as MotorConfigEntity: of motors (a motor's config page: its id) or of models (compare: carIds)
         s.on("carport/goods/info/v2/compare/list", q -> {
             List<JsonObject> out = new ArrayList<>();
             for (String id : q.all("ids")) {
-                JsonObject m = st.need("motors", Store.toInt(id, 0)), o = detail(st, m, q.s("cityName"));
-                o.add("attr", m.get("attr"));
+                JsonObject car = carOf(st, Store.toInt(id, 0));
+                JsonObject m = car == null ? st.need("motors", Store.toInt(id, 0)) : car.getAsJsonObject("motor"), o = detail(st, m, q.s("cityName"));
+                if (car != null) {
+                    o.addProperty("carId", id(car));
+                    o.addProperty("goodName", str(m, "name") + " " + str(car, "name"));
+                    o.addProperty("goodPrice", num(car, "price"));
+                }
+                // every item is shown (show 1: also when its value is empty)
+                JsonArray attr = m.getAsJsonArray("attr").deepCopy();
+                for (JsonElement g : attr) for (JsonElement it : g.getAsJsonObject().getAsJsonArray("list")) it.getAsJsonObject().addProperty("show", 1);
+                o.add("attr", attr);
                 out.add(o);
             }
             return out;
         });
         s.on("carport/goods/compare/v2/up/stats", q -> {
             for (String id : q.all("ids")) {
-                JsonObject m = st.need("motors", Store.toInt(id, 0));
+                JsonObject car = carOf(st, Store.toInt(id, 0));
+                JsonObject m = car == null ? st.need("motors", Store.toInt(id, 0)) : st.need("motors", id(car.getAsJsonObject("motor")));
                 m.addProperty("compared", num(m, "compared") + 1);
             }
             return null;
@@ -334,17 +380,17 @@ final class CarRoutes {
             out.add(obj("name", "门店", "type", "1", "imgList", imgs, "startTotalIndex", 0));
             return out;
         });
-        // asking the price at some shops (shopIds), answered with the posts worth reading meanwhile (AskResultEntity)
+        // asking the price at some shops (shopIds), answered with a block of motors to look at meanwhile (AskResultEntity:
+        // the success page lists the block's motors through action 20042)
         s.on("carport/business/shop/query/price", q -> {
             JsonObject me = q.me();
             List<String> ids = q.all("shopIds");
             if (ids.isEmpty()) throw new ApiServer.Fail(1002, "请选择经销商");
             for (String id : ids) st.need("shops", Store.toInt(id, 0));
             st.add("askPrices", obj("autherid", id(me), "shopIds", String.join(",", ids), "goodsId", q.any("goodsId", "goodId", "carId"),
-                    "name", q.any("name", "userName"), "mobile", q.any("mobile", "phone", "tel"), "cityName", q.s("cityName"), "dateline", Store.now()));
+                    "name", q.any("realName", "name", "userName"), "mobile", q.any("mobile", "phone", "tel"), "cityName", q.s("cityName"), "dateline", Store.now()));
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject e : Store.page(FeedRoutes.posts(st, e -> str(e, "type").equals("essay_detail")), 1, 3))
-                out.add(obj("id", String.valueOf(id(e)), "type", str(e, "type"), "subject", str(e, "title"), "imageCount", String.valueOf(Views.imgs(e).size())));
+            out.add(obj("id", "ask_price_motors", "type", "car_detail_block", "subject", "询价的人还看了", "imageCount", "6"));
             return out;
         });
         // all brands (CarBrand / BrandEntity, by letter)
@@ -449,11 +495,14 @@ final class CarRoutes {
     static JsonObject scoreOf(Store st, JsonObject m) {
         JsonObject base = m.getAsJsonObject("score"), out = new JsonObject();
         JsonObject users = m.has("userScores") ? m.getAsJsonObject("userScores") : new JsonObject();
-        for (String k : new String[]{"totalScore", "driveScore", "oilScore", "qualityScore", "showScore", "comfortScore"}) {
+        String[] keys = {"totalScore", "driveScore", "oilScore", "qualityScore", "showScore", "comfortScore"};
+        for (int i = 0; i < keys.length; i++) {
+            String k = keys[i];
             double sum = Double.parseDouble(str(base, k).isEmpty() ? "0" : str(base, k)) * 5;
             int n = 5;
-            String key = k.replace("Score", "");
-            for (String u : users.keySet()) if (users.getAsJsonObject(u).has(key)) {
+            // the owners' scores are kept by the app's types: 1 total, 2 drive, 3 oil, 4 quality, 5 looks, 6 comfort
+            String key = String.valueOf(i + 1);
+            for (String u : users.keySet()) if (num(users.getAsJsonObject(u), key) > 0) {
                 sum += num(users.getAsJsonObject(u), key);
                 n++;
             }
@@ -473,9 +522,7 @@ final class CarRoutes {
             }
             List<String> labels = q.all("labelId");
             if (!labels.isEmpty() && Store.ints(m, "labelIds").stream().noneMatch(x -> labels.contains(String.valueOf(x)))) return false;
-            int min = Store.toInt(q.s("goodMinPrice"), 0), max = Store.toInt(q.s("goodMaxPrice"), Integer.MAX_VALUE);
-            int vmin = Store.toInt(q.s("goodMinVolume"), 0), vmax = Store.toInt(q.s("goodMaxVolume"), Integer.MAX_VALUE);
-            return num(m, "maxPrice") >= min && num(m, "minPrice") <= max && num(m, "volume") >= vmin && num(m, "volume") <= vmax;
+            return inRanges(m, q);
         });
         String order = q.s("orderBy");
         if (order.equals("2")) l.sort(Comparator.comparingInt(m -> num(m, "minPrice")));

@@ -134,7 +134,7 @@ final class FeedRoutes {
         s.on(ESSAY + "22019", q -> {
             List<JsonObject> out = new ArrayList<>();
             int id = essayId(q);
-            for (JsonObject e : Store.page(posts(st, e -> id(e) != id && e.has("imgs") && feedType(e)), 1, 6)) out.add(images(v, e, q.uid()));
+            for (JsonObject e : Store.page(posts(st, e -> id(e) != id && Views.imgs(e).size() > 0 && feedType(e)), 1, 6)) out.add(images(v, e, q.uid()));
             return out;
         });
         // label lists (20112v4): labelType car_detail = posts about the motor itemId, a post type = posts beside the post itemId,
@@ -256,7 +256,7 @@ final class FeedRoutes {
             mark(favTarget(st, q), "favBy", id(me), q.s("code").equals("1"));
             return null;
         });
-        // collected posts (20084: type essay_detail / topic_detail / activity ...)
+        // collected posts of one kind, a tab each (20084: type moment_detail / essay_detail / topic_detail / opinion_detail / activity)
         s.on(OTHER + "20084", q -> {
             int me = q.me().get("id").getAsInt();
             String type = q.s("type", "essay_detail");
@@ -265,7 +265,7 @@ final class FeedRoutes {
                 for (JsonObject a : Store.page(st.where("activities", a -> has(a, "favBy", me)), q.page(), q.rows())) out.add(RideRoutes.activityItem(a));
                 return out;
             }
-            return items(v, Store.page(posts(st, e -> has(e, "favBy", me) && (type.equals("topic_detail") == str(e, "type").equals("topic_detail"))),
+            return items(v, Store.page(posts(st, e -> has(e, "favBy", me) && str(e, "type").equals(type)),
                     q.page(), q.rows()), me);
         });
 
@@ -377,7 +377,9 @@ final class FeedRoutes {
             default: if (rid > 0) f = f.and(e -> Store.ints(e, "topicIds").contains(rid));
         }
         if (content.equals("1")) f = f.and(followed);
-        else if (!content.isEmpty() && !content.equals("0")) f = f.and(e -> (str(e, "title") + str(e, "content")).contains(content));
+        // a topic's own lists (type 2) send the topic's name as content: no key word then
+        else if (!content.isEmpty() && !content.equals("0") && !(type.equals("2") && rid > 0 && st.get("topics", rid) != null
+                && content.equals(str(st.get("topics", rid), "title")))) f = f.and(e -> (str(e, "title") + str(e, "content")).contains(content));
         if (digest.equals("1")) f = f.and(e -> num(e, "digest") == 1);
         List<JsonObject> l = posts(st, f);
         if (digest.equals("2") || q.s("waterfall").equals("waterfall")) l.sort(Comparator.comparingInt((JsonObject e) -> -(count(e, "praisedBy") * 10 + num(e, "viewcnt"))));
@@ -399,7 +401,7 @@ final class FeedRoutes {
         return e -> true;
     }
 
-    /** ModuleEntity lists of a home block. */
+    /** ModuleEntity lists of a home block (type: car_detail_block, short_topic_block, user_block, search_block, else mini videos). */
     static List<JsonObject> modules(Views v, String type, String last, int limit, int viewer) {
         Store st = v.st;
         List<JsonObject> out = new ArrayList<>();
@@ -425,6 +427,8 @@ final class FeedRoutes {
                         "replyCnt", v.replies(e), "userInfo", v.author(num(e, "autherid"), viewer), "videoInfo", Views.vod(e).get(0),
                         "dateTime", String.valueOf(e.get("dateline").getAsLong()), "viewCnt", num(e, "viewcnt"), "lastPartId", String.valueOf(id(e))));
         }
+        // each item names its block: the block's list picks the item's view by it (IndexCollectionVH2)
+        for (JsonObject o : out) o.addProperty("type", type);
         return out;
     }
 
@@ -435,6 +439,7 @@ final class FeedRoutes {
         o.add("images", o.get("img"));
         o.addProperty("id", String.valueOf(id(e)));
         o.addProperty("imgNum", o.getAsJsonArray("img").size());
+        o.addProperty("link", str(o, "jumpLink"));
         o.addProperty("type", Views.isVideo(e) ? "6" : o.getAsJsonArray("img").size() > 0 ? "3" : "1");
         return o;
     }

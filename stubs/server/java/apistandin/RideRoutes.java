@@ -132,7 +132,10 @@ final class RideRoutes {
     /** MapAgencyVO: shops near lat/lon (of a type when asked), nearest first. */
     static JsonObject mapShops(Store st, Req q) {
         int type = Store.toInt(q.s("type"), 0);
-        List<JsonObject> l = CarRoutes.shops(st, q, sh -> type == 0 || Store.ints(sh, "types").contains(type), false);
+        // 7 (MapConst.TYPE_SERVICE, "全部服务") is every kind of service; the service list names its city (or only its province)
+        String city = q.s("cityName"), province = q.s("provinceName");
+        List<JsonObject> l = CarRoutes.shops(st, q, sh -> (type == 0 || type == 7 || Store.ints(sh, "types").contains(type))
+                && (city.isEmpty() ? province.isEmpty() || str(sh, "province").startsWith(province) : str(sh, "city").startsWith(city) || city.startsWith(str(sh, "city"))), false);
         l.sort(Comparator.comparingDouble(o -> dbl(str(o, "distance"), 0)));
         return obj("count", l.size(), "shops", Store.page(l, q.page(), q.rows()));
     }
@@ -211,7 +214,7 @@ final class RideRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : Store.page(Store.newestFirst(st.where("activities", a -> has(a, "joinedBy", me))), q.page(), q.rows())) {
                 JsonObject o = activityItem(a);
-                out.add(obj("activityId", id(a), "activityName", str(a, "name"), "imgUrl", str(a, "cover"), "linkUrl", str(a, "link"), "type", str(a, "kind"),
+                out.add(obj("activityId", id(a), "activityName", str(a, "name"), "imgUrl", str(a, "cover"), "linkUrl", str(a, "link"), "type", "activity",
                         "isHot", true, "status", String.valueOf(num(o, "status")), "relatedId", id(a)));
             }
             return out;

@@ -36,7 +36,7 @@ final class SearchRoutes {
         switch (type) {
             case "car_detail":
                 for (JsonObject m : CarRoutes.hot(st, m -> hit(str(CarRoutes.brandOf(st, m), "name") + " " + str(m, "name"), key)))
-                    out.add(obj("id", id(m), "type", type, "subject", str(CarRoutes.brandOf(st, m), "name") + " " + str(m, "name"), "img", pic(str(m, "pic")),
+                    out.add(obj("id", id(m), "type", type, "subject", str(m, "name"), "img", pic(str(m, "pic")),
                             "vodSize", str(m, "minPrice"), "vodType", str(m, "maxPrice"), "jumpLink", "0", "praisecnt", m.has("trialRun") && m.get("trialRun").getAsBoolean() ? 1 : 0,
                             "relatedType", type, "searchKey", key));
                 break;
@@ -105,14 +105,15 @@ final class SearchRoutes {
                 out.add(obj("brandId", String.valueOf(id(b)), "brandName", str(b, "name"), "brandLogo", str(b, "logo"), "aleph", str(b, "aleph")));
             return out;
         });
-        // a tip for a key word: "2" a word to suggest (the nearest motor name), "1" nothing found
+        // a tip for a key word (TipEntity): none when motors are found (the lists are searched), "1" a motor
+        // name the word was meant to be ("您要找的是不是", written apart or in other case), else none
         s.on("carport/goods/info/search/tip", q -> {
             String key = q.any("keywords", "keyword", "key");
-            for (JsonObject m : st.list("motors")) {
-                String name = str(CarRoutes.brandOf(st, m), "name") + " " + str(m, "name");
-                if (!key.isEmpty() && hit(name, key)) return obj("keywords", name, "type", "2");
-            }
-            return obj("keywords", "没有找到“" + key + "”相关的车型", "type", "1");
+            for (JsonObject m : st.list("motors"))
+                if (key.isEmpty() || hit(str(CarRoutes.brandOf(st, m), "name") + " " + str(m, "name"), key)) return obj("keywords", "", "type", "");
+            for (JsonObject m : st.list("motors"))
+                if (hit(str(m, "name").replace(" ", ""), key.replace(" ", ""))) return obj("keywords", str(m, "name"), "type", "1");
+            return obj("keywords", "", "type", "");
         });
         // before a word is typed: the most searched words (2000102, the first three marked hot) and the most viewed motors
         s.on("forum/public/searchController.do?action=2000102", q -> {

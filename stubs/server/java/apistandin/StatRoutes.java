@@ -1,5 +1,5 @@
 // Stand-in for the app's API server: statistics (the event log upload, click-through rates, buried
-// points) and the ad configuration (splash and feed ads; the stand-in's store holds no third-party ad).
+// points) and the ad configuration (splash and feed ads; the third-party ad points are the store's, their SDKs serve no ad).
 package apistandin;
 
 import com.google.gson.JsonArray;
@@ -37,10 +37,11 @@ final class StatRoutes {
         s.on(FeedRoutes.OTHER + "20083", q -> adConfig(st));
     }
 
-    /** The ad configuration (AdConfigEntity): the store's own banners (splash, window) and no third-party ad points. */
+    /** The ad configuration (AdConfigEntity): the store's own banners (splash, window) and the third-party ad points (ExternalAdvers). */
     static JsonObject adConfig(Store st) {
         JsonArray banners = new JsonArray();
         for (JsonObject b : st.where("banners", b -> b.has("ad"))) banners.add(b);
-        return obj("bannerList", banners, "externalAdvers", new JsonObject());
+        JsonObject points = st.root.getAsJsonObject("config").getAsJsonObject("externalAdvers");
+        return obj("bannerList", banners, "externalAdvers", points == null ? new JsonObject() : points);
     }
 }

@@ -12,7 +12,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -157,7 +156,7 @@ final class Store {
     /** One page (from 1) of rows; past the end it is empty, which the lists read as "no more data". */
     static <T> List<T> page(List<T> l, int page, int rows) {
         int from = (Math.max(page, 1) - 1) * rows;
-        if (rows <= 0 || from >= l.size()) return Collections.emptyList();
+        if (rows <= 0 || from >= l.size()) return new ArrayList<>();
         return new ArrayList<>(l.subList(from, Math.min(l.size(), from + rows)));
     }
 

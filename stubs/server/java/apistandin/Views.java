@@ -194,7 +194,9 @@ final class Views {
         JsonArray authors = new JsonArray();
         authors.add(author(uid, viewer));
         String cover = cover(e);
-        return obj("id", String.valueOf(id(e)), "title", str(e, "title"), "content", paragraphs(e), "info", str(e, "content"),
+        // an answer carries its question's title and answer count (its answer bar)
+        JsonObject qn = str(e, "type").equals("opinion_detail") ? st.get("essays", num(e, "relatedid")) : null;
+        return obj("id", String.valueOf(id(e)), "title", qn != null && str(e, "title").isEmpty() ? str(qn, "title") : str(e, "title"), "content", paragraphs(e), "info", str(e, "content"),
                 "dateline", e.get("dateline").getAsLong(), "updateTime", e.get("dateline").getAsLong(), "viewcnt", num(e, "viewcnt"),
                 "replycnt", replies(e), "praise", has(e, "praisedBy", viewer) ? 1 : 0, "praisecnt", count(e, "praisedBy"),
                 "fav", has(e, "favBy", viewer) ? 1 : 0, "collect", has(e, "favBy", viewer) ? 1 : 0, "auther", str(u, "username"), "autherid", uid, "autherImg", str(u, "avatar"),
@@ -202,7 +204,7 @@ final class Views {
                 "circleList", labels(e, true), "tags", labels(e, false), "authers", authors, "certifyList", certs(u), "link", new JsonArray(),
                 "location", str(e, "location"), "latitude", str(e, "lat"), "longitude", str(e, "lon"), "original", str(e, "original"),
                 "imgOriginal", cover, "cover", cover, "mid", 0, "dynamicNum", st.where("essays", x -> num(x, "autherid") == uid).size(),
-                "askNum", 0, "propertyType", "", "advertList", new JsonArray());
+                "askNum", qn != null ? replies(qn) : 0, "propertyType", e.has("propertyType") ? str(e, "propertyType") : "0", "advertList", new JsonArray());
     }
 
     /** CommentVoImpl. */
@@ -214,7 +216,8 @@ final class Views {
                 "praisecnt", count(c, "praisedBy"), "favcnt", 0, "title", "", "certifyList", certs(u));
         if (num(c, "repostid") > 0) {
             JsonObject to = st.get("comments", num(c, "repostid"));
-            if (to != null) o.addProperty("title", str(user(num(to, "autherid")), "username"));
+            // the replied comment as the app parses it: [auther]uid#name[/auther] and its text
+            if (to != null) o.addProperty("title", "[auther]" + num(to, "autherid") + "#" + str(user(num(to, "autherid")), "username") + "[/auther]" + str(to, "content"));
         }
         return o;
     }

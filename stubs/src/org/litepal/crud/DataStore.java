@@ -472,6 +472,8 @@ public final class DataStore {
         int w = c.getParameterTypes().length * 100;
         for (Class<?> type : c.getParameterTypes()) {
             if (!type.isPrimitive()) w++;
+            // a copy constructor can't make the first instance
+            if (type == c.getDeclaringClass()) w += 10000;
         }
         return w;
     }
@@ -479,11 +481,17 @@ public final class DataStore {
     private static Object defaultOf(Class<?> type) {
         if (type == String.class) return "";
         if (!type.isPrimitive()) {
-            // an object argument gets a fresh instance where its class has a no-argument constructor
+            // an object argument gets a fresh instance, made the same way: its shortest constructor
+            // with default values
             try {
-                Constructor<?> c = type.getDeclaredConstructor();
+                Constructor<?> c = fewestArgs(type);
                 c.setAccessible(true);
-                return c.newInstance();
+                Class<?>[] types = c.getParameterTypes();
+                Object[] args = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    args[i] = types[i] == type ? null : defaultOf(types[i]);
+                }
+                return c.newInstance(args);
             } catch (ReflectiveOperationException | RuntimeException e) {
                 return null;
             }

@@ -14,6 +14,7 @@ import com.ralrarix.motorfans.activitylife.StartStopLifecycleCallbacks;
 import com.ralrarix.motorfans.appinit.InitializableModule;
 import com.ralrarix.motorfans.appinit.impl.WalleChannelInitializer;
 import com.ralrarix.motorfans.appinit.impl.YouZanInitializer;
+import com.ralrarix.motorfans.http.MotorHttpClient;
 import com.ralrarix.motorfans.common.ui.share.ShareUtil;
 import com.ralrarix.motorfans.data.push.JPushManager;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
@@ -77,6 +78,8 @@ public class MyApplication extends Application implements IUserInfoHolder {
         for (InitializableModule module : modules) {
             module.initialize(this);
         }
+        // the client of WebApi/OkHttpUtils requests, with the common headers (token, channel)
+        MotorHttpClient.initOkHttp(channelName);
 
         registerActivityLifecycleCallbacks(new MotorActivityLifecycleCallbacks());
         registerActivityLifecycleCallbacks(new StartStopLifecycleCallbacks());

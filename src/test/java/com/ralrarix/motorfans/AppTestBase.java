@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,23 @@ public abstract class AppTestBase {
             api = ApiServer.start(0);
         }
         System.setProperty("motorfans.api.host", api.baseUrl());
+    }
+
+    /** A device has been on for more than the single-click interval before its first tap. */
+    @Before
+    public void clockPastBoot() {
+        if (android.os.SystemClock.elapsedRealtime() < 1000) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        }
+    }
+
+    /**
+     * Runs what a test left on the main looper: ButterKnife's click handler re-enables clicks (a
+     * static flag) from there, and a dropped runnable would leave the next test's clicks ignored.
+     */
+    @After
+    public void idleLeftovers() {
+        idle();
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
@@ -87,6 +106,19 @@ public abstract class AppTestBase {
 
     protected static String allText(Activity activity) {
         return String.join("\n", texts(activity.getWindow().getDecorView()));
+    }
+
+    /** Logs in as the store's user with this phone the way a user does: LoginActivity, phone, code, log in. */
+    protected static void logIn(String phone) {
+        com.ralrarix.motorfans.modules.account.UserInfoEntity.clearUserInfo(com.ralrarix.motorfans.modules.account.IUserInfoHolder.userInfo);
+        Activity a = launch(com.ralrarix.motorfans.modules.account.login.LoginActivity.class);
+        String old = api.lastCode(phone);
+        ((TextView) a.findViewById(R.id.login_et_phone)).setText(phone);
+        a.findViewById(R.id.login_btn_get_phone_code).performClick();
+        waitUntil("log-in code for " + phone, () -> api.lastCode(phone) != null && !api.lastCode(phone).equals(old));
+        ((TextView) a.findViewById(R.id.login_et_phone_code)).setText(api.lastCode(phone));
+        a.findViewById(R.id.login_btn_via_code).performClick();
+        waitUntil("log-in of " + phone, com.ralrarix.motorfans.modules.account.IUserInfoHolder.userInfo::hasLogin);
     }
 
     private static void collect(View v, List<String> out) {

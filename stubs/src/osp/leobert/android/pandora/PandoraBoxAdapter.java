@@ -179,11 +179,14 @@ public abstract class PandoraBoxAdapter<T> {
 
     /**
      * Ends a transaction; when no transaction is left open on this box or above it, the changes
-     * made meanwhile are reported.
+     * made meanwhile are reported, the items' own fields set in it included.
      */
     public void endTransaction() {
         if (transactionDepth > 0) transactionDepth--;
         if (!inTransaction()) {
+            for (PandoraBoxAdapter<T> box = this; box != null; box = box.parent) {
+                box.pendingChange = true;
+            }
             flushSubTree();
             for (PandoraBoxAdapter<T> p = parent; p != null; p = p.parent) {
                 p.flushSelf();

@@ -20,6 +20,8 @@ import com.zenderen.android.util.OrangeToast;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.ui.selectimg.TimeUtils;
 import com.ralrarix.motorfans.entity.NewLocationEntity;
+import com.ralrarix.motorfans.event.UpRidingEvent;
+import com.ralrarix.motorfans.locationservice.RideData;
 import com.ralrarix.motorfans.map.view.RideChartView;
 import com.ralrarix.motorfans.util.Check;
 
@@ -28,6 +30,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+import org.litepal.LitePal;
 
 /**
  * 骑行详情：地图上的轨迹（起点、终点、最高速度点），里程、用时、速度、海拔，速度和海拔曲线；
@@ -300,6 +305,13 @@ public class RidingDetailActivity extends CommonActivity implements IRidingEndVi
         dismissLoadingDialog();
         presenter.setRidingNetId(recordId);
         mTextSave.setVisibility(View.GONE);
+        // 上传过的骑行不再列为本地记录，轨迹页据此重新加载
+        for (RideData ride : LitePal.where("starttime = ?", String.valueOf(getIntent().getLongExtra(EXTRA_START_TIME, 0L)))
+                .find(RideData.class)) {
+            ride.isEnd = RideData.RideState.STATE_UPLOADED;
+            ride.update(ride.getLitePalId());
+        }
+        EventBus.getDefault().post(new UpRidingEvent());
         OrangeToast.showToast("保存成功");
     }
     //endregion

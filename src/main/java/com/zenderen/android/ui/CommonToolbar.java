@@ -44,8 +44,8 @@ public class CommonToolbar extends LinearLayout {
         // 消费掉标题栏空白处的点击，不传给下面的 View
         setClickable(true);
 
-        backImage = (ImageView) findViewById(R.id.base_toolbar_img_back);
-        titleView = (TextView) findViewById(R.id.base_toolbar_txt_title);
+        backImage = (ImageView) findViewById(R.id.img_back);
+        titleView = (TextView) findViewById(R.id.txt_title);
         rightImage = (ImageView) findViewById(R.id.base_toolbar_img_right);
         rightImage2 = (ImageView) findViewById(R.id.base_toolbar_img_right2);
         rightText = (TextView) findViewById(R.id.base_toolbar_txt_right);

@@ -77,6 +77,8 @@ public class MotionPublishPresenter extends BaseQuickPublishPresenter {
             if (!Check.isListNullOrEmpty(publishParams.circles))
                 updateMediaList(publishParams.circles);
             view.setLocation(publishParams.location, false);
+            // 待选圈子：取前几个热门话题
+            resolveLocationFromImages();
         }
     }
 

@@ -70,6 +70,7 @@ public class ThirdPartyAdActivity extends CommonActivity {
     protected void onDestroy() {
         // Releases the ad view, because the SDK view can outlive the page.
         if(splashView!=null){splashView.destroy();}
+        if(delayDisposable!=null){delayDisposable.dispose();}
         super.onDestroy();
     }
 
@@ -96,6 +97,8 @@ public class ThirdPartyAdActivity extends CommonActivity {
         // Clearing resumed stops a later navigateIfReady on this page from starting the main page
         // a second time.
         resumed = false;
+        // The fallback timer is cancelled too, so it can't start the main page again.
+        if(delayDisposable!=null){delayDisposable.dispose();}
         MTMainActivity.newInstance(this);
         finish();
     }
@@ -151,7 +154,7 @@ public class ThirdPartyAdActivity extends CommonActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // Fallback timer: if no ad is received within 2500 ms, go to the main page. It is disposed
-        // in onADReceiv.
+        // in onADReceiv, on navigating and in onDestroy.
         delayDisposable = Observable.just(0)
                 .delay(2500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())

@@ -318,8 +318,8 @@ public class IndexMainFragment extends HomeBaseFragment implements IndexContact.
             @Override
             public void onLoadMore() {
                 // Both values come from the current tail of dataSet, so each page continues from
-                // the last item shown.
-                mainPresenter.fetchMoreDatas(getLoadMoreParams()[0],getLoadMoreParams()[1]);
+                // the last item shown: the presenter takes the last score first, then the part id.
+                mainPresenter.fetchMoreDatas(getLoadMoreParams()[1],getLoadMoreParams()[0]);
             }
         });
         CarViewHistoryCache.getInstance().addOnCacheChangedListener(cacheChangedListener);
@@ -455,7 +455,7 @@ public class IndexMainFragment extends HomeBaseFragment implements IndexContact.
         loadMoreSupport.showError(new LoadMoreLayout.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                mainPresenter.fetchMoreDatas(getLoadMoreParams()[0],getLoadMoreParams()[1]);
+                mainPresenter.fetchMoreDatas(getLoadMoreParams()[1],getLoadMoreParams()[0]);
             }
         });
     }

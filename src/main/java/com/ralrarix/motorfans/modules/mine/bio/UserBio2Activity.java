@@ -488,7 +488,7 @@ public class UserBio2Activity extends CommonActivity
         if (targetUserId == getLoginUserId() || getLoginUserId() == 0) {
             L.d("is myself or not login,ignore visit report");
         } else {
-            WebApi.postVisitRecord(String.valueOf(targetUserId), String.valueOf(IUserInfoHolder.userInfo.getUid()), new MyCallBack.Empty());
+            WebApi.postVisitRecord(String.valueOf(IUserInfoHolder.userInfo.getUid()), String.valueOf(targetUserId), new MyCallBack.Empty());
         }
     }
 

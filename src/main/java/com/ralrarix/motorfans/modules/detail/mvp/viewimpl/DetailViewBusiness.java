@@ -609,7 +609,7 @@ public class DetailViewBusiness {
                     }
                 });
                 rv.setLayoutFrozen(true);
-                Pandora.bind2RecyclerViewAdapter(realDataSet.getRealDataSet(), adapter);
+                Pandora.bind2RecyclerViewAdapter(realDataSet.getRealDataSet(), tagAdapter);
                 // Tags flow left to right in rows and wrap onto new lines.
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
                 ((FlexboxLayoutManager) flexboxLayoutManager).setFlexDirection(FlexDirection.ROW);

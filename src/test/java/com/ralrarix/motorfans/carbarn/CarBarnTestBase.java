@@ -1,0 +1,186 @@
+package com.ralrarix.motorfans.carbarn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.amap.api.location.AMapLocation;
+import com.ralrarix.motorfans.AppTestBase;
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.entity.base.LocationCache;
+import com.ralrarix.motorfans.util.LocationManager;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** The car barn tests' shared steps: follow the screen the app starts, read a list's rows, tap a text. */
+public abstract class CarBarnTestBase extends AppTestBase {
+
+    /** A plain activity for starters that need an activity context. */
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Forgets the location fix a test gave (the app keeps its cache for the process). */
+    @After
+    public void forgetLocation() throws Exception {
+        Field cache = LocationManager.class.getDeclaredField("locationCache");
+        cache.setAccessible(true);
+        cache.set(LocationManager.getInstance(), new LocationCache());
+    }
+
+    /** A location fix in Hangzhou reaches the app's location cache (no location provider runs here). */
+    static void locateInHangzhou() {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setErrorCode(0);
+        fix.setProvince("浙江省");
+        fix.setCity("杭州市");
+        fix.setLatitude(30.274);
+        fix.setLongitude(120.155);
+        LocationManager.getInstance().setLatestLocationCacheByRiding(fix);
+    }
+
+    /** Launches the activity the app asked to start last, which must be of this type. */
+    static <T extends Activity> T follow(Class<T> type) {
+        Intent next = nextStarted();
+        assertNotNull("the app started no screen", next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return launch(type, parcelled(next));
+    }
+
+    /** What the screen asked to start for a result (a screen of this type; also taken off the started list). */
+    static ShadowActivity.IntentForResult asked(Activity from, Class<? extends Activity> type) {
+        ShadowActivity.IntentForResult asked;
+        do {
+            // the list is the app's: it also holds what other screens started before
+            asked = shadowOf(from).getNextStartedActivityForResult();
+            assertNotNull("nothing started for a result: " + type.getSimpleName(), asked);
+        } while (!type.getName().equals(asked.intent.getComponent().getClassName()));
+        while (nextStarted() != null) {
+            // taken off the started list too
+        }
+        return asked;
+    }
+
+    /** Hands the finished screen's result back to the screen that asked for it. */
+    static void answer(Activity from, ShadowActivity.IntentForResult asked, Activity finished) {
+        Intent data = shadowOf(finished).getResultIntent();
+        shadowOf(from).receiveResult(asked.intent, shadowOf(finished).getResultCode(), data == null ? null : parcelled(data));
+        idle();
+    }
+
+    /** The intent as the started screen gets it on a device: written to a parcel and read back (its extras are copies). */
+    static Intent parcelled(Intent intent) {
+        Parcel p = Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(p);
+            copy.setExtrasClassLoader(CarBarnTestBase.class.getClassLoader());
+            return copy;
+        } finally {
+            p.recycle();
+        }
+    }
+
+    /** The texts of every row of a list, each scrolled into view: a row's texts joined by '|', one row a line. */
+    static String rows(RecyclerView rv) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            idle();
+            View row = rv.getLayoutManager().findViewByPosition(i);
+            out.append(row == null ? "" : String.join("|", texts(row))).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** The list on the page a view pager shows (null before there is one). */
+    static RecyclerView shownList(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null && f.getView().findViewById(R.id.recyclerView) != null) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        return null;
+    }
+
+    /** The rows of the list on the page a view pager shows ("" before there is one). */
+    static String shownPage(FragmentActivity a) {
+        RecyclerView rv = shownList(a);
+        return rv == null ? "" : rows(rv);
+    }
+
+    /** Taps the first shown view whose text is exactly this (or its nearest clickable parent). */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                // a list's row: the list reports the item click
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Scrolls a list to the first row showing this text and taps it there. */
+    static void tapRow(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            idle();
+            View row = rv.getLayoutManager().findViewByPosition(i);
+            if (row != null && find(row, text) != null) {
+                tap(row, text);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the last toast (the app's orange or centre toast), or null. */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : String.join("|", texts(t.getView()));
+    }
+
+    /** Lets the main looper and the stand-in run for a while (for checks that something does not happen). */
+    static void settle() {
+        final int[] n = {0};
+        waitUntil("settle", () -> ++n[0] > 10);
+    }
+}

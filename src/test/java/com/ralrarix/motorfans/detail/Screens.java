@@ -1,0 +1,114 @@
+package com.ralrarix.motorfans.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralrarix.motorfans.AppTestBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+/** What the tests of the reading, search and web screens share: starting screens, finding views by text, toasts, a dead network. */
+public abstract class Screens extends AppTestBase {
+
+    /** OrangeToast keeps its toast in a static: a new one for each test's application. */
+    @org.junit.Before
+    public void freshToast() {
+        com.zenderen.android.util.OrangeToast.reset();
+    }
+
+    /** An activity to start screens from, as the app's starters need one. */
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Launches the screen the app asked to start last, which must be of this type. */
+    protected static <T extends Activity> T started(Class<T> type) {
+        Intent next = nextStarted();
+        assertNotNull("nothing started, expected " + type.getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return launch(type, next);
+    }
+
+    /** The shown TextView under root whose text is exactly this, or null. */
+    protected static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    protected static TextView withText(Activity a, String text) {
+        return withText(a.getWindow().getDecorView(), text);
+    }
+
+    protected static void waitText(Activity a, String text) {
+        waitUntil("\"" + text + "\" on " + a.getClass().getSimpleName(), () -> allText(a).contains(text));
+    }
+
+    /** Taps the shown text: the click goes to it or to the nearest ancestor that takes clicks, as a touch does. */
+    protected static void tap(Activity a, String text) {
+        tap(a.getWindow().getDecorView(), text);
+    }
+
+    protected static void tap(android.app.Dialog d, String text) {
+        tap(d.getWindow().getDecorView(), text);
+    }
+
+    protected static void tap(View root, String text) {
+        TextView t = withText(root, text);
+        assertNotNull("no \"" + text + "\" in:\n" + String.join("\n", texts(root)), t);
+        View v = t;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** The user's pause before tapping again: the app ignores a second tap on a view within 500 ms. */
+    protected static void later() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+    }
+
+    /** The text of the app's last toast (OrangeToast's text view, or a plain toast's). */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() != null) {
+            TextView tv = t.getView().findViewById(com.zenderen.android.R.id.tv_orange_toast);
+            if (tv != null) return tv.getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitToast(String text) {
+        waitUntil("toast \"" + text + "\" (last: " + toast() + ")", () -> text.equals(toast()));
+    }
+
+    /** Runs the step with the app's requests going to a loopback port where nothing listens. */
+    protected static void offline(Runnable step) throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("motorfans.api.host", "http://127.0.0.1:" + port);
+        try {
+            step.run();
+        } finally {
+            System.setProperty("motorfans.api.host", api.baseUrl());
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package com.ralrarix.motorfans.home;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralrarix.motorfans.AppTestBase;
+import com.ralrarix.motorfans.MTMainActivity;
+import com.ralrarix.motorfans.modules.home.HomeFragmentV2;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.time.Duration;
+
+/** Steps the home tests share: the main screen, lists read row by row, a user's scroll to the end, a server that can't be reached. */
+abstract class HomeSteps extends AppTestBase {
+
+    static MTMainActivity launchMain() {
+        MTMainActivity main = launch(MTMainActivity.class);
+        waitUntil("the home tab", () -> tab(main, 0) instanceof HomeFragmentV2 && tab(main, 0).isVisible());
+        while (nextStarted() != null) {
+            // screens the start asked for are not under test here
+        }
+        return main;
+    }
+
+    static Fragment tab(MTMainActivity main, int i) {
+        return main.getSupportFragmentManager().findFragmentByTag("tab:" + i);
+    }
+
+    static String startedName() {
+        Intent i = nextStarted();
+        return i == null ? null : i.getComponent() == null ? i.getAction() : i.getComponent().getClassName();
+    }
+
+    static String toast() {
+        idle();
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : String.join("", texts(t.getView()));
+    }
+
+    /** The texts of every row of a list, each scrolled into view: a row's texts joined by '|', one row a line. */
+    static String rows(RecyclerView rv) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            frame();
+            View row = rv.getLayoutManager().findViewByPosition(i);
+            out.append(row == null ? "" : String.join("|", texts(row))).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** Runs what is due and one frame (also where frames only run as the clock moves). */
+    static void frame() {
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
+    /** The user flings the list to its end (the list's scroll state goes back to idle there). */
+    static void scrollToEnd(RecyclerView rv) {
+        int last = rv.getAdapter().getItemCount() - 1;
+        rv.scrollToPosition(Math.max(0, last - 1));
+        idle();
+        final boolean[] stopped = {false};
+        RecyclerView.OnScrollListener l = new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView r, int state) {
+                stopped[0] |= state == RecyclerView.SCROLL_STATE_IDLE;
+            }
+        };
+        rv.addOnScrollListener(l);
+        rv.smoothScrollToPosition(last);
+        waitUntil("the list to stop at its end", () -> stopped[0]);
+        rv.removeOnScrollListener(l);
+    }
+
+    /** Lets about a second of the app's time pass while its requests come back. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil("a second to pass", () -> System.currentTimeMillis() > end);
+    }
+
+    /** The list in a fragment's view. */
+    static RecyclerView list(Fragment f, int id) {
+        RecyclerView rv = f.getView().findViewById(id);
+        assertNotNull(rv);
+        return rv;
+    }
+
+    /** Waits until the list shows this text in some row, and answers all rows. */
+    static String waitForRow(RecyclerView rv, String text) {
+        final String[] seen = new String[1];
+        waitUntil("a row showing " + text, () -> (seen[0] = rows(rv)).contains(text));
+        return seen[0];
+    }
+
+    /** Taps the first shown view whose text is exactly this (or its nearest clickable parent). */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** Scrolls a list to the first row showing this text and taps it there. */
+    static void tapRow(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            frame();
+            View row = rv.getLayoutManager().findViewByPosition(i);
+            if (row != null && find(row, text) != null) {
+                tap(row, text);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the steps while the API holds every request unanswered (a loopback port that never
+     * accepts); on leaving, the port closes and the requests still waiting fail.
+     */
+    static void apiSilent(Runnable steps) throws IOException {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty("motorfans.api.host", "http://127.0.0.1:" + silent.getLocalPort());
+            try {
+                steps.run();
+            } finally {
+                System.setProperty("motorfans.api.host", api.baseUrl());
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.ralrarix.motorfans.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.ralrarix.motorfans.MTMainActivity;
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.entity.base.IndexDTO;
+import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
+import com.ralrarix.motorfans.modules.account.UserInfoEntity;
+import com.ralrarix.motorfans.modules.home.IndexApi;
+import com.ralrarix.motorfans.modules.home.recommend.IndexMainFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.Collections;
+import java.util.List;
+
+/** J3: the home recommend feed: the count banner, the mini videos, load more, refresh and failed requests. */
+public class RecommendFeedTest extends HomeSteps {
+
+    @Before
+    public void loggedOut() {
+        UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
+    }
+
+    static IndexMainFragment recommend(MTMainActivity main) {
+        for (Fragment f : tab(main, 0).getChildFragmentManager().getFragments()) {
+            if (f instanceof IndexMainFragment) return (IndexMainFragment) f;
+        }
+        throw new AssertionError("no recommend page");
+    }
+
+    static List<IndexDTO> newest(int page) {
+        return IndexApi.Factory.getInstance().fetchAction20041(Collections.singletonMap("page", String.valueOf(page))).blockingFirst().value;
+    }
+
+    @Test
+    public void feedShowsCountBannerVideosAndLoadsMore() {
+        int first = newest(1).size();
+        MTMainActivity main = launchMain();
+        RecyclerView rv = list(recommend(main), R.id.recyclerView);
+        waitForRow(rv, "为你推荐了" + first + "条新内容");
+        // the mini video block fills from its own request
+        waitForRow(rv, "新换的排气，声音浑厚了很多。");
+        // the banner goes after two seconds
+        waitUntil("the count banner to go", () -> !rows(rv).contains("为你推荐了"));
+
+        int before = rv.getAdapter().getItemCount();
+        scrollToEnd(rv);
+        waitUntil("the next page", () -> rv.getAdapter().getItemCount() > before);
+        // the next page goes on from the last post shown
+        String all = rows(rv);
+        String newestRow = all.split("\n")[3];
+        assertEquals(all, all.indexOf(newestRow), all.lastIndexOf(newestRow));
+        assertTrue(all, all.contains("风驰 R250 长测：一台适合入门的双缸跑车"));
+    }
+
+    @Test
+    public void refreshAndFailedRequests() throws Exception {
+        MTMainActivity main = launchMain();
+        IndexMainFragment f = recommend(main);
+        RecyclerView rv = list(f, R.id.recyclerView);
+        SwipeRefreshLayout swipe = f.getView().findViewById(R.id.container);
+        waitUntil("the first page", () -> !swipe.isRefreshing() && rv.getAdapter().getItemCount() > 5 && !rows(rv).contains("为你推荐了"));
+        int count = rv.getAdapter().getItemCount();
+
+        // a refresh that fails stops the spinner and keeps the list
+        apiSilent(() -> {
+            tap(main.findViewById(R.id.main_bottom_tab_container), "首页");
+            assertTrue(swipe.isRefreshing());
+        });
+        waitUntil("the refresh to fail", () -> !swipe.isRefreshing());
+        assertEquals(count, rv.getAdapter().getItemCount());
+
+        // a load-more that fails offers a retry, which loads once the server answers
+        apiSilent(() -> scrollToEnd(rv));
+        waitForRow(rv, "点击重试");
+        tapRow(rv, "点击重试");
+        waitUntil("the retried page", () -> rv.getAdapter().getItemCount() > count);
+
+        // tapping home again refreshes: newer pages come on top until there is nothing newer
+        for (int i = 0; i < 5 && !"暂无更新，请休息一会".equals(toast()); i++) {
+            tap(main.findViewById(R.id.main_bottom_tab_container), "首页");
+            waitUntil("the refresh", () -> !swipe.isRefreshing());
+        }
+        assertEquals("暂无更新，请休息一会", toast());
+        assertFalse(swipe.isRefreshing());
+    }
+}

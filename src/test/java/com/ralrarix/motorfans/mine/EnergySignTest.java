@@ -1,0 +1,94 @@
+package com.ralrarix.motorfans.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.account.AccountTestBase;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+/** J36: the energy page signs today in on opening; the streak sets what a sign-in earns; supply cards sign past days. */
+public class EnergySignTest extends AccountTestBase {
+
+    private static String text(EnergySignActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static EnergySignActivity open() {
+        EnergySignActivity a = launch(EnergySignActivity.class);
+        waitUntil("signed", () -> "已签到".equals(text(a, R.id.tv_action_sign)) && text(a, R.id.tv_sign_desc).contains("明日"));
+        return a;
+    }
+
+    /** Taps yesterday in the month grid (the month before when today is the 1st). */
+    private static void tapYesterday(EnergySignActivity a) {
+        a.findViewById(R.id.iv_operate).performClick();
+        LocalDate y = LocalDate.now().minusDays(1);
+        if (y.getMonthValue() != LocalDate.now().getMonthValue()) a.findViewById(R.id.iv_change_l).performClick();
+        idle();
+        // the grid starts on a Sunday: the days of the month before fill the first week
+        int week = y.withDayOfMonth(1).getDayOfWeek().getValue();
+        int position = (week == 7 ? 0 : week) + y.getDayOfMonth() - 1;
+        RecyclerView grid = a.findViewById(R.id.rv_all);
+        grid.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder h = grid.findViewHolderForAdapterPosition(position);
+        assertTrue("a past day not signed offers a supply sign-in", texts(h.itemView).contains("补"));
+        h.itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void opensSignedInForTodayWithTheStreak() {
+        newUser();
+        EnergySignActivity a = open();
+        waitDialog("签到成功，获得6能量");
+        assertFalse(a.findViewById(R.id.tv_action_sign).isEnabled());
+        waitUntil("the count", () -> text(a, R.id.tv_sign_desc).equals("你已累计签到 1 天  明日可获得7能量"));
+        waitUntil("the energy", () -> "6".equals(text(a, R.id.tv_energy_count)));
+        // a second visit the same day signs nothing more
+        ShadowDialog.reset();
+        EnergySignActivity b = open();
+        settle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals("6", text(b, R.id.tv_energy_count));
+    }
+
+    @Test
+    public void supplyCardSignsYesterdayAndLengthensTheStreak() {
+        // this rider has two supply cards and is used by this test only
+        logIn("13800000006");
+        EnergySignActivity a = open();
+        waitUntil("the cards", () -> "2".equals(text(a, R.id.tv_supple_count)));
+        String energy = text(a, R.id.tv_energy_count);
+        tapYesterday(a);
+        waitDialog("剩余2张补签卡");
+        dialog().findViewById(R.id.view_confirm).performClick();
+        // yesterday and today make two days in a row: a sign-in now earns 7, tomorrow's 8
+        waitDialog("签到成功，获得7能量");
+        waitUntil("one card left", () -> "1".equals(text(a, R.id.tv_supple_count)));
+        waitUntil("the streak", () -> text(a, R.id.tv_sign_desc).equals("你已累计签到 2 天  明日可获得8能量"));
+        waitUntil("the energy", () -> Integer.parseInt(text(a, R.id.tv_energy_count)) == Integer.parseInt(energy) + 7);
+    }
+
+    @Test
+    public void withoutSupplyCardsAPastDayStaysUnsigned() {
+        newUser();
+        EnergySignActivity a = open();
+        assertEquals("0", text(a, R.id.tv_supple_count));
+        tapYesterday(a);
+        waitDialog("剩余0张补签卡");
+        dialog().findViewById(R.id.view_confirm).performClick();
+        idle();
+        assertEquals("没有补签次数，无法补签！", toast());
+        assertTrue(text(a, R.id.tv_sign_desc).startsWith("你已累计签到 1 天"));
+    }
+}
