@@ -119,6 +119,11 @@ public final class ApiServer {
         return store.lastCode(mobile);
     }
 
+    /** The statistics kept so far of one kind ("log", "ctr", "buried point"), oldest first: for tests. */
+    public List<JsonObject> events(String kind) {
+        return store.where("events", e -> kind.equals(e.get("kind").getAsString()));
+    }
+
     public void stop() {
         http.stop(0);
         log("stopped");

@@ -372,7 +372,8 @@ final class FeedRoutes {
             case "2": f = f.and(e -> Store.ints(e, "topicIds").contains(rid)); break;
             case "3": case "car_detail": f = f.and(e -> Store.ints(e, "motorIds").contains(rid)); break;
             case "4": f = f.and(e -> !str(e, "lat").isEmpty()); break;
-            case "5": case "video": f = f.and(Views::isVideo); break;
+            // the mini video list (5) asks for the videos after the one it opened with (essayId)
+            case "5": case "video": f = f.and(e -> Views.isVideo(e) && id(e) != Store.toInt(q.s("essayId"), 0)); break;
             case "user": f = f.and(e -> num(e, "autherid") == rid); break;
             default: if (rid > 0) f = f.and(e -> Store.ints(e, "topicIds").contains(rid));
         }
@@ -407,7 +408,7 @@ final class FeedRoutes {
         List<JsonObject> out = new ArrayList<>();
         if (type.equals("car_detail_block")) {
             for (JsonObject m : Store.after(st.list("motors"), last, limit))
-                out.add(obj("id", id(m), "type", "car_detail", "image", str(m, "pic"), "title", str(m, "name"), "carConfig", CarRoutes.configLine(m),
+                out.add(obj("id", id(m), "type", "car_detail", "image", str(m, "pic"), "title", str(CarRoutes.brandOf(st, m), "name") + " " + str(m, "name"), "carConfig", CarRoutes.configLine(m),
                         "carPrice", num(m, "minPrice"), "minPrice", str(m, "minPrice"), "maxPrice", str(m, "maxPrice"), "lastPartId", String.valueOf(id(m)),
                         "viewCnt", num(m, "views")));
         } else if (type.equals("short_topic_block")) {

@@ -36,7 +36,7 @@ final class SearchRoutes {
         switch (type) {
             case "car_detail":
                 for (JsonObject m : CarRoutes.hot(st, m -> hit(str(CarRoutes.brandOf(st, m), "name") + " " + str(m, "name"), key)))
-                    out.add(obj("id", id(m), "type", type, "subject", str(m, "name"), "img", pic(str(m, "pic")),
+                    out.add(obj("id", id(m), "type", type, "subject", str(CarRoutes.brandOf(st, m), "name") + " " + str(m, "name"), "img", pic(str(m, "pic")),
                             "vodSize", str(m, "minPrice"), "vodType", str(m, "maxPrice"), "jumpLink", "0", "praisecnt", m.has("trialRun") && m.get("trialRun").getAsBoolean() ? 1 : 0,
                             "relatedType", type, "searchKey", key));
                 break;
@@ -111,8 +111,10 @@ final class SearchRoutes {
             String key = q.any("keywords", "keyword", "key");
             for (JsonObject m : st.list("motors"))
                 if (key.isEmpty() || hit(str(CarRoutes.brandOf(st, m), "name") + " " + str(m, "name"), key)) return obj("keywords", "", "type", "");
-            for (JsonObject m : st.list("motors"))
-                if (hit(str(m, "name").replace(" ", ""), key.replace(" ", ""))) return obj("keywords", str(m, "name"), "type", "1");
+            for (JsonObject m : st.list("motors")) {
+                String name = str(CarRoutes.brandOf(st, m), "name") + " " + str(m, "name");
+                if (hit(name.replace(" ", ""), key.replace(" ", ""))) return obj("keywords", name, "type", "1");
+            }
             return obj("keywords", "", "type", "");
         });
         // before a word is typed: the most searched words (2000102, the first three marked hot) and the most viewed motors

@@ -57,6 +57,52 @@ public abstract class AppTestBase {
     @After
     public void idleLeftovers() {
         idle();
+        destroyActivities();
+        idle();
+        // the logged-in user is a static: the next test starts logged out
+        com.ralrarix.motorfans.modules.account.UserInfoEntity.clearUserInfo(com.ralrarix.motorfans.modules.account.IUserInfoHolder.userInfo);
+    }
+
+    private final List<Activity> created = new ArrayList<>();
+    private final java.util.Set<Activity> started = new java.util.HashSet<>(), resumed = new java.util.HashSet<>();
+
+    /** Notes the activities this test's application creates, starts and resumes. */
+    @Before
+    public void watchActivities() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, android.os.Bundle b) { created.add(a); }
+            @Override public void onActivityStarted(Activity a) { started.add(a); }
+            @Override public void onActivityResumed(Activity a) { resumed.add(a); }
+            @Override public void onActivityPaused(Activity a) { resumed.remove(a); }
+            @Override public void onActivityStopped(Activity a) { started.remove(a); }
+            @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle b) { }
+            @Override public void onActivityDestroyed(Activity a) { }
+        });
+    }
+
+    /**
+     * Pauses, stops and destroys what the test left open, newest first, and takes its window away: an
+     * activity left behind stays subscribed to the app's events and laid out into the next test class.
+     */
+    private void destroyActivities() {
+        android.app.Instrumentation in = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (int i = created.size() - 1; i >= 0; i--) {
+            Activity a = created.get(i);
+            try {
+                if (resumed.contains(a)) in.callActivityOnPause(a);
+                if (started.contains(a)) {
+                    java.lang.reflect.Method stop = Activity.class.getDeclaredMethod("performStop", boolean.class, String.class);
+                    stop.setAccessible(true);
+                    stop.invoke(a, false, "test end");
+                }
+                if (!a.isDestroyed()) in.callActivityOnDestroy(a);
+            } catch (Throwable e) {
+                System.err.println("destroying " + a + ": " + e);
+            }
+            View decor = a.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) a.getWindowManager().removeViewImmediate(decor);
+        }
+        created.clear();
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

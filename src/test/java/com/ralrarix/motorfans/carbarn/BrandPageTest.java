@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ralrarix.motorfans.MTMainActivity;
 import com.ralrarix.motorfans.R;
@@ -35,22 +36,26 @@ public class BrandPageTest extends CarBarnTestBase {
     static MotorFilterByBrandActivity openBrand(int id, String name) {
         MotorFilterByBrandActivity.startActivity(host(), id, name);
         MotorFilterByBrandActivity brand = follow(MotorFilterByBrandActivity.class);
-        waitUntil("the brand's motors", () -> rows(brand.findViewById(R.id.motor_filter_rv)).contains("没有更多了"));
+        // the brand's series (its info, a request of its own) fill the series popup
+        waitUntil("the brand's motors and info", () -> rows(brand.findViewById(R.id.motor_filter_rv)).contains("没有更多了")
+                && ((TextView) brand.findViewById(R.id.motor_filter_bar_info)).length() > 0);
         return brand;
     }
 
     @Test
     public void brandPageFromTheCarBarnListsItsMotors() {
+        // logged out, as the car barn's home test (a logged-in user's collected motors head the list)
+        UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
         MTMainActivity main = CarBarnHomeTest.openCarBarn();
         tap(CarBarnHomeTest.list(main), "风驰");
         MotorFilterByBrandActivity brand = follow(MotorFilterByBrandActivity.class);
         RecyclerView motors = brand.findViewById(R.id.motor_filter_rv);
         waitUntil("the brand's motors and story", () -> rows(motors).contains("没有更多了") && allText(brand).contains("风驰摩托")
                 && allText(brand).contains("推荐车型"));
-        assertEquals("风驰 风驰 R250| |249cc 双缸 水冷 双通道ABS\n风驰 风驰 C300| |292cc 双缸 水冷 双通道ABS\n没有更多了\n", rows(motors));
+        assertEquals("风驰 R250| |249cc 双缸 水冷 双通道ABS\n风驰 C300| |292cc 双缸 水冷 双通道ABS\n没有更多了\n", rows(motors));
         String page = allText(brand);
-        assertTrue(page, page.startsWith("风驰摩托，专注中排量跑车与巡航车。\n推荐车型\n风驰\n风驰 R250\n风驰\n风驰 C300\n"));
-        tap(motors, "风驰 风驰 C300");
+        assertTrue(page, page.startsWith("风驰摩托，专注中排量跑车与巡航车。\n推荐车型\n风驰\nR250\n风驰\nC300\n"));
+        tap(motors, "风驰 C300");
         Intent detail = nextStarted();
         assertEquals(MotorDetailActivity2.class.getName(), detail.getComponent().getClassName());
         assertEquals("102", detail.getStringExtra("args_id"));
@@ -118,9 +123,9 @@ public class BrandPageTest extends CarBarnTestBase {
         StoreDetailActivity.newInstance(host(), "3");
         StoreDetailActivity shop = follow(StoreDetailActivity.class);
         waitUntil("the shop's first brand's motors", () -> shownPage(shop).contains("没有更多了"));
-        assertEquals("云鹰 云鹰 Y125| |124.6cc 单缸 风冷 无\n云鹰 云鹰 YR500|即将上市| |471cc 双缸 水冷 双通道ABS\n没有更多了\n", shownPage(shop));
+        assertEquals("云鹰 Y125| |124.6cc 单缸 风冷 无\n云鹰 YR500|即将上市| |471cc 双缸 水冷 双通道ABS\n没有更多了\n", shownPage(shop));
         tap(shop.findViewById(R.id.tabLayout), "青川电摩");
         waitUntil("the second brand's motors", () -> shownPage(shop).contains("没有更多了"));
-        assertEquals("青川电摩 青川 E3| |电机 无 无\n没有更多了\n", shownPage(shop));
+        assertEquals("青川电摩 E3| |电机 无 无\n没有更多了\n", shownPage(shop));
     }
 }

@@ -29,7 +29,11 @@ public class CarBarnHomeTest extends CarBarnTestBase {
     static MTMainActivity openCarBarn() {
         MTMainActivity main = launch(MTMainActivity.class);
         main.findViewById(R.id.tab_text_2).performClick();
-        waitUntil("car barn sections", () -> allText(main).contains("风驰"));
+        // the hot brands' row itself (a brand's name elsewhere on the screen, e.g. a post's, is no sign)
+        waitUntil("car barn sections", () -> main.getSupportFragmentManager().findFragmentByTag("tab:1") != null
+                && main.getSupportFragmentManager().findFragmentByTag("tab:1").getView() != null && rows(list(main)).contains("风驰|铁骑|云鹰\n"));
+        list(main).scrollToPosition(0);
+        idle();
         while (nextStarted() != null) {
             // what the main screen started on its own (the permission request)
         }
@@ -50,9 +54,9 @@ public class CarBarnHomeTest extends CarBarnTestBase {
         String home = rows(rv);
         assertTrue(home, home.contains("热门车型|新车上市|车型对比|附近经销商\n风驰|铁骑|云鹰\n"));
         assertTrue(home, home.contains("查看全部7款车型"));
-        assertTrue(home, home.contains("推荐车型\n铁骑 铁骑 T150|风驰 风驰 R250|"));
+        assertTrue(home, home.contains("推荐车型\n铁骑 T150|风驰 R250|"));
         assertTrue(home, home.contains("F\n风驰\nQ\n青川电摩\nT\n铁骑\nY\n云鹰\n"));
-        assertFalse("no collections logged out", home.contains("风驰 R250|云鹰 YR500"));
+        assertFalse("no collections logged out", home.contains("\nR250|YR500\n"));
 
         // hot motors: all kinds by heat, then one kind
         rv.scrollToPosition(0);
@@ -60,17 +64,17 @@ public class CarBarnHomeTest extends CarBarnTestBase {
         tap(rv, "热门车型");
         HotMotorListActivity hot = follow(HotMotorListActivity.class);
         waitUntil("hot motors", () -> (shownPage(hot)).contains("没有更多了"));
-        assertEquals("铁骑 铁骑 T150,风驰 风驰 R250,铁骑 铁骑 ADV400,风驰 风驰 C300,云鹰 云鹰 Y125,云鹰 云鹰 YR500,青川电摩 青川 E3,没有更多了",
+        assertEquals("铁骑 T150,风驰 R250,铁骑 ADV400,风驰 C300,云鹰 Y125,云鹰 YR500,青川电摩 E3,没有更多了",
                 names((shownPage(hot))));
         tap(hot.findViewById(R.id.hot_motors_tabs), "踏板");
         waitUntil("scooters", () -> (shownPage(hot)).contains("没有更多了"));
-        assertEquals("铁骑 铁骑 T150,没有更多了", names((shownPage(hot))));
+        assertEquals("铁骑 T150,没有更多了", names((shownPage(hot))));
 
         // new motors: the coming ones first, then a month's
         tap(rv, "新车上市");
         NewMotorListActivity neo = follow(NewMotorListActivity.class);
         waitUntil("coming motors", () -> (shownPage(neo)).contains("没有更多了"));
-        assertTrue((shownPage(neo)), (shownPage(neo)).contains("云鹰 云鹰 YR500"));
+        assertTrue((shownPage(neo)), (shownPage(neo)).contains("云鹰 YR500"));
         XTabLayout tabs = neo.findViewById(R.id.neo_motors_tabs);
         assertEquals(null, tabs.getTabAt(7));
         tabs.getTabAt(2).select();
@@ -121,12 +125,12 @@ public class CarBarnHomeTest extends CarBarnTestBase {
         logIn("13800000001");
         MTMainActivity main = openCarBarn();
         RecyclerView rv = list(main);
-        // user 1 follows R250 and YR500: their row follows the recommended ones
-        waitUntil("collected motors", () -> rows(rv).contains("\n风驰 R250|云鹰 YR500\n"));
+        // user 1 follows R250 and YR500: their row (the motors' own names) follows the recommended ones
+        waitUntil("collected motors", () -> rows(rv).contains("\nR250|YR500\n"));
         // a log-out (as a token error sends it) takes the row away
         UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
         EventBus.getDefault().post(new LoginEvent(false));
         idle();
-        assertFalse(rows(rv), rows(rv).contains("风驰 R250|云鹰 YR500"));
+        assertFalse(rows(rv), rows(rv).contains("\nR250|YR500\n"));
     }
 }

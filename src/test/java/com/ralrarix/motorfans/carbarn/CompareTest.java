@@ -41,7 +41,7 @@ public class CompareTest extends CarBarnTestBase {
         MTMainActivity main = CarBarnHomeTest.openCarBarn();
         tapRow(CarBarnHomeTest.list(main), "车型对比");
         CompareSelectActivity pool = follow(CompareSelectActivity.class);
-        waitUntil("recommended motors", () -> allText(pool).contains("铁骑 铁骑 T150"));
+        waitUntil("recommended motors", () -> allText(pool).contains("铁骑 T150"));
         assertTrue(allText(pool), allText(pool).contains("还没有选择对比的车型"));
 
         pool.findViewById(R.id.view_add).performClick();
@@ -52,7 +52,7 @@ public class CompareTest extends CarBarnTestBase {
         ShadowActivity.IntentForResult toMotors = asked(brands, MotorModelChooseActivity.class);
         MotorModelChooseActivity motors = launch(MotorModelChooseActivity.class, parcelled(toMotors.intent));
         waitUntil("the brand's motors", () -> allText(motors).contains("C300"));
-        tap(motors.getWindow().getDecorView(), "风驰 风驰 C300");
+        tap(motors.getWindow().getDecorView(), "风驰 C300");
         ShadowActivity.IntentForResult toModels = asked(motors, ChoosePatternActivity.class);
         ChoosePatternActivity models = launch(ChoosePatternActivity.class, parcelled(toModels.intent));
         waitUntil("the motor's models", () -> allText(models).contains("豪华版"));
@@ -66,7 +66,7 @@ public class CompareTest extends CarBarnTestBase {
         assertFalse(pool.findViewById(R.id.car_compare_btn_compare).isEnabled());
 
         // a recommended motor, then its model
-        tap(pool.getWindow().getDecorView(), "铁骑 铁骑 T150");
+        tap(pool.getWindow().getDecorView(), "铁骑 T150");
         ShadowActivity.IntentForResult toModels2 = asked(pool, ChoosePatternActivity.class);
         ChoosePatternActivity models2 = launch(ChoosePatternActivity.class, parcelled(toModels2.intent));
         waitUntil("models", () -> allText(models2).contains("智能版"));
@@ -78,7 +78,7 @@ public class CompareTest extends CarBarnTestBase {
         pool.findViewById(R.id.car_compare_btn_compare).performClick();
         MotorsCompareV2Activity compare = follow(MotorsCompareV2Activity.class);
         waitUntil("the comparison", () -> allText(compare).contains("厂商指导价"));
-        assertTrue(allText(compare), allText(compare).startsWith("车辆对比\n风驰 风驰 C300 豪华版\n¥34,800\n铁骑 铁骑 T150 智能版\n¥13,800\n"));
+        assertTrue(allText(compare), allText(compare).startsWith("车辆对比\n风驰 C300 豪华版\n¥34,800\n铁骑 T150 智能版\n¥13,800\n"));
         assertTrue(allText(compare), allText(compare).contains("厂商指导价\n32800-34800元\n12800-13800元\n上市时间\n2023-10\n2023-06\n"));
     }
 

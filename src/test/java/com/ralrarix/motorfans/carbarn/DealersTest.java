@@ -60,7 +60,7 @@ public class DealersTest extends CarBarnTestBase {
         waitUntil("the shop and its motors", () -> shownPage(shop).contains("没有更多了"));
         assertTrue(allText(shop), allText(shop).startsWith("1\n杭州铁骑摩托城\n经销商\n维修店\n优惠 最近暂时没有优惠信息\n"
                 + "浙江省杭州市拱墅区莫干山路200号\n距您直线距离2.9km\n"));
-        assertEquals("铁骑 铁骑 T150,铁骑 铁骑 ADV400,没有更多了", CarBarnHomeTest.names(shownPage(shop)));
+        assertEquals("铁骑 T150,铁骑 ADV400,没有更多了", CarBarnHomeTest.names(shownPage(shop)));
         tap(shop.getWindow().getDecorView(), "1");
         MotorPhotosActivity photos = follow(MotorPhotosActivity.class);
         waitUntil("the shop's pictures", () -> shownPage(photos).contains("没有更多了"));

@@ -43,7 +43,7 @@ public class MotorDetailTest extends CarBarnTestBase {
         MotorDetailActivity2 detail = openMotor("101");
         waitUntil("trial shops", () -> allText(detail).contains("可试驾"));
         String page = allText(detail);
-        assertTrue(page, page.startsWith("6张\n风驰 风驰 R250\n"));
+        assertTrue(page, page.startsWith("6张\n风驰 R250\n"));
         assertTrue(page, page.contains("幸福指数\n4.5\n杭州市1家 全国1家可试驾\n杭州风驰旗舰店\n"));
         assertTrue(page, page.contains("经销商\n杭州1家  全国1家\n"));
         assertTrue(page, page.contains("2024款\n标准版\n249\n双缸\n水冷\n¥24,800\n"));
@@ -122,6 +122,7 @@ public class MotorDetailTest extends CarBarnTestBase {
         waitUntil("configs", () -> rows(config.findViewById(R.id.motor_config_rv_configs)).contains("底盘制动"));
         String configs = rows(config.findViewById(R.id.motor_config_rv_configs));
         assertTrue(configs, configs.startsWith("基本参数\n厂商指导价|45800-48800元\n上市时间|2024-08\n车型类别|跑车\n发动机\n排量|471cc\n"));
-        assertTrue(allText(config), allText(config).contains("云鹰 YR500"));
+        // the new motors' list hands the motor over without its brand: its own name and price head the page
+        assertTrue(allText(config), allText(config).contains("\nYR500\n¥45,800\n"));
     }
 }

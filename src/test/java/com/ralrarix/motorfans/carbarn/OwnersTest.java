@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.carbarn;
 
+import static com.ralrarix.motorfans.publish.PublishSteps.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.MTMainActivity;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.cars.FragmentContainerActivity;
 import com.ralrarix.motorfans.cars.MotorDetailActivity2;
 import com.ralrarix.motorfans.cars.MotorPraiseActivity;
 import com.ralrarix.motorfans.cars.QuestionListActivity;
+import com.ralrarix.motorfans.common.utils.ActivityCollector;
 import com.ralrarix.motorfans.group.ShortTopicDetailActivity2;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
 import com.ralrarix.motorfans.modules.account.UserInfoEntity;
@@ -66,13 +69,16 @@ public class OwnersTest extends CarBarnTestBase {
     }
 
     @Test
-    public void questionsAboutAMotorOrNone() {
+    public void questionsAboutAMotorOrNone() throws Exception {
+        // the question's counts as the stand-in holds them now (other tests browse and answer it)
+        JsonObject asked = get(api.baseUrl(), "forum/public/topicController.do?action=20127&id=103&lastPartId=-1&page=1&limit=20")
+                .getAsJsonArray("data").get(0).getAsJsonObject();
         // QuestionListActivity has no starter in the app: launched as its newInstance does
         QuestionListActivity.newInstance(host(), "103", "铁骑 T150", "");
         QuestionListActivity questions = follow(QuestionListActivity.class);
         waitUntil("questions", () -> rows(questions.findViewById(R.id.recyclerView)).contains("没有更多了"));
-        assertEquals("新手买第一台车，选踏板还是跨骑？|主要城市通勤，偶尔周末出去玩，预算一万五以内。|小雨骑行|780浏览 · 2回答\n没有更多了\n",
-                rows(questions.findViewById(R.id.recyclerView)));
+        assertEquals("新手买第一台车，选踏板还是跨骑？|主要城市通勤，偶尔周末出去玩，预算一万五以内。|小雨骑行|" + asked.get("viewcnt").getAsInt() + "浏览 · "
+                + asked.get("replycnt").getAsInt() + "回答\n没有更多了\n", rows(questions.findViewById(R.id.recyclerView)));
         assertTrue(allText(questions), allText(questions).startsWith("铁骑 T150\n"));
 
         QuestionListActivity.newInstance(host(), "101", "风驰 R250", "");
@@ -91,11 +97,16 @@ public class OwnersTest extends CarBarnTestBase {
 
     @Test
     public void motorVideosInTheContainerAndBackToTheMainScreen() {
+        // a main screen an earlier test launched stays registered while it is not finishing
+        MTMainActivity left = ActivityCollector.getActivity(MTMainActivity.class);
+        if (left != null) {
+            left.finish();
+        }
         MotorDetailActivity2 detail = MotorDetailTest.openMotor("106");
         detail.findViewById(R.id.text_video_num).performClick();
         FragmentContainerActivity videos = follow(FragmentContainerActivity.class);
         waitUntil("the motor's videos", () -> allText(videos).contains("没有更多了"));
-        assertEquals("云鹰 云鹰 YR500\n云鹰 YR500 静态体验：双缸中量级新选择\n03:05\n风驰摩托\n品牌官方\n1.9k浏览 · 1赞\n没有更多了", allText(videos));
+        assertEquals("云鹰 YR500\n云鹰 YR500 静态体验：双缸中量级新选择\n03:05\n风驰摩托\n品牌官方\n1.9k浏览 · 1赞\n没有更多了", allText(videos));
         // back with no main screen alive opens it
         videos.onBackPressed();
         assertTrue(videos.isFinishing());

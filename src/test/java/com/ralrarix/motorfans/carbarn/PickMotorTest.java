@@ -47,7 +47,7 @@ public class PickMotorTest extends CarBarnTestBase {
         PickMotorActivity pick = pickFromChip("踏板");
         assertTrue(allText(pick), allText(pick).startsWith("1车型符合条件\n重置\n"));
         assertEquals("踏板", conditions(pick));
-        assertEquals("铁骑 铁骑 T150| |149cc 单缸 风冷 单通道ABS\n没有更多了\n", rows(result(pick)));
+        assertEquals("铁骑 T150| |149cc 单缸 风冷 单通道ABS\n没有更多了\n", rows(result(pick)));
 
         // dropping the chip: every motor, and no reset any more
         pick.findViewById(R.id.pick_motor_rv_conditions).findViewById(R.id.id_close).performClick();
@@ -88,7 +88,7 @@ public class PickMotorTest extends CarBarnTestBase {
         shadowOf(pick).receiveResult(asked.intent, shadowOf(more).getResultCode(), shadowOf(more).getResultIntent());
         waitUntil("the two motors", () -> allText(pick).startsWith("2车型符合条件") && rows(result(pick)).contains("没有更多了"));
         assertEquals("双缸|250-400cc", conditions(pick));
-        assertEquals("铁骑 铁骑 ADV400,风驰 风驰 C300,没有更多了", CarBarnHomeTest.names(rows(result(pick))));
+        assertEquals("铁骑 ADV400,风驰 C300,没有更多了", CarBarnHomeTest.names(rows(result(pick))));
 
         tap(pick.getWindow().getDecorView(), "重置");
         waitUntil("all motors again", () -> allText(pick).startsWith("7车型符合条件"));
@@ -109,7 +109,7 @@ public class PickMotorTest extends CarBarnTestBase {
         idle();
         tap(BrandPageTest.popup().getContentView(), "铁骑");
         waitUntil("铁骑's motors", () -> conditions(pick).equals("铁骑") && rows(result(pick)).contains("T150"));
-        assertEquals("铁骑 铁骑 T150,铁骑 铁骑 ADV400,没有更多了", CarBarnHomeTest.names(rows(result(pick))));
+        assertEquals("铁骑 T150,铁骑 ADV400,没有更多了", CarBarnHomeTest.names(rows(result(pick))));
     }
 
     @Test

@@ -28,6 +28,8 @@ public class RecommendFeedTest extends HomeSteps {
     @Before
     public void loggedOut() {
         UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
+        // a first start: no feed kept by an earlier test's main screen (it would show first, under the new posts)
+        com.ralrarix.motorfans.data.httpcache.TaskDbDataSource.getInstance().clearAllTask();
     }
 
     static IndexMainFragment recommend(MTMainActivity main) {
@@ -44,6 +46,9 @@ public class RecommendFeedTest extends HomeSteps {
     @Test
     public void feedShowsCountBannerVideosAndLoadsMore() {
         int first = newest(1).size();
+        // other tests post too: the post that opens the next page is read from the server
+        IndexDTO next = newest(2).get(0);
+        String nextText = next.subject == null || next.subject.isEmpty() ? next.content : next.subject;
         MTMainActivity main = launchMain();
         RecyclerView rv = list(recommend(main), R.id.recyclerView);
         waitForRow(rv, "为你推荐了" + first + "条新内容");
@@ -59,7 +64,7 @@ public class RecommendFeedTest extends HomeSteps {
         String all = rows(rv);
         String newestRow = all.split("\n")[3];
         assertEquals(all, all.indexOf(newestRow), all.lastIndexOf(newestRow));
-        assertTrue(all, all.contains("风驰 R250 长测：一台适合入门的双缸跑车"));
+        assertTrue(all, all.contains(nextText));
     }
 
     @Test

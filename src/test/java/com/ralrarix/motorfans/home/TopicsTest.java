@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrarix.motorfans.MTMainActivity;
@@ -15,6 +17,8 @@ import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.group.HotShortTopicListActivity;
 import com.ralrarix.motorfans.group.SelectGroupActivity;
 import com.ralrarix.motorfans.group.ShortTopicDetailActivity2;
+import com.ralrarix.motorfans.group.mvp.SelectGroupContract;
+import com.ralrarix.motorfans.group.vo.GroupEntity;
 import com.ralrarix.motorfans.http.MotorHttpClient;
 import com.ralrarix.motorfans.group.list.ShortTopicFollowListActivity;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
@@ -23,12 +27,14 @@ import com.ralrarix.motorfans.modules.account.login.LoginActivity;
 import com.ralrarix.motorfans.modules.home.moment.find.MomentFindActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** J6: a topic's page from a post's topic tag: its posts, follow and unfollow, its followers, a token gone stale. */
+@Config(shadows = com.ralrarix.motorfans.account.ShadowInstantScroller.class)
 public class TopicsTest extends HomeSteps {
 
     /** Opens the topic of a post's tag in the recommend feed, as a user taps it. */
@@ -95,30 +101,43 @@ public class TopicsTest extends HomeSteps {
         assertFalse(Utility.checkHasLogin());
     }
 
+    /** The texts of every row of a list view, each scrolled into view: a row's texts joined by '|', one row a line. */
+    static String listRows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setSelection(i);
+            frame();
+            View row = list.getChildAt(i - list.getFirstVisiblePosition());
+            out.append(row == null ? "" : String.join("|", texts(row))).append('\n');
+        }
+        return out.toString();
+    }
+
     @Test
     public void hotTopicsFindAndPickATopic() {
         UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
         MTMainActivity main = launchMain();
         HotShortTopicListActivity.startActivity(main);
         HotShortTopicListActivity hot = launch(HotShortTopicListActivity.class, nextStarted());
-        waitUntil("the hot topics", () -> allText(hot).contains("周末去跑山") && allText(hot).contains("通勤代步"));
-        System.out.println("PROBE hot:\n" + allText(hot));
+        ListView ranking = hot.findViewById(R.id.list_view);
+        // the ranking, numbered, longer than the screen
+        waitUntil("the hot topics", () -> listRows(ranking).contains("1|#周末去跑山#") && listRows(ranking).contains("5|#通勤代步#"));
 
+        // the find page: the hot topics above the hot posts
         MomentFindActivity.actionStart(main);
         MomentFindActivity find = launch(MomentFindActivity.class, nextStarted());
-        settle();
-        System.out.println("PROBE find:\n" + allText(find));
+        waitUntil("the find page", () -> allText(find).contains("#周末去跑山#") && allText(find).contains("热门动态"));
 
         // the publish screens pick a topic here: a search narrows the list, a tap hands the topic back
         SelectGroupActivity.newInstanceForResult(main, 102);
         SelectGroupActivity pick = launch(SelectGroupActivity.class, nextStarted());
-        settle();
-        System.out.println("PROBE pick:\n" + allText(pick));
+        waitUntil("the topics to pick from", () -> allText(pick).contains("周末去跑山") && allText(pick).contains("改装交流"));
         ((EditText) pick.findViewById(R.id.et_topic)).setText("改装");
-        settle();
-        System.out.println("PROBE pick2:\n" + allText(pick));
+        waitUntil("the search", () -> !allText(pick).contains("周末去跑山") && allText(pick).contains("改装交流"));
         tapRow(pick.findViewById(R.id.recycler), "改装交流");
         assertTrue(pick.isFinishing());
-        System.out.println("PROBE result " + shadowOf(pick).getResultCode() + " " + shadowOf(pick).getResultIntent().getExtras());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        GroupEntity picked = shadowOf(pick).getResultIntent().getParcelableExtra(SelectGroupContract.Presenter.KEY_DATA);
+        assertEquals("改装交流", picked.getTitle());
     }
 }

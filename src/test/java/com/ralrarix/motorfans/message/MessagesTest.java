@@ -127,7 +127,8 @@ public class MessagesTest extends AccountTestBase {
         MessageMainActivity a = launch(MessageMainActivity.class);
         waitText(a, "官方助手");
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitText(a, "小雨骑行");
+        // the rider's name shows among the notices too: wait for the chat list itself
+        waitUntil("the chats", () -> a.newListFragment.getView() != null && withText(a.newListFragment.getView(), "小雨骑行") != null);
         TextView manage = a.findViewById(R.id.btn_right);
         manage.performClick();
         idle();

@@ -68,7 +68,10 @@ public class EnergySignTest extends AccountTestBase {
         logIn("13800000006");
         EnergySignActivity a = open();
         waitUntil("the cards", () -> "2".equals(text(a, R.id.tv_supple_count)));
-        String energy = text(a, R.id.tv_energy_count);
+        // the total asked for again after today's sign-in may still be on its way: wait for the server's
+        String energy = com.ralrarix.motorfans.mine.api.EnergySignApiManager.getApi()
+                .getEnergyCount(String.valueOf(com.ralrarix.motorfans.modules.account.IUserInfoHolder.userInfo.getUid())).blockingFirst().value.available;
+        waitUntil("today's energy", () -> energy.equals(text(a, R.id.tv_energy_count)));
         tapYesterday(a);
         waitDialog("剩余2张补签卡");
         dialog().findViewById(R.id.view_confirm).performClick();

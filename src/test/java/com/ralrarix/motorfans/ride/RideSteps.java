@@ -16,6 +16,7 @@ import com.ralrarix.motorfans.locationservice.LocationService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The device's part of a ride: the GPS receiver (Robolectric's location manager, which AMap's
@@ -51,6 +52,9 @@ final class RideSteps {
         if (asked == null) {
             throw new AssertionError("the app did not start LocationService");
         }
+        // its keep-alive sound (assets/ride.mp3): Robolectric's player takes a source only once told about it;
+        // told it never gets prepared, as its looping playback would end and restart at once, forever
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, -1));
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class, asked).create().startCommand(0, 1);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class), service.get().onBind(asked));
         return service;

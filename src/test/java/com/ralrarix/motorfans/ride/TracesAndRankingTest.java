@@ -60,8 +60,9 @@ public class TracesAndRankingTest extends AppTestBase {
         TracesActivity traces = launch(TracesActivity.class);
         RecyclerView list = traces.findViewById(R.id.trace_record_rv);
         String km = "骑行" + newest.get("sumDistance").getAsString() + "km";
-        waitUntil("the rider's traces", () -> row(list, km) != null);
-        assertTrue(rows(list), rows(list).contains(total.get("sumDistance").getAsString() + " " + total.get("counts").getAsString()));
+        // the totals come by a request of their own
+        String sums = total.get("sumDistance").getAsString() + " " + total.get("counts").getAsString();
+        waitUntil("the rider's traces and totals", () -> row(list, km) != null && rows(list).contains(sums));
 
         row(list, km).performClick();
         Intent detail = nextStarted();

@@ -1,0 +1,127 @@
+package com.ralrarix.motorfans.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralrarix.motorfans.MTMainActivity;
+import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.config.VideoStrategy;
+import com.ralrarix.motorfans.group.ShortTopicDetailActivity2;
+import com.ralrarix.motorfans.modules.video.list2.MiniVideoListActivity;
+import com.ralrarix.motorfans.modules.video.mini.MiniVideoView2;
+import com.ralrarix.motorfans.ugc.media.edit.VideoPlayActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * J8: the mini video list from the home feed's video block (asking first on mobile data, playing
+ * through the player's stand-in, the videos after it, a failed list); a topic's header video.
+ */
+@Config(qualifiers = "w360dp-h1600dp")
+public class VideosTest extends HomeSteps {
+
+    static final String VIDEO = "新换的排气，声音浑厚了很多。";
+
+    @Before
+    public void neverAskedYet() {
+        VideoStrategy.allowMobileNetPlay = false;
+        VideoStrategy.hasAlertEver = false;
+    }
+
+    /** The playing mini video view under v, or null. */
+    static MiniVideoView2 playing(View v) {
+        if (v instanceof MiniVideoView2) return ((MiniVideoView2) v).isPlaying() ? (MiniVideoView2) v : null;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                MiniVideoView2 m = playing(((ViewGroup) v).getChildAt(i));
+                if (m != null) return m;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a mini video in the recommend feed's video block (its items drawn by the view their block names). */
+    static MiniVideoListActivity openFromFeed() {
+        MTMainActivity main = launchMain();
+        RecyclerView rv = list(RecommendFeedTest.recommend(main), R.id.recyclerView);
+        waitForRow(rv, VIDEO);
+        tapRow(rv, VIDEO);
+        return launch(MiniVideoListActivity.class, nextStarted());
+    }
+
+    /** On mobile data the list asks before it plays; the user goes on. */
+    static void goOnOverMobileData() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no question about mobile data", d);
+        assertTrue(texts(d.getWindow().getDecorView()).contains("非Wi-Fi网络下，播放视频会消耗数据流量，是否继续？"));
+        tap(d.getWindow().getDecorView(), "继续播放");
+    }
+
+    @Test
+    public void miniVideoFromTheFeedAsksThenPlaysAndGoesOn() {
+        MiniVideoListActivity a = openFromFeed();
+        RecyclerView l = a.findViewById(R.id.mini_video_list_rv);
+        assertNull(playing(l));
+        goOnOverMobileData();
+        waitUntil("the tapped video to play", () -> playing(l) != null);
+        assertTrue(texts(l.getLayoutManager().findViewByPosition(0)).contains(VIDEO));
+
+        // then the other videos, each once, the one it opened with not again
+        waitUntil("the videos after it", () -> l.getAdapter().getItemCount() > 1);
+        String rows = rows(l);
+        assertEquals(rows, rows.indexOf(VIDEO), rows.lastIndexOf(VIDEO));
+        assertTrue(rows, rows.contains("雨天通勤，踏板的防水做得不错。"));
+        // swiping on plays the next one without asking again
+        l.smoothScrollToPosition(1);
+        waitUntil("the next video to play", () -> playing(l) != null && playing(l) == playing(l.getLayoutManager().findViewByPosition(1)));
+    }
+
+    @Test
+    public void failedListKeepsTheTappedVideo() throws Exception {
+        final MiniVideoListActivity[] a = new MiniVideoListActivity[1];
+        MTMainActivity main = launchMain();
+        RecyclerView rv = list(RecommendFeedTest.recommend(main), R.id.recyclerView);
+        waitForRow(rv, VIDEO);
+        apiSilent(() -> {
+            tapRow(rv, VIDEO);
+            a[0] = launch(MiniVideoListActivity.class, nextStarted());
+        });
+        settle();
+        RecyclerView l = a[0].findViewById(R.id.mini_video_list_rv);
+        assertEquals(1, l.getAdapter().getItemCount());
+        goOnOverMobileData();
+        waitUntil("the tapped video to play", () -> playing(l) != null);
+    }
+
+    @Test
+    public void topicHeaderVideoPlays() {
+        MTMainActivity main = launchMain();
+        RecyclerView rv = list(RecommendFeedTest.recommend(main), R.id.recyclerView);
+        waitForRow(rv, "#改装交流#");
+        tapRow(rv, "#改装交流#");
+        ShortTopicDetailActivity2 d = launch(ShortTopicDetailActivity2.class, nextStarted());
+        // the header's media: a video first (its length shown once every media item's images are read)
+        waitUntil("the header video", () -> d.findViewById(R.id.item_video_img_start).getVisibility() == View.VISIBLE);
+        assertEquals("00:32", String.join("", texts(d.findViewById(R.id.item_video_tv_cover_duration))));
+        d.findViewById(R.id.item_video_img_start).performClick();
+        VideoPlayActivity p = launch(VideoPlayActivity.class, nextStarted());
+        View cover = p.findViewById(R.id.iv_cover), pause = p.findViewById(R.id.iv_play);
+        waitUntil("playback to begin", () -> cover.getVisibility() == View.GONE);
+        // a tap pauses, another goes on
+        p.findViewById(R.id.view_video).performClick();
+        assertEquals(View.VISIBLE, pause.getVisibility());
+        p.findViewById(R.id.view_video).performClick();
+        assertEquals(View.GONE, pause.getVisibility());
+    }
+}
