@@ -47,7 +47,8 @@ public class LoginTest extends AccountTestBase {
         waitUntil("logged in", Utility::checkHasLogin);
         assertEquals("山路骑士", IUserInfoHolder.userInfo.getUsername());
         waitUntil("the screen closes", a::isFinishing);
-        assertEquals("登录成功", toast());
+        // the toast is posted to the main looper
+        waitToast("登录成功");
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.publish.PublishSteps;
 import com.ralrarix.motorfans.cars.MotorBarnImageActivity;
 import com.ralrarix.motorfans.cars.MotorDetailActivity2;
 import com.ralrarix.motorfans.cars.MotorPhotosActivity;
@@ -38,13 +39,15 @@ public class MotorDetailTest extends CarBarnTestBase {
     }
 
     @Test
-    public void motorPageShowsPriceModelsDealersOffersAndPictures() {
+    public void motorPageShowsPriceModelsDealersOffersAndPictures() throws Exception {
         locateInHangzhou();
+        // the owners' score as the stand-in holds it now (other tests score this motor), by its own request
+        String score = PublishSteps.get(api.baseUrl(), "carport/goods/praise/v1/score/101").getAsJsonObject("data").get("totalScore").getAsString();
         MotorDetailActivity2 detail = openMotor("101");
-        waitUntil("trial shops", () -> allText(detail).contains("可试驾"));
+        waitUntil("trial shops and the score", () -> allText(detail).contains("可试驾") && allText(detail).contains("幸福指数\n" + score + "\n"));
         String page = allText(detail);
         assertTrue(page, page.startsWith("6张\n风驰 R250\n"));
-        assertTrue(page, page.contains("幸福指数\n4.5\n杭州市1家 全国1家可试驾\n杭州风驰旗舰店\n"));
+        assertTrue(page, page.contains("幸福指数\n" + score + "\n杭州市1家 全国1家可试驾\n杭州风驰旗舰店\n"));
         assertTrue(page, page.contains("经销商\n杭州1家  全国1家\n"));
         assertTrue(page, page.contains("2024款\n标准版\n249\n双缸\n水冷\n¥24,800\n"));
 

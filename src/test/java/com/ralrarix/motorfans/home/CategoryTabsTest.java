@@ -18,6 +18,7 @@ import com.ralrarix.motorfans.modules.home.HomeTagFragmentAdapter;
 import com.ralrarix.motorfans.modules.home.tag.HomeTagListFragment;
 import com.ralrarix.motorfans.modules.home.tag.sub.SubHomeTagListActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,13 +33,19 @@ public class CategoryTabsTest extends HomeSteps {
 
     static final String TRIP = "318 国道十五天摩旅全记录";
 
+    @Before
+    public void nothingKept() {
+        // a first start: no feed or category page kept by an earlier test
+        com.ralrarix.motorfans.data.httpcache.TaskDbDataSource.getInstance().clearAllTask();
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void labelPageFromAFeedPost() {
         MTMainActivity main = launchMain();
         RecyclerView rv = list(RecommendFeedTest.recommend(main), R.id.recyclerView);
         // a post's row shows its label; a tap opens the label's page
-        waitForRow(rv, TRIP);
+        VideosTest.feedRow(rv, TRIP);
         tapRow(rv, "摩旅");
         KiddingLabelActivity label = launch(KiddingLabelActivity.class, nextStarted());
         waitUntil("the label's posts", () -> allText(label).contains(TRIP));

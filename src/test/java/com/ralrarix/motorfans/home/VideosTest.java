@@ -37,6 +37,36 @@ public class VideosTest extends HomeSteps {
     public void neverAskedYet() {
         VideoStrategy.allowMobileNetPlay = false;
         VideoStrategy.hasAlertEver = false;
+        // a first start: no feed kept by an earlier test's main screen
+        com.ralrarix.motorfans.data.httpcache.TaskDbDataSource.getInstance().clearAllTask();
+    }
+
+    /**
+     * Waits for a feed row showing this text, loading the next pages as a user scrolls down: other
+     * tests' newer posts may come first.
+     */
+    static void feedRow(RecyclerView rv, String text) {
+        waitUntil("the feed's first page", () -> rv.getAdapter().getItemCount() > 5);
+        for (int page = 0; page < 5 && !rows(rv).contains(text); page++) {
+            int before = rv.getAdapter().getItemCount();
+            rv.scrollToPosition(before - 1);
+            frame();
+            swipeUp(rv);
+            waitUntil("the feed's next page", () -> rv.getAdapter().getItemCount() > before || rows(rv).contains(text));
+        }
+        waitForRow(rv, text);
+    }
+
+    /** A finger drags the list up (on a tall screen the whole page may fit, so the list need not move). */
+    static void swipeUp(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, from = v.getHeight() * 0.8f, to = v.getHeight() * 0.2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        frame();
     }
 
     /** The playing mini video view under v, or null. */
@@ -56,6 +86,9 @@ public class VideosTest extends HomeSteps {
         MTMainActivity main = launchMain();
         RecyclerView rv = list(RecommendFeedTest.recommend(main), R.id.recyclerView);
         waitForRow(rv, VIDEO);
+        while (nextStarted() != null) {
+            // screens the main screen asked for while the feed came are not under test here
+        }
         tapRow(rv, VIDEO);
         return launch(MiniVideoListActivity.class, nextStarted());
     }
@@ -108,7 +141,7 @@ public class VideosTest extends HomeSteps {
     public void topicHeaderVideoPlays() {
         MTMainActivity main = launchMain();
         RecyclerView rv = list(RecommendFeedTest.recommend(main), R.id.recyclerView);
-        waitForRow(rv, "#改装交流#");
+        feedRow(rv, "#改装交流#");
         tapRow(rv, "#改装交流#");
         ShortTopicDetailActivity2 d = launch(ShortTopicDetailActivity2.class, nextStarted());
         // the header's media: a video first (its length shown once every media item's images are read)

@@ -71,7 +71,7 @@ public class EnergySignTest extends AccountTestBase {
         // the total asked for again after today's sign-in may still be on its way: wait for the server's
         String energy = com.ralrarix.motorfans.mine.api.EnergySignApiManager.getApi()
                 .getEnergyCount(String.valueOf(com.ralrarix.motorfans.modules.account.IUserInfoHolder.userInfo.getUid())).blockingFirst().value.available;
-        waitUntil("today's energy", () -> energy.equals(text(a, R.id.tv_energy_count)));
+        waitUntil("today's energy", () -> energy.equals(text(a, R.id.tv_energy_count).replace(",", "")));
         tapYesterday(a);
         waitDialog("剩余2张补签卡");
         dialog().findViewById(R.id.view_confirm).performClick();
@@ -86,6 +86,8 @@ public class EnergySignTest extends AccountTestBase {
     public void withoutSupplyCardsAPastDayStaysUnsigned() {
         newUser();
         EnergySignActivity a = open();
+        // the count asked for before today's sign-in may show first
+        waitUntil("the count", () -> text(a, R.id.tv_sign_desc).startsWith("你已累计签到 1 天"));
         assertEquals("0", text(a, R.id.tv_supple_count));
         tapYesterday(a);
         waitDialog("剩余0张补签卡");

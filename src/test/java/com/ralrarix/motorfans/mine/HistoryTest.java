@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.account.AccountTestBase;
@@ -58,6 +59,8 @@ public class HistoryTest extends AccountTestBase {
         MyViewHistoryActivity h = launch(MyViewHistoryActivity.class);
         ((android.support.v4.view.ViewPager) h.findViewById(R.id.history_view_pager)).setCurrentItem(2);
         waitUntil("both posts", () -> rows(h).size() == 2);
+        // a page change slides the select bar out (hidden on its animation's end, 300 ms): let it end
+        settle();
         View bottom = h.findViewById(R.id.view_history_bar_bottom);
         View delete = h.findViewById(R.id.tv_delete);
 
@@ -83,11 +86,14 @@ public class HistoryTest extends AccountTestBase {
         waitDialog("是否将所有浏览记录删除?");
         tap(dialog(), "全部删除");
         waitUntil("empty", () -> rows(h).isEmpty());
-        // an empty list has nothing to manage
-        View manage = h.findViewById(R.id.bar4_tv_right);
+        // an empty list has nothing to manage (the bar slid out on back; its animation ends first)
+        waitUntil("the select bar gone", () -> bottom.getVisibility() == View.GONE);
+        TextView manage = h.findViewById(R.id.bar4_tv_right);
         if (manage.getVisibility() == View.VISIBLE) {
             manage.performClick();
             idle();
+            assertEquals("管理", manage.getText().toString());
+            settle();
             assertEquals(View.GONE, bottom.getVisibility());
         }
     }

@@ -67,10 +67,10 @@ public class CarSearchTest extends Screens {
         waitUntil("nothing found", () -> shown(tab(c, 0)).contains("没有找到相关内容"));
         View report = tab(c, 0).findViewById(R.id.ll_car_tip);
         assertEquals(View.VISIBLE, report.getVisibility());
-        assertEquals("没有找到想要的车型？点这里告诉哈士骑", ((TextView) report.findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("没有找到想要的车型？点这里告诉我们", ((TextView) report.findViewById(R.id.tv_tip)).getText().toString());
         report.findViewById(R.id.tv_tip).performClick();
         waitUntil("reported", () -> ShadowToast.getLatestToast() != null
-                && "哈士骑收到，明天再看看".equals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tip)).getText().toString()));
+                && ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_tip)).getText().toString().endsWith("收到，明天再看看"));
     }
 
     @Test

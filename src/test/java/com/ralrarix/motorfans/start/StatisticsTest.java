@@ -78,6 +78,8 @@ public class StatisticsTest extends AppTestBase {
 
     @Test
     public void eventsThatFailToGoAreSentLaterInBatchesOfTen() throws Exception {
+        // events an earlier test kept (LitePal rows stay) would go out with these: none kept yet
+        LitePal.deleteAll(EventEntity.class);
         StartUpWorkTest.apiDown();
         for (int i = 0; i < 12; i++) {
             MotorLogManager.track("A_test_" + i, Pair.create("n", String.valueOf(i)));
