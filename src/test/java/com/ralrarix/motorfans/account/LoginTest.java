@@ -43,6 +43,8 @@ public class LoginTest extends AccountTestBase {
     public void logsInWithPhoneAndCode() {
         LoginActivity a = loginScreen();
         type(a, R.id.login_et_phone_code, codeFor(a, R.id.login_et_phone, R.id.login_btn_get_phone_code, "13800000001"));
+        // the app's answer to the code request toasts too: let it come before the log-in's
+        waitToast("获取验证码成功");
         a.findViewById(R.id.login_btn_via_code).performClick();
         waitUntil("logged in", Utility::checkHasLogin);
         assertEquals("山路骑士", IUserInfoHolder.userInfo.getUsername());

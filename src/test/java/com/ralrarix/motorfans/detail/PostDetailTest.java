@@ -76,7 +76,8 @@ public class PostDetailTest extends Screens {
         d.findViewById(R.id.id_commit).performClick();
         waitText(d, text);
 
-        // share: no platform app on this phone
+        // share: no platform app on this phone (a tap within 500 ms of the last share tap is ignored)
+        later();
         bar(d, R.id.tv_share).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat).performClick();

@@ -42,9 +42,10 @@ public class NearTest extends HomeSteps {
         HomeNearFragment near = nearPage(main);
         RecyclerView rv = list(near, R.id.recycler);
         // riders near by, the activities of the city, the posts with a place
-        // (the riders come from a request of their own, which may answer after the posts)
+        // (the riders and the activities come from requests of their own, which may answer after the posts)
         final String[] seen = {""};
-        waitUntil("the near page", () -> (seen[0] = rows(rv)).contains("冲上了理塘，海拔 4000 米。") && seen[0].matches("(?s).*\\d+摩友在附近.*"));
+        waitUntil("the near page", () -> (seen[0] = rows(rv)).contains("冲上了理塘，海拔 4000 米。") && seen[0].matches("(?s).*\\d+摩友在附近.*")
+                && seen[0].contains("千岛湖环湖骑行"));
         String rows = seen[0];
         assertTrue(rows, rows.contains("活动|更多|") && rows.contains("千岛湖环湖骑行"));
 

@@ -56,12 +56,15 @@ public class HistoryTest extends AccountTestBase {
         newUser();
         read(4, "essay_detail", A);
         read(7, "essay_detail", B);
+        // the animation library keeps its running animations in statics: drop those of earlier tests' screens
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         MyViewHistoryActivity h = launch(MyViewHistoryActivity.class);
         ((android.support.v4.view.ViewPager) h.findViewById(R.id.history_view_pager)).setCurrentItem(2);
         waitUntil("both posts", () -> rows(h).size() == 2);
-        // a page change slides the select bar out (hidden on its animation's end, 300 ms): let it end
-        settle();
+        // a page or tab change slides the select bar out (hidden on its animation's end): let them end
         View bottom = h.findViewById(R.id.view_history_bar_bottom);
+        waitUntil("the slide-outs to end", () -> com.nineoldandroids.animation.ValueAnimator.getCurrentAnimationsCount() == 0
+                && bottom.getVisibility() == View.GONE);
         View delete = h.findViewById(R.id.tv_delete);
 
         tap(h, "管理");
