@@ -51,7 +51,7 @@ public class BrandPageTest extends CarBarnTestBase {
         MotorFilterByBrandActivity brand = follow(MotorFilterByBrandActivity.class);
         RecyclerView motors = brand.findViewById(R.id.motor_filter_rv);
         waitUntil("the brand's motors and story", () -> rows(motors).contains("没有更多了") && allText(brand).contains("风驰摩托")
-                && allText(brand).contains("推荐车型"));
+                && allText(brand).contains("推荐车型\n风驰\n"));
         assertEquals("风驰 R250| |249cc 双缸 水冷 双通道ABS\n风驰 C300| |292cc 双缸 水冷 双通道ABS\n没有更多了\n", rows(motors));
         String page = allText(brand);
         assertTrue(page, page.startsWith("风驰摩托，专注中排量跑车与巡航车。\n推荐车型\n风驰\nR250\n风驰\nC300\n"));

@@ -51,7 +51,8 @@ public class PickMotorTest extends CarBarnTestBase {
 
         // dropping the chip: every motor, and no reset any more
         pick.findViewById(R.id.pick_motor_rv_conditions).findViewById(R.id.id_close).performClick();
-        waitUntil("all motors", () -> allText(pick).startsWith("7车型符合条件\n排序"));
+        // the count comes before the list's new page
+        waitUntil("all motors", () -> allText(pick).startsWith("7车型符合条件\n排序") && rows(result(pick)).contains("风驰 R250"));
         assertEquals("", conditions(pick));
         assertEquals(8, rows(result(pick)).split("\n").length);
     }
@@ -108,7 +109,9 @@ public class PickMotorTest extends CarBarnTestBase {
         pick.findViewById(R.id.layout_car_brand).performClick();
         idle();
         tap(BrandPageTest.popup().getContentView(), "铁骑");
-        waitUntil("铁骑's motors", () -> conditions(pick).equals("铁骑") && rows(result(pick)).contains("T150"));
+        // the whole list shows for a moment while the new brand's answer comes
+        waitUntil("铁骑's motors", () -> conditions(pick).equals("铁骑") && rows(result(pick)).contains("T150")
+                && !rows(result(pick)).contains("风驰") && rows(result(pick)).contains("没有更多了"));
         assertEquals("铁骑 T150,铁骑 ADV400,没有更多了", CarBarnHomeTest.names(rows(result(pick))));
     }
 

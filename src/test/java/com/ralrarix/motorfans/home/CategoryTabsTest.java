@@ -48,7 +48,9 @@ public class CategoryTabsTest extends HomeSteps {
         VideosTest.feedRow(rv, TRIP);
         tapRow(rv, "摩旅");
         KiddingLabelActivity label = launch(KiddingLabelActivity.class, nextStarted());
-        waitUntil("the label's posts", () -> allText(label).contains(TRIP));
+        // the tabs' pages load by their own requests
+        waitUntil("the label's posts, circles and vehicles", () -> allText(label).contains(TRIP)
+                && allText(label).contains("摩旅日记") && allText(label).contains("铁骑 ADV400"));
         String shown = allText(label);
         assertTrue(shown, shown.contains("冲上了理塘，海拔 4000 米。") && !shown.contains("风驰 R250 长测：一台适合入门的双缸跑车"));
         // its other tabs: circles and vehicles
