@@ -20,6 +20,7 @@ import com.ralrarix.motorfans.modules.account.login.LoginActivity;
 import com.ralrarix.motorfans.modules.account.wx.DummyWechatActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
@@ -33,9 +34,12 @@ public class LoginTest extends AccountTestBase {
 
     private static String codeFor(Activity a, int phoneId, int getCodeId, String phone) {
         String old = api.lastCode(phone);
+        int toasts = ShadowToast.shownToastCount();
         type(a, phoneId, phone);
         a.findViewById(getCodeId).performClick();
         waitUntil("code for " + phone, () -> api.lastCode(phone) != null && !api.lastCode(phone).equals(old));
+        // the app's answer to the code request toasts too: let it come before the next step's
+        waitUntil("the code request's toast", () -> ShadowToast.shownToastCount() > toasts && "获取验证码成功".equals(toast()));
         return api.lastCode(phone);
     }
 
@@ -43,8 +47,6 @@ public class LoginTest extends AccountTestBase {
     public void logsInWithPhoneAndCode() {
         LoginActivity a = loginScreen();
         type(a, R.id.login_et_phone_code, codeFor(a, R.id.login_et_phone, R.id.login_btn_get_phone_code, "13800000001"));
-        // the app's answer to the code request toasts too: let it come before the log-in's
-        waitToast("获取验证码成功");
         a.findViewById(R.id.login_btn_via_code).performClick();
         waitUntil("logged in", Utility::checkHasLogin);
         assertEquals("山路骑士", IUserInfoHolder.userInfo.getUsername());
