@@ -1,5 +1,7 @@
 package com.ralrarix.motorfans;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -103,6 +105,27 @@ public abstract class AppTestBase {
             if (decor != null && decor.isAttachedToWindow()) a.getWindowManager().removeViewImmediate(decor);
         }
         created.clear();
+    }
+
+    /** Launches the screen the app asked to start last, which must be of this type. */
+    protected static <T extends Activity> T started(Class<T> type) {
+        Intent next = nextStarted();
+        assertNotNull("nothing started, expected " + type.getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return launch(type, next);
+    }
+
+    /** The shown TextView under root whose text is exactly this, or null. */
+    protected static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

@@ -1,13 +1,10 @@
 package com.ralrarix.motorfans.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -49,27 +46,6 @@ public abstract class AccountTestBase extends AppTestBase {
         waitUntil("registered", IUserInfoHolder.userInfo::hasLogin);
         nextStarted();
         return phone;
-    }
-
-    /** Launches the screen the app asked to start last, which must be of this type. */
-    protected static <T extends Activity> T started(Class<T> type) {
-        Intent next = nextStarted();
-        assertNotNull("nothing started, expected " + type.getSimpleName(), next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return launch(type, next);
-    }
-
-    /** The shown TextView under root whose text is exactly this, or null. */
-    protected static TextView withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** Taps the shown view under root whose text is exactly this. */

@@ -99,23 +99,23 @@ public class BrandPageTest extends CarBarnTestBase {
     public void followingABrandNeedsALogInAndAsksBeforeUnfollowing() {
         UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
         MotorFilterByBrandActivity brand = openBrand(2, "铁骑");
-        find(brand.getWindow().getDecorView(), "关注").performClick();
+        withText(brand.getWindow().getDecorView(), "关注").performClick();
         idle();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         logIn("13800000002");
         MotorFilterByBrandActivity again = openBrand(2, "铁骑");
-        find(again.getWindow().getDecorView(), "关注").performClick();
-        waitUntil("followed", () -> find(again.getWindow().getDecorView(), "已关注") != null);
+        withText(again.getWindow().getDecorView(), "关注").performClick();
+        waitUntil("followed", () -> withText(again.getWindow().getDecorView(), "已关注") != null);
         // a new page reads the state back from the server
         MotorFilterByBrandActivity third = openBrand(2, "铁骑");
-        waitUntil("shown as followed", () -> find(third.getWindow().getDecorView(), "已关注") != null);
-        find(third.getWindow().getDecorView(), "已关注").performClick();
+        waitUntil("shown as followed", () -> withText(third.getWindow().getDecorView(), "已关注") != null);
+        withText(third.getWindow().getDecorView(), "已关注").performClick();
         idle();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("确定要取消关注吗？|放弃|确定", String.join("|", texts(ask.getWindow().getDecorView())));
         tap(ask.getWindow().getDecorView(), "确定");
-        waitUntil("unfollowed", () -> find(third.getWindow().getDecorView(), "关注") != null);
+        waitUntil("unfollowed", () -> withText(third.getWindow().getDecorView(), "关注") != null);
     }
 
     @Test

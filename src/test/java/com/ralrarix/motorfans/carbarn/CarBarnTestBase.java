@@ -11,9 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
@@ -129,7 +127,7 @@ public abstract class CarBarnTestBase extends AppTestBase {
 
     /** Taps the first shown view whose text is exactly this (or its nearest clickable parent). */
     static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = withText(root, text);
         assertNotNull("no view shows " + text, v);
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) {
@@ -152,24 +150,12 @@ public abstract class CarBarnTestBase extends AppTestBase {
             rv.scrollToPosition(i);
             idle();
             View row = rv.getLayoutManager().findViewByPosition(i);
-            if (row != null && find(row, text) != null) {
+            if (row != null && withText(row, text) != null) {
                 tap(row, text);
                 return;
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** The text of the last toast (the app's orange or centre toast), or null. */

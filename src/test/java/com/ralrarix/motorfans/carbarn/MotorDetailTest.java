@@ -97,22 +97,22 @@ public class MotorDetailTest extends CarBarnTestBase {
     public void followingAMotorNeedsALogIn() {
         UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
         MotorDetailActivity2 guest = openMotor("103");
-        waitUntil("the follow button", () -> find(guest.getWindow().getDecorView(), "+ 关注") != null);
+        waitUntil("the follow button", () -> withText(guest.getWindow().getDecorView(), "+ 关注") != null);
         tap(guest.getWindow().getDecorView(), "+ 关注");
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         // user 4 follows no motor: follow Y125, then unfollow it
         logIn("13800000004");
         MotorDetailActivity2 detail = openMotor("105");
-        waitUntil("the follow button", () -> find(detail.getWindow().getDecorView(), "+ 关注") != null);
+        waitUntil("the follow button", () -> withText(detail.getWindow().getDecorView(), "+ 关注") != null);
         tap(detail.getWindow().getDecorView(), "+ 关注");
         waitUntil("followed", () -> "关注成功".equals(toast()));
-        assertNotNull(find(detail.getWindow().getDecorView(), "已关注"));
+        assertNotNull(withText(detail.getWindow().getDecorView(), "已关注"));
         MotorDetailActivity2 again = openMotor("105");
-        waitUntil("shown as followed", () -> find(again.getWindow().getDecorView(), "已关注") != null);
+        waitUntil("shown as followed", () -> withText(again.getWindow().getDecorView(), "已关注") != null);
         tap(again.getWindow().getDecorView(), "已关注");
         waitUntil("unfollowed", () -> "已取消关注".equals(toast()));
-        assertNotNull(find(again.getWindow().getDecorView(), "+ 关注"));
+        assertNotNull(withText(again.getWindow().getDecorView(), "+ 关注"));
     }
 
     @Test

@@ -131,8 +131,8 @@ public class PickMotorTest extends CarBarnTestBase {
         ColorConditionActivity pickColour = follow(ColorConditionActivity.class);
         RecyclerView list = pickColour.findViewById(R.id.color_condition_rv);
         assertEquals("全部颜色\n可选颜色\n珍珠白\n赛道红\n天空蓝\n", rows(list));
-        assertTrue(((RadioButton) find(list, "赛道红")).isChecked());
-        assertFalse(((RadioButton) find(list, "全部颜色")).isChecked());
+        assertTrue(((RadioButton) withText(list, "赛道红")).isChecked());
+        assertFalse(((RadioButton) withText(list, "全部颜色")).isChecked());
         tapRow(list, "天空蓝");
         assertTrue(pickColour.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pickColour).getResultCode());
@@ -144,7 +144,7 @@ public class PickMotorTest extends CarBarnTestBase {
         ColorConditionActivity all = follow(ColorConditionActivity.class);
         RecyclerView list2 = all.findViewById(R.id.color_condition_rv);
         rows(list2);
-        assertTrue(((RadioButton) find(list2, "全部颜色")).isChecked());
+        assertTrue(((RadioButton) withText(list2, "全部颜色")).isChecked());
         tapRow(list2, "全部颜色");
         assertEquals(Activity.RESULT_OK, shadowOf(all).getResultCode());
         assertNull(shadowOf(all).getResultIntent().getSerializableExtra(ColorConditionActivity.EXTRA_COLOR_SELECTED));

@@ -1,12 +1,9 @@
 package com.ralrarix.motorfans.detail;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,27 +26,6 @@ public abstract class Screens extends AppTestBase {
     /** An activity to start screens from, as the app's starters need one. */
     protected static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** Launches the screen the app asked to start last, which must be of this type. */
-    protected static <T extends Activity> T started(Class<T> type) {
-        Intent next = nextStarted();
-        assertNotNull("nothing started, expected " + type.getSimpleName(), next);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return launch(type, next);
-    }
-
-    /** The shown TextView under root whose text is exactly this, or null. */
-    protected static TextView withText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) return null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     protected static TextView withText(Activity a, String text) {

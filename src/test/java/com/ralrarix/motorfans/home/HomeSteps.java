@@ -8,8 +8,6 @@ import android.support.v4.app.Fragment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrarix.motorfans.AppTestBase;
@@ -107,7 +105,7 @@ abstract class HomeSteps extends AppTestBase {
 
     /** Taps the first shown view whose text is exactly this (or its nearest clickable parent). */
     static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = withText(root, text);
         assertNotNull("no view shows " + text, v);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
@@ -120,24 +118,12 @@ abstract class HomeSteps extends AppTestBase {
             rv.scrollToPosition(i);
             frame();
             View row = rv.getLayoutManager().findViewByPosition(i);
-            if (row != null && find(row, text) != null) {
+            if (row != null && withText(row, text) != null) {
                 tap(row, text);
                 return;
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /**
