@@ -22,11 +22,16 @@ import com.ralrarix.motorfans.modules.carbarn.config.MotorConfigActivity;
 import com.ralrarix.motorfans.modules.carbarn.neo.NewMotorListActivity;
 import com.ralrarix.motorfans.modules.global.IConfigsHolder;
 import com.ralrarix.motorfans.service.ConfigInitializeService;
+import com.zenderen.android.http.RetrofitClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** J17: a motor's page (price, models, pictures, dealers, offers), its config and pictures. */
 public class MotorDetailTest extends CarBarnTestBase {
@@ -94,7 +99,7 @@ public class MotorDetailTest extends CarBarnTestBase {
     }
 
     @Test
-    public void followingAMotorNeedsALogIn() {
+    public void followingAMotorNeedsALogIn() throws Exception {
         UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
         MotorDetailActivity2 guest = openMotor("103");
         waitUntil("the follow button", () -> withText(guest.getWindow().getDecorView(), "+ 关注") != null);
@@ -105,6 +110,8 @@ public class MotorDetailTest extends CarBarnTestBase {
         logIn("13800000004");
         MotorDetailActivity2 detail = openMotor("105");
         waitUntil("the follow button", () -> withText(detail.getWindow().getDecorView(), "+ 关注") != null);
+        // the page's own "followed?" answer is in before the tap (a late one would set the button back)
+        waitForAnswers();
         tap(detail.getWindow().getDecorView(), "+ 关注");
         waitUntil("followed", () -> "关注成功".equals(toast()));
         assertNotNull(withText(detail.getWindow().getDecorView(), "已关注"));
@@ -113,6 +120,14 @@ public class MotorDetailTest extends CarBarnTestBase {
         tap(again.getWindow().getDecorView(), "已关注");
         waitUntil("unfollowed", () -> "已取消关注".equals(toast()));
         assertNotNull(withText(again.getWindow().getDecorView(), "+ 关注"));
+    }
+
+    /** Waits until the app's Retrofit requests have been answered and their answers handled on the main thread. */
+    private static void waitForAnswers() throws InterruptedException {
+        OkHttpClient client = (OkHttpClient) ReflectionHelpers.<Retrofit>getStaticField(RetrofitClient.class, "retrofit").callFactory();
+        waitUntil("the page's requests", () -> client.dispatcher().runningCallsCount() == 0);
+        Thread.sleep(100); // an answer is parsed and handed to the main thread just after its call ends
+        idle();
     }
 
     @Test
