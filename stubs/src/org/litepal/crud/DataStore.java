@@ -140,7 +140,7 @@ public final class DataStore {
     }
 
     private static void ensureTable(SQLiteDatabase db, Class<?> clz) {
-        synchronized (ensured) {
+        synchronized (DataStore.class) { // the one lock of the store, as save() and fields() take it
             if (ensured.contains(clz)) return;
             Set<String> existing = new HashSet<>();
             Cursor cursor = db.rawQuery("PRAGMA table_info(" + table(clz) + ")", null);
