@@ -1,17 +1,21 @@
 package com.ralrarix.motorfans.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Toast;
 
 import com.ralrarix.motorfans.AppTestBase;
 import com.ralrarix.motorfans.MTMainActivity;
+import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.modules.home.HomeFragmentV2;
 
 import org.robolectric.shadows.ShadowToast;
@@ -139,5 +143,16 @@ abstract class HomeSteps extends AppTestBase {
                 System.setProperty("motorfans.api.host", api.baseUrl());
             }
         }
+    }
+
+    /** Taps the home tab again while the API is silent: the refresh starts, fails, and the list keeps its rows. */
+    static void refreshFailsKeepingList(MTMainActivity main, SwipeRefreshLayout swipe, RecyclerView rv) throws IOException {
+        int count = rv.getAdapter().getItemCount();
+        apiSilent(() -> {
+            tap(main.findViewById(R.id.main_bottom_tab_container), "首页");
+            assertTrue(swipe.isRefreshing());
+        });
+        waitUntil("the refresh to fail", () -> !swipe.isRefreshing());
+        assertEquals(count, rv.getAdapter().getItemCount());
     }
 }

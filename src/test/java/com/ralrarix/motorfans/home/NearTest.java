@@ -1,10 +1,8 @@
 package com.ralrarix.motorfans.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.ralrarix.motorfans.MTMainActivity;
@@ -50,14 +48,7 @@ public class NearTest extends HomeSteps {
         assertTrue(rows, rows.contains("活动|更多|") && rows.contains("千岛湖环湖骑行"));
 
         // a refresh that fails keeps what is shown; the next one loads again
-        SwipeRefreshLayout swipe = near.getView().findViewById(R.id.swipe_refresh_layout);
-        int count = rv.getAdapter().getItemCount();
-        apiSilent(() -> {
-            tap(main.findViewById(R.id.main_bottom_tab_container), "首页");
-            assertTrue(swipe.isRefreshing());
-        });
-        waitUntil("the refresh to fail", () -> !swipe.isRefreshing());
-        assertEquals(count, rv.getAdapter().getItemCount());
+        refreshFailsKeepingList(main, near.getView().findViewById(R.id.swipe_refresh_layout), rv);
     }
 
     @Test

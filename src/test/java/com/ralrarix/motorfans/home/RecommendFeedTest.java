@@ -77,12 +77,7 @@ public class RecommendFeedTest extends HomeSteps {
         int count = rv.getAdapter().getItemCount();
 
         // a refresh that fails stops the spinner and keeps the list
-        apiSilent(() -> {
-            tap(main.findViewById(R.id.main_bottom_tab_container), "首页");
-            assertTrue(swipe.isRefreshing());
-        });
-        waitUntil("the refresh to fail", () -> !swipe.isRefreshing());
-        assertEquals(count, rv.getAdapter().getItemCount());
+        refreshFailsKeepingList(main, swipe, rv);
 
         // a load-more that fails offers a retry, which loads once the server answers
         apiSilent(() -> scrollToEnd(rv));
