@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -159,6 +161,22 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(what, e);
         }
+    }
+
+    protected static void waitText(Activity a, String text) {
+        waitUntil("\"" + text + "\" on " + a.getClass().getSimpleName() + ": " + allText(a), () -> allText(a).contains(text));
+    }
+
+    /** The text of the app's last toast (the one text of OrangeToast's or CenterToast's view, or a plain toast's), or null. */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() != null) return String.join("\n", texts(t.getView()));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void waitToast(String text) {
+        waitUntil("toast \"" + text + "\" (last: " + toast() + ")", () -> text.equals(toast()));
     }
 
     /** The activity the app asked to start last, or null. */

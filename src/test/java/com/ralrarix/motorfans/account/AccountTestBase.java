@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ralrarix.motorfans.AppTestBase;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
@@ -15,7 +14,6 @@ import com.ralrarix.motorfans.modules.account.UserInfoEntity;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** What the account, mine and message tests share: screens started by the app, taps by text, toasts. */
 @Config(shadows = ShadowInstantScroller.class)
@@ -77,22 +75,6 @@ public abstract class AccountTestBase extends AppTestBase {
     protected static void settle() {
         int[] n = {0};
         waitUntil("settled", () -> ++n[0] > 10);
-    }
-
-    protected static void waitText(Activity a, String text) {
-        waitUntil("\"" + text + "\" on " + a.getClass().getSimpleName() + ": " + allText(a), () -> allText(a).contains(text));
-    }
-
-    /** The text of the app's last toast (OrangeToast's, CenterToast's or a plain one). */
-    protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() != null) return String.join("\n", texts(t.getView()));
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static void waitToast(String text) {
-        waitUntil("toast \"" + text + "\" (last: " + toast() + ")", () -> text.equals(toast()));
     }
 
     protected static void type(Activity a, int id, String text) {

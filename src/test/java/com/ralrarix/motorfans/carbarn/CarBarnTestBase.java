@@ -12,7 +12,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.ralrarix.motorfans.AppTestBase;
@@ -23,7 +22,6 @@ import com.ralrarix.motorfans.util.LocationManager;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -156,12 +154,6 @@ public abstract class CarBarnTestBase extends AppTestBase {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    /** The text of the last toast (the app's orange or centre toast), or null. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : String.join("|", texts(t.getView()));
     }
 
     /** Lets the main looper and the stand-in run for a while (for checks that something does not happen). */

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ralrarix.motorfans.AppTestBase;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
@@ -30,10 +28,6 @@ public abstract class Screens extends AppTestBase {
 
     protected static TextView withText(Activity a, String text) {
         return withText(a.getWindow().getDecorView(), text);
-    }
-
-    protected static void waitText(Activity a, String text) {
-        waitUntil("\"" + text + "\" on " + a.getClass().getSimpleName(), () -> allText(a).contains(text));
     }
 
     /** Taps the shown text: the click goes to it or to the nearest ancestor that takes clicks, as a touch does. */
@@ -57,21 +51,6 @@ public abstract class Screens extends AppTestBase {
     /** The user's pause before tapping again: the app ignores a second tap on a view within 500 ms. */
     protected static void later() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-    }
-
-    /** The text of the app's last toast (OrangeToast's text view, or a plain toast's). */
-    protected static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() != null) {
-            TextView tv = t.getView().findViewById(com.zenderen.android.R.id.tv_orange_toast);
-            if (tv != null) return tv.getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static void waitToast(String text) {
-        waitUntil("toast \"" + text + "\" (last: " + toast() + ")", () -> text.equals(toast()));
     }
 
     /** Runs the step with the app's requests going to a loopback port where nothing listens. */

@@ -11,14 +11,11 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Toast;
 
 import com.ralrarix.motorfans.AppTestBase;
 import com.ralrarix.motorfans.MTMainActivity;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.modules.home.HomeFragmentV2;
-
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -43,12 +40,6 @@ abstract class HomeSteps extends AppTestBase {
     static String startedName() {
         Intent i = nextStarted();
         return i == null ? null : i.getComponent() == null ? i.getAction() : i.getComponent().getClassName();
-    }
-
-    static String toast() {
-        idle();
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : String.join("", texts(t.getView()));
     }
 
     /** The texts of every row of a list, each scrolled into view: a row's texts joined by '|', one row a line. */

@@ -102,6 +102,7 @@ public class MainScreenTest extends HomeSteps {
 
         name.setText("a");
         d.findViewById(R.id.btn_sure).performClick();
+        idle();
         assertEquals("用户名字数限制2-10字", toast());
         name.setText("山路骑士");
         d.findViewById(R.id.btn_sure).performClick();

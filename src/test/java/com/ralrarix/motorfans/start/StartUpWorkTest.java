@@ -16,8 +16,6 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ralrarix.motorfans.AppTestBase;
 import com.ralrarix.motorfans.MTMainActivity;
@@ -46,7 +44,6 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -84,11 +81,6 @@ public class StartUpWorkTest extends AppTestBase {
         try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             System.setProperty("motorfans.api.host", "http://127.0.0.1:" + s.getLocalPort());
         }
-    }
-
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(com.zenderen.android.R.id.tv_orange_toast)).getText().toString();
     }
 
     @Test
