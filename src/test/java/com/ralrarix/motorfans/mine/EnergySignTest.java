@@ -85,8 +85,10 @@ public class EnergySignTest extends AccountTestBase {
     @Test
     public void withoutSupplyCardsAPastDayStaysUnsigned() {
         newUser();
+        open();
+        // a second visit: today is signed in already, so the page asks for the count once (on the first
+        // visit a late answer to the count asked for before the sign-in could still come in)
         EnergySignActivity a = open();
-        // the count asked for before today's sign-in may show first
         waitUntil("the count", () -> text(a, R.id.tv_sign_desc).startsWith("你已累计签到 1 天"));
         assertEquals("0", text(a, R.id.tv_supple_count));
         tapYesterday(a);
