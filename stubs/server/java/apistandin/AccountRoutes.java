@@ -48,21 +48,21 @@ final class AccountRoutes {
         return (int) ((ms + TimeZone.getDefault().getOffset(ms)) / 86400000L);
     }
 
-    static SimpleDateFormat dayFormat() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+    static SimpleDateFormat dayFormat(String pattern) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
         return f;
     }
 
     static String day(int dayNo) {
-        return dayFormat().format(new Date(dayNo * 86400000L));
+        return dayFormat("yyyy-MM-dd").format(new Date(dayNo * 86400000L));
     }
 
     /** A sign-in day as the sign pages send and compare it: "yyyyMMdd", a number. */
-    static SimpleDateFormat signDayFormat() {
-        SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return f;
+    static final String SIGN_DAY = "yyyyMMdd";
+
+    static String signDay(int dayNo) {
+        return dayFormat(SIGN_DAY).format(new Date(dayNo * 86400000L));
     }
 
     static JsonObject byMobile(Store st, String mobile) {
@@ -329,14 +329,14 @@ final class AccountRoutes {
         s.on("coins/task/dailyCheckIn", q -> {
             JsonObject me = q.me();
             String wd = q.s("weekDate");
-            int d = wd.isEmpty() ? today() : (int) (signDayFormat().parse(wd).getTime() / 86400000L);
+            int d = wd.isEmpty() ? today() : (int) (dayFormat(SIGN_DAY).parse(wd).getTime() / 86400000L);
             if (d > today()) throw new ApiServer.Fail(1001, "还不能签到这一天");
             if (d < today()) {
                 if (num(me, "supplyCards") <= 0) throw new ApiServer.Fail(1001, "补签卡不足");
                 me.addProperty("supplyCards", num(me, "supplyCards") - 1);
             }
             int earn = signOn(me, d);
-            return obj("earn", String.valueOf(earn), "contentDesc", "签到成功，获得" + earn + "能量", "lastDate", signDayFormat().format(new Date(d * 86400000L)),
+            return obj("earn", String.valueOf(earn), "contentDesc", "签到成功，获得" + earn + "能量", "lastDate", signDay(d),
                     "times", String.valueOf(streak(me)), "uid", String.valueOf(id(me)));
         });
         // this month (0), the one before (1) and the one before that (2), as SignMonthData: the app asks
@@ -352,12 +352,12 @@ final class AccountRoutes {
             for (int i = 1, n = c.getActualMaximum(Calendar.DAY_OF_MONTH); i <= n; i++) {
                 c.set(Calendar.DAY_OF_MONTH, i);
                 int d = (int) (c.getTimeInMillis() / 86400000L);
-                days.add(obj("day", String.valueOf(i), "today", signDayFormat().format(new Date(d * 86400000L)), "now", d == today ? "1" : "0",
+                days.add(obj("day", String.valueOf(i), "today", signDay(d), "now", d == today ? "1" : "0",
                         "signType", has(me, "signDays", d) ? "1" : "0", "prizeType", i % 7 == 0 ? "10" : "0",
                         "week", String.valueOf((c.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1)));
             }
             return obj("year", String.valueOf(c.get(Calendar.YEAR)), "month", String.valueOf(c.get(Calendar.MONTH) + 1),
-                    "now", signDayFormat().format(new Date(today * 86400000L)), "supNum", String.valueOf(num(me, "supplyCards")), "dayList", days);
+                    "now", signDay(today), "supNum", String.valueOf(num(me, "supplyCards")), "dayList", days);
         });
         s.on("coins/task/querySupInfo", q -> obj("supContent", "补签将消耗1张补签卡，当前剩余" + num(q.me(), "supplyCards") + "张",
                 "supRule", "每连续签到7天获得1张补签卡"));
