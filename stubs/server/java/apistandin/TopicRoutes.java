@@ -117,7 +117,7 @@ final class TopicRoutes {
             List<JsonObject> posts = v.topicPosts(t);
             JsonArray media = new JsonArray();
             // ContentBean: the newest posts with pictures (type 2, their images) or a video (type 6)
-            for (JsonObject e : Store.page(new ArrayList<>(posts.stream().filter(e -> !Views.cover(e).isEmpty()).collect(java.util.stream.Collectors.toList())), 1, 4))
+            for (JsonObject e : Store.page(posts.stream().filter(e -> !Views.cover(e).isEmpty()).collect(java.util.stream.Collectors.toList()), 1, 4))
                 media.add(Views.isVideo(e) ? Views.vod(e).get(0) : obj("type", "2", "img", Views.cover(e), "images", Views.imgs(e), "id", String.valueOf(id(e))));
             JsonArray related = new JsonArray();
             for (JsonObject o : Store.page(st.where("topics", x -> id(x) != id(t)), 1, 3))
