@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -177,6 +180,20 @@ public abstract class AppTestBase {
 
     protected static void waitToast(String text) {
         waitUntil("toast \"" + text + "\" (last: " + toast() + ")", () -> text.equals(toast()));
+    }
+
+    /** Runs the step with the app's requests going to a loopback port where nothing listens. */
+    protected static void offline(Runnable step) throws IOException {
+        int port;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("motorfans.api.host", "http://127.0.0.1:" + port);
+        try {
+            step.run();
+        } finally {
+            System.setProperty("motorfans.api.host", api.baseUrl());
+        }
     }
 
     /** The activity the app asked to start last, or null. */

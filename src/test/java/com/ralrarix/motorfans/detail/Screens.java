@@ -10,7 +10,6 @@ import com.ralrarix.motorfans.AppTestBase;
 
 import org.robolectric.Robolectric;
 
-import java.net.ServerSocket;
 
 /** What the tests of the reading, search and web screens share: starting screens, finding views by text, toasts, a dead network. */
 public abstract class Screens extends AppTestBase {
@@ -51,19 +50,5 @@ public abstract class Screens extends AppTestBase {
     /** The user's pause before tapping again: the app ignores a second tap on a view within 500 ms. */
     protected static void later() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-    }
-
-    /** Runs the step with the app's requests going to a loopback port where nothing listens. */
-    protected static void offline(Runnable step) throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("motorfans.api.host", "http://127.0.0.1:" + port);
-        try {
-            step.run();
-        } finally {
-            System.setProperty("motorfans.api.host", api.baseUrl());
-        }
     }
 }

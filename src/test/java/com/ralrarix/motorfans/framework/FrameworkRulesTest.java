@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.math.BigInteger;
-import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -102,17 +101,7 @@ public class FrameworkRulesTest extends AppTestBase {
         CarportHomeApi api = RetrofitClient.createApi(CarportHomeApi.class);
         api.queryCount().subscribe(common(got));
         assertTrue(got.toString(), got.get(0).matches("ok \\d+"));
-        String host = System.getProperty("motorfans.api.host");
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        System.setProperty("motorfans.api.host", "http://127.0.0.1:" + closed);
-        try {
-            api.queryCount().subscribe(common(got));
-        } finally {
-            System.setProperty("motorfans.api.host", host);
-        }
+        offline(() -> api.queryCount().subscribe(common(got)));
         assertEquals("999 null", got.get(1));
         // server codes: 1002 gets the retry prompt, others keep msg, 1003 only goes to onTokenInvalid
         Flowable.just(result("1002", "bad"), result("5", "no"), result("1003", "old")).subscribe(common(got));

@@ -37,7 +37,6 @@ import com.ralrarix.motorfans.service.FetchYouZanTokenService;
 import com.zenderen.android.constant.C;
 import com.zenderen.android.util.OrangeToast;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
@@ -45,9 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 
 /** J45: what the app's start does: its services, the update check, the activity lifecycle callbacks. */
 public class StartUpWorkTest extends AppTestBase {
@@ -55,11 +51,6 @@ public class StartUpWorkTest extends AppTestBase {
     @Before
     public void freshToast() {
         OrangeToast.reset();
-    }
-
-    @After
-    public void apiBack() {
-        System.setProperty("motorfans.api.host", api.baseUrl());
     }
 
     static Application app() {
@@ -74,13 +65,6 @@ public class StartUpWorkTest extends AppTestBase {
         }
         assertNotNull(type.getSimpleName() + " was not started", last);
         Robolectric.buildIntentService(type, last).create().handleIntent();
-    }
-
-    /** Points the app at a loopback port where nothing listens, until the test ends. */
-    static void apiDown() throws IOException {
-        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            System.setProperty("motorfans.api.host", "http://127.0.0.1:" + s.getLocalPort());
-        }
     }
 
     @Test
@@ -147,9 +131,10 @@ public class StartUpWorkTest extends AppTestBase {
         assertNull(updateDialog(s));
 
         // a check that fails says so, and the settings stop waiting
-        apiDown();
-        s.findViewById(R.id.linear_update).performClick();
-        waitUntil("the error", () -> app().getString(R.string.error_server).equals(toast()));
+        offline(() -> {
+            s.findViewById(R.id.linear_update).performClick();
+            waitUntil("the error", () -> app().getString(R.string.error_server).equals(toast()));
+        });
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -19,7 +19,6 @@ import com.ralrarix.motorfans.modules.log.MotorLogManager;
 import com.ralrarix.motorfans.modules.log.UpdateLogAndCtrService;
 import com.ralrarix.motorfans.modules.splash.SplashActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -30,11 +29,6 @@ import java.util.List;
 
 /** J44: the events the app tracks (event log, buried points, CTR) reach the server, or are kept until they can. */
 public class StatisticsTest extends AppTestBase {
-
-    @After
-    public void apiBack() {
-        System.setProperty("motorfans.api.host", api.baseUrl());
-    }
 
     /** The event log's events the server has, as "eventid eventcontent", oldest first. */
     static List<String> logged() {
@@ -80,16 +74,16 @@ public class StatisticsTest extends AppTestBase {
     public void eventsThatFailToGoAreSentLaterInBatchesOfTen() throws Exception {
         // events an earlier test kept (LitePal rows stay) would go out with these: none kept yet
         LitePal.deleteAll(EventEntity.class);
-        StartUpWorkTest.apiDown();
-        for (int i = 0; i < 12; i++) {
-            MotorLogManager.track("A_test_" + i, Pair.create("n", String.valueOf(i)));
-        }
-        BuriedPointUtil.upData(987654);
-        waitUntil("12 events kept", () -> LitePal.count(EventEntity.class) == 12);
-        waitUntil("the point kept", () -> String.valueOf(SharePrefrenceUtil.getInstance().read("BURIED_POINT", "")).contains("987654"));
+        offline(() -> {
+            for (int i = 0; i < 12; i++) {
+                MotorLogManager.track("A_test_" + i, Pair.create("n", String.valueOf(i)));
+            }
+            BuriedPointUtil.upData(987654);
+            waitUntil("12 events kept", () -> LitePal.count(EventEntity.class) == 12);
+            waitUntil("the point kept", () -> String.valueOf(SharePrefrenceUtil.getInstance().read("BURIED_POINT", "")).contains("987654"));
+        });
 
         // back online, the main screen's start uploads them
-        System.setProperty("motorfans.api.host", api.baseUrl());
         launch(MTMainActivity.class);
         int logs = logged().size();
         assertEquals(12, LitePal.count(EventEntity.class));
