@@ -93,6 +93,8 @@ public class SearchTest extends Screens {
         first.finish();
         HomeSearchActivity.actionStart(host(), ISearchFrom.FROM_HOME);
         HomeSearchActivity home = started(HomeSearchActivity.class);
+        // the list is laid out on a frame after the launch
+        waitText(home, "全部搜索记录");
         String all = allText(home);
         // three shown, the oldest folded away
         assertTrue(all, all.contains("四") && all.contains("二") && !all.contains("一"));
