@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -194,6 +196,57 @@ public abstract class AppTestBase {
         } finally {
             System.setProperty("motorfans.api.host", api.baseUrl());
         }
+    }
+
+    /** The texts of every row of a list, each scrolled into view: a row's texts joined by '|', one row a line. */
+    protected static String rows(RecyclerView rv) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            frame();
+            View row = rv.getLayoutManager().findViewByPosition(i);
+            out.append(row == null ? "" : String.join("|", texts(row))).append('\n');
+        }
+        return out.toString();
+    }
+
+    /** Runs what is due and one frame (also where frames only run as the clock moves). */
+    protected static void frame() {
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
+    /** Taps the first shown view whose text is exactly this (or its nearest clickable parent). */
+    protected static void tap(View root, String text) {
+        View v = withText(root, text);
+        assertNotNull("no view shows " + text, v);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                // a list's row: the list reports the item click
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** Scrolls a list to the first row showing this text and taps it there. */
+    protected static void tapRow(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            frame();
+            View row = rv.getLayoutManager().findViewByPosition(i);
+            if (row != null && withText(row, text) != null) {
+                tap(row, text);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** The activity the app asked to start last, or null. */

@@ -95,18 +95,6 @@ public abstract class CarBarnTestBase extends AppTestBase {
         }
     }
 
-    /** The texts of every row of a list, each scrolled into view: a row's texts joined by '|', one row a line. */
-    static String rows(RecyclerView rv) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            idle();
-            View row = rv.getLayoutManager().findViewByPosition(i);
-            out.append(row == null ? "" : String.join("|", texts(row))).append('\n');
-        }
-        return out.toString();
-    }
-
     /** The list on the page a view pager shows (null before there is one). */
     static RecyclerView shownList(FragmentActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -123,38 +111,6 @@ public abstract class CarBarnTestBase extends AppTestBase {
         return rv == null ? "" : rows(rv);
     }
 
-    /** Taps the first shown view whose text is exactly this (or its nearest clickable parent). */
-    static void tap(View root, String text) {
-        View v = withText(root, text);
-        assertNotNull("no view shows " + text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            if (v.getParent() instanceof AdapterView) {
-                // a list's row: the list reports the item click
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                idle();
-                return;
-            }
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        idle();
-    }
-
-    /** Scrolls a list to the first row showing this text and taps it there. */
-    static void tapRow(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            idle();
-            View row = rv.getLayoutManager().findViewByPosition(i);
-            if (row != null && withText(row, text) != null) {
-                tap(row, text);
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
 
     /** Lets the main looper and the stand-in run for a while (for checks that something does not happen). */
     static void settle() {

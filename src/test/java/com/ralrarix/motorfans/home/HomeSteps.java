@@ -42,24 +42,6 @@ abstract class HomeSteps extends AppTestBase {
         return i == null ? null : i.getComponent() == null ? i.getAction() : i.getComponent().getClassName();
     }
 
-    /** The texts of every row of a list, each scrolled into view: a row's texts joined by '|', one row a line. */
-    static String rows(RecyclerView rv) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            frame();
-            View row = rv.getLayoutManager().findViewByPosition(i);
-            out.append(row == null ? "" : String.join("|", texts(row))).append('\n');
-        }
-        return out.toString();
-    }
-
-    /** Runs what is due and one frame (also where frames only run as the clock moves). */
-    static void frame() {
-        idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-    }
-
     /** The user flings the list to its end (the list's scroll state goes back to idle there). */
     static void scrollToEnd(RecyclerView rv) {
         int last = rv.getAdapter().getItemCount() - 1;
@@ -96,29 +78,6 @@ abstract class HomeSteps extends AppTestBase {
         final String[] seen = new String[1];
         waitUntil("a row showing " + text, () -> (seen[0] = rows(rv)).contains(text));
         return seen[0];
-    }
-
-    /** Taps the first shown view whose text is exactly this (or its nearest clickable parent). */
-    static void tap(View root, String text) {
-        View v = withText(root, text);
-        assertNotNull("no view shows " + text, v);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        idle();
-    }
-
-    /** Scrolls a list to the first row showing this text and taps it there. */
-    static void tapRow(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            frame();
-            View row = rv.getLayoutManager().findViewByPosition(i);
-            if (row != null && withText(row, text) != null) {
-                tap(row, text);
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 
     /**

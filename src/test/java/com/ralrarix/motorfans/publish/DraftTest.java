@@ -5,7 +5,6 @@ import static com.ralrarix.motorfans.publish.PublishSteps.writeTitle;
 import static com.ralrarix.motorfans.publish.PublishSteps.lastDialog;
 import static com.ralrarix.motorfans.publish.PublishSteps.nextPublishService;
 import static com.ralrarix.motorfans.publish.PublishSteps.runService;
-import static com.ralrarix.motorfans.publish.PublishSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -8,7 +8,6 @@ import static com.ralrarix.motorfans.publish.PublishSteps.nextPublishService;
 import static com.ralrarix.motorfans.publish.PublishSteps.picture;
 import static com.ralrarix.motorfans.publish.PublishSteps.returnResult;
 import static com.ralrarix.motorfans.publish.PublishSteps.runService;
-import static com.ralrarix.motorfans.publish.PublishSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

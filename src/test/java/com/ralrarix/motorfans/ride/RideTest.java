@@ -2,7 +2,6 @@ package com.ralrarix.motorfans.ride;
 
 import static com.ralrarix.motorfans.publish.PublishSteps.lastDialog;
 import static com.ralrarix.motorfans.publish.PublishSteps.lastToast;
-import static com.ralrarix.motorfans.publish.PublishSteps.tap;
 import static com.ralrarix.motorfans.ride.RideSteps.fix;
 import static com.ralrarix.motorfans.ride.RideSteps.gpsOn;
 import static com.ralrarix.motorfans.ride.RideSteps.startLocationService;

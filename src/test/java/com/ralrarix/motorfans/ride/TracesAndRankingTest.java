@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 public class TracesAndRankingTest extends AppTestBase {
 
     /** The texts of the rows the list shows. */
-    private static String rows(RecyclerView list) {
+    protected static String rows(RecyclerView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             out.append(String.join(" ", texts(list.getChildAt(i)))).append('\n');
