@@ -181,7 +181,11 @@ public abstract class AppTestBase {
     }
 
     protected static void waitToast(String text) {
-        waitUntil("toast \"" + text + "\" (last: " + toast() + ")", () -> text.equals(toast()));
+        try {
+            waitUntil("toast \"" + text + "\"", () -> text.equals(toast()));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " (last: " + toast() + ")", e);
+        }
     }
 
     /** Runs the step with the app's requests going to a loopback port where nothing listens. */
