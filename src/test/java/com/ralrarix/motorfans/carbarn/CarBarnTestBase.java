@@ -110,11 +110,4 @@ public abstract class CarBarnTestBase extends AppTestBase {
         RecyclerView rv = shownList(a);
         return rv == null ? "" : rows(rv);
     }
-
-
-    /** Lets the main looper and the stand-in run for a while (for checks that something does not happen). */
-    static void settle() {
-        final int[] n = {0};
-        waitUntil("settle", () -> ++n[0] > 10);
-    }
 }
