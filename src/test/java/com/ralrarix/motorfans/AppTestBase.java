@@ -51,6 +51,12 @@ public abstract class AppTestBase {
         System.setProperty("motorfans.api.host", api.baseUrl());
     }
 
+    /** OrangeToast keeps its toast in a static: a new one for each test's application. */
+    @Before
+    public void freshToast() {
+        com.zenderen.android.util.OrangeToast.reset();
+    }
+
     /** A device has been on for more than the single-click interval before its first tap. */
     @Before
     public void clockPastBoot() {

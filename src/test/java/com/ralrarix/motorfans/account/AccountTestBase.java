@@ -11,19 +11,12 @@ import com.ralrarix.motorfans.AppTestBase;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
 import com.ralrarix.motorfans.modules.account.UserInfoEntity;
 
-import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the account, mine and message tests share: screens started by the app, taps by text, toasts. */
 @Config(shadows = ShadowInstantScroller.class)
 public abstract class AccountTestBase extends AppTestBase {
-
-    /** OrangeToast keeps its toast in a static: a new one for each test's application. */
-    @Before
-    public void freshToast() {
-        com.zenderen.android.util.OrangeToast.reset();
-    }
 
     protected static void logOut() {
         UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);

@@ -15,11 +15,6 @@ import org.robolectric.Robolectric;
 public abstract class Screens extends AppTestBase {
 
     /** OrangeToast keeps its toast in a static: a new one for each test's application. */
-    @org.junit.Before
-    public void freshToast() {
-        com.zenderen.android.util.OrangeToast.reset();
-    }
-
     /** An activity to start screens from, as the app's starters need one. */
     protected static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();

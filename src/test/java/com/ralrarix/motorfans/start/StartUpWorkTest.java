@@ -35,9 +35,7 @@ import com.ralrarix.motorfans.service.ConfigInitializeService;
 import com.ralrarix.motorfans.service.FetchAdService;
 import com.ralrarix.motorfans.service.FetchYouZanTokenService;
 import com.zenderen.android.constant.C;
-import com.zenderen.android.util.OrangeToast;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
@@ -47,11 +45,6 @@ import org.robolectric.android.controller.ActivityController;
 
 /** J45: what the app's start does: its services, the update check, the activity lifecycle callbacks. */
 public class StartUpWorkTest extends AppTestBase {
-
-    @Before
-    public void freshToast() {
-        OrangeToast.reset();
-    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
