@@ -141,6 +141,11 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** An activity to start screens from, as the app's starters need one. */
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     protected static <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
     }

@@ -14,7 +14,7 @@ import com.ralrarix.motorfans.modules.account.UserInfoEntity;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** What the account, mine and message tests share: screens started by the app, taps by text, toasts. */
+/** What the account, mine and message tests share: new users, taps by text, dialogs. */
 @Config(shadows = ShadowInstantScroller.class)
 public abstract class AccountTestBase extends AppTestBase {
 

@@ -20,18 +20,12 @@ import com.ralrarix.motorfans.entity.base.LocationCache;
 import com.ralrarix.motorfans.util.LocationManager;
 
 import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Field;
 
-/** The car barn tests' shared steps: follow the screen the app starts, read a list's rows, tap a text. */
+/** The car barn tests' shared steps: follow the screen the app starts, answer what it asked for, read the list a pager shows. */
 public abstract class CarBarnTestBase extends AppTestBase {
-
-    /** A plain activity for starters that need an activity context. */
-    static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
 
     /** Forgets the location fix a test gave (the app keeps its cache for the process). */
     @After

@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.time.Duration;
 
-/** Steps the home tests share: the main screen, lists read row by row, a user's scroll to the end, a server that can't be reached. */
+/** Steps the home tests share: the main screen, waiting for a row, a user's scroll to the end, a server that can't be reached. */
 abstract class HomeSteps extends AppTestBase {
 
     static MTMainActivity launchMain() {

@@ -14,14 +14,9 @@ import com.ralrarix.motorfans.modules.mine.bio.UserBio2Activity;
 import com.ralrarix.motorfans.modules.mine.follow.FollowsPageActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J31: the riders one follows (FollowsPageActivity, KFollowFansPageActivity) and one's fans (MyFollowActivity). */
 public class FollowsTest extends AccountTestBase {
-
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
 
     /** Follows a rider from the rider's profile. */
     private static void follow(int uid) {

@@ -93,7 +93,7 @@ public class ArticlePublishTest extends AppTestBase {
     @Test
     public void titleAndContentAreCheckedBeforePublishing() {
         logIn("13800000002");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         RichPublishActivity.newArticlePublish(host, "");
         RichPublishActivity rich = Robolectric.buildActivity(RichPublishActivity.class, nextStarted()).setup().get();
         rich.findViewById(R.id.tv_publish).performClick();

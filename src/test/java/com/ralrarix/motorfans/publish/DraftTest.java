@@ -56,7 +56,7 @@ public class DraftTest extends AppTestBase {
     public void articleDraftSavedReopenedAndDeleted() {
         logIn("13800000003");
         int drafts = DraftUtil.getDraftCounts();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         RichPublishActivity.newArticlePublish(host, "");
         RichPublishActivity rich = Robolectric.buildActivity(RichPublishActivity.class, nextStarted()).setup().get();
         writeTitle(rich, "没写完的游记");
@@ -88,7 +88,7 @@ public class DraftTest extends AppTestBase {
     @Test
     public void failedMomentWaitsInDraftsAndIsSentFromThere() {
         logIn("13800000004");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         QuickPublishActivity.newMotionPublish(host);
         QuickPublishActivity quick = Robolectric.buildActivity(QuickPublishActivity.class, nextStarted()).setup().get();
         ((EditText) quick.findViewById(R.id.et_content)).setText("断网时写的动态");

@@ -187,7 +187,7 @@ public class QuickPublishTest extends AppTestBase {
     @Test
     public void formChecksAndLeaving() throws Exception {
         logIn("13800000004");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         QuickPublishActivity.newMotionPublish(host);
         QuickPublishActivity quick = Robolectric.buildActivity(QuickPublishActivity.class, nextStarted()).setup().get();
         quick.onBackPressed();
@@ -221,7 +221,7 @@ public class QuickPublishTest extends AppTestBase {
         logIn("13800000005");
         int drafts = DraftUtil.getDraftCounts();
         events = new Events();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         QuickPublishActivity.newMotionPublish(host);
         QuickPublishActivity quick = Robolectric.buildActivity(QuickPublishActivity.class, nextStarted()).setup().get();
         ((EditText) quick.findViewById(R.id.et_content)).setText("会话过期前写的");
@@ -244,7 +244,7 @@ public class QuickPublishTest extends AppTestBase {
     public void aSecondPostWhileOneIsSendingIsRefused() throws Exception {
         logIn("13800000001");
         events = new Events();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         Intent[] sent = new Intent[2];
         for (int i = 0; i < 2; i++) {
             QuickPublishActivity.newMotionPublish(host);
@@ -269,7 +269,7 @@ public class QuickPublishTest extends AppTestBase {
         logIn("13800000002");
         MediaLibrary.install(Arrays.asList(picture("album-1.jpg"), picture("album-2.jpg"), picture("album-3.jpg")),
                 Collections.<String>emptyList());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         PublishEntranceSupport entrance = PublishEntranceSupport.with(host);
         entrance.prepare(false);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册选择");
@@ -297,7 +297,7 @@ public class QuickPublishTest extends AppTestBase {
         String hot = get(api.baseUrl(), "forum/public/shortTopicController.do?action=201004&page=1&limit=4")
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString();
         events = new Events();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = host();
         QuickPublishActivity.newMotionPublish(host);
         QuickPublishActivity quick = Robolectric.buildActivity(QuickPublishActivity.class, nextStarted()).setup().get();
         FlexboxLayout suggested = quick.findViewById(R.id.flex_wait);
