@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.home.PraiseListActivity;
 import com.ralrarix.motorfans.modules.detail.DetailActivity2;
-import com.ralrarix.motorfans.util.IntentUtil;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -19,13 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J9: the post detail (moment, article): praise, follow, collect, comment, share, who praised it. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class PostDetailTest extends Screens {
-
-    static DetailActivity2 open(String id, String type, String shown) {
-        IntentUtil.toIntent(host(), id, type);
-        DetailActivity2 a = started(DetailActivity2.class);
-        waitText(a, shown);
-        return a;
-    }
 
     /** A view of the bottom bar (the praise section in the list has its own tv_praise). */
     static TextView bar(DetailActivity2 a, int id) {

@@ -12,7 +12,6 @@ import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.ui.selectimg.SelectImageActivity;
 import com.ralrarix.motorfans.modules.detail.DetailActivity2;
 import com.ralrarix.motorfans.modules.report.ReportActivity;
-import com.ralrarix.motorfans.util.IntentUtil;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -27,13 +26,6 @@ import java.util.ArrayList;
 /** J11: reporting a post (text, the author too) and a comment (with a picture from the album). */
 @Config(qualifiers = "w360dp-h1600dp")
 public class ReportTest extends Screens {
-
-    static DetailActivity2 open(String id, String type, String shown) {
-        IntentUtil.toIntent(host(), id, type);
-        DetailActivity2 a = started(DetailActivity2.class);
-        waitText(a, shown);
-        return a;
-    }
 
     @Test
     public void reportAPostFromItsMoreMenu() {

@@ -7,17 +7,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralrarix.motorfans.AppTestBase;
+import com.ralrarix.motorfans.modules.detail.DetailActivity2;
+import com.ralrarix.motorfans.util.IntentUtil;
 
-import org.robolectric.Robolectric;
-
-
-/** What the tests of the reading, search and web screens share: starting screens, finding views by text, toasts, a dead network. */
+/** What the tests of the reading, search and web screens share: starting screens, opening a post, finding and tapping views by text. */
 public abstract class Screens extends AppTestBase {
 
-    /** OrangeToast keeps its toast in a static: a new one for each test's application. */
-    /** An activity to start screens from, as the app's starters need one. */
-    protected static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+    /** Opens a post through the app's own link handling and waits until it shows this text. */
+    protected static DetailActivity2 open(String id, String type, String shown) {
+        IntentUtil.toIntent(host(), id, type);
+        DetailActivity2 a = started(DetailActivity2.class);
+        waitText(a, shown);
+        return a;
     }
 
     protected static TextView withText(Activity a, String text) {
