@@ -37,6 +37,7 @@ public final class DataStore {
 
     private static Context context;
     private static SQLiteOpenHelper helper;
+    private static SQLiteDatabase database;
     private static final Set<Class<?>> ensured = new HashSet<>();
     private static final Map<Class<?>, List<Field>> fieldsCache = new HashMap<>();
 
@@ -55,11 +56,19 @@ public final class DataStore {
                 }
             };
         }
-        return helper.getWritableDatabase();
+        database = helper.getWritableDatabase();
+        return database;
     }
 
     public static synchronized void initialize(Context appContext) {
-        context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+        Context app = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+        if (helper != null && app != context) { // another application: its own database, not the last one's
+            helper.close();
+            helper = null;
+            database = null;
+            ensured.clear();
+        }
+        context = app;
     }
 
     private static Context applicationContext() {
@@ -141,7 +150,7 @@ public final class DataStore {
 
     private static void ensureTable(SQLiteDatabase db, Class<?> clz) {
         synchronized (DataStore.class) { // the one lock of the store, as save() and fields() take it
-            if (ensured.contains(clz)) return;
+            if (ensured.contains(clz) || db != database) return; // a closed database's tables are not the open one's
             Set<String> existing = new HashSet<>();
             Cursor cursor = db.rawQuery("PRAGMA table_info(" + table(clz) + ")", null);
             try {

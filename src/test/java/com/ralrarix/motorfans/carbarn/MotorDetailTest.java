@@ -75,7 +75,8 @@ public class MotorDetailTest extends CarBarnTestBase {
 
     @Test
     public void aColourLeavesItsOutsidePicturesAndTheUncolouredOnes() {
-        // the app's start fetches the colours
+        // the app's start fetches the colours (after reading the saved ones, none in a new database)
+        IConfigsHolder.sCarColorConfigs.setCarColors(null);
         ConfigInitializeService.startFetchGlobalConfig(RuntimeEnvironment.getApplication());
         Robolectric.buildIntentService(ConfigInitializeService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().handleIntent();
