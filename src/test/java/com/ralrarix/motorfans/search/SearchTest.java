@@ -89,6 +89,9 @@ public class SearchTest extends Screens {
         for (String w : new String[]{"一", "二", "三", "四"}) {
             search(first, w);
             nextStarted();
+            // each word is written on a thread of its own: the next waits for it, as a user's typing would
+            waitUntil("the word kept", () -> com.ralrarix.motorfans.dbcache.CacheManager.getInstance()
+                    .getSearchListByFlag(ISearchFrom.FROM_HOME).stream().anyMatch(e -> w.equals(e.getName())));
         }
         first.finish();
         HomeSearchActivity.actionStart(host(), ISearchFrom.FROM_HOME);

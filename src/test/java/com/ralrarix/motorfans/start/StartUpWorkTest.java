@@ -30,7 +30,6 @@ import com.ralrarix.motorfans.modules.account.UserInfoEntity;
 import com.ralrarix.motorfans.modules.carbarn.compare.brand.entity.CarBrand;
 import com.ralrarix.motorfans.modules.detail.DetailActivity2;
 import com.ralrarix.motorfans.modules.global.api.CarColor;
-import com.ralrarix.motorfans.modules.splash.SplashActivity;
 import com.ralrarix.motorfans.service.ConfigInitializeService;
 import com.ralrarix.motorfans.service.FetchAdService;
 import com.ralrarix.motorfans.service.FetchYouZanTokenService;
@@ -144,10 +143,10 @@ public class StartUpWorkTest extends AppTestBase {
     public void aCopiedLinkOpensItsScreenOnceOutsideTheStartScreens() {
         String link = "快来看 motor://com.ralrarix.fans/?params={\"relationType\":\"moment_detail\",\"id\":\"2\"}";
         copy(link);
-        launch(SplashActivity.class);
+        LaunchTest.splashTarget();
         assertEquals("the start screens leave it", link, clip());
         while (nextStarted() != null) {
-            // where the splash went
+            // anything else the splash started
         }
         launch(SettingActivity.class);
         Intent next = nextStarted();
