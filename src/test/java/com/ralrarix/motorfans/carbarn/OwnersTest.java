@@ -43,7 +43,8 @@ public class OwnersTest extends CarBarnTestBase {
         // user 3 has not scored ADV400
         logIn("13800000003");
         MotorDetailActivity2 detail = MotorDetailTest.openMotor("104");
-        assertTrue(allText(detail), allText(detail).contains("幸福指数\n4.6\n"));
+        // the owners' score comes in its own request
+        waitUntil("the score", () -> allText(detail).contains("幸福指数\n4.6\n"));
         MotorPraiseActivity score = openScore(detail);
         assertTrue(allText(score), allText(score).startsWith("车型点评\n4.6\n动力\n4.6\n油耗\n4.2\n质量\n4.3\n外观\n4.6\n舒适\n4.0\n我的评分\n"));
         // the total is needed

@@ -99,8 +99,8 @@ public class PostDetailTest extends Screens {
         String all = allText(a);
         assertTrue(all, all.contains("风驰 R250 长测：一台适合入门的双缸跑车"));
         assertTrue(all, all.contains("目录 1/2"));
-        // a reply shows whom it answers
-        assertTrue(all, all.contains("小雨骑行:  仪表在阳光下看得清吗？"));
+        // a reply shows whom it answers (the comments come in their own request)
+        waitText(a, "小雨骑行:  仪表在阳光下看得清吗？");
 
         // who praised it
         a.findViewById(R.id.layout_imgs).performClick();

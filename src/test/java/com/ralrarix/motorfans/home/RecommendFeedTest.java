@@ -2,7 +2,6 @@ package com.ralrarix.motorfans.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -57,14 +56,12 @@ public class RecommendFeedTest extends HomeSteps {
         // the banner goes after two seconds
         waitUntil("the count banner to go", () -> !rows(rv).contains("为你推荐了"));
 
-        int before = rv.getAdapter().getItemCount();
         scrollToEnd(rv);
-        waitUntil("the next page", () -> rv.getAdapter().getItemCount() > before);
-        // the next page goes on from the last post shown
+        // the next page goes on from the last post shown (the loading row comes first)
+        waitUntil("the next page", () -> rows(rv).contains(nextText));
         String all = rows(rv);
         String newestRow = all.split("\n")[3];
         assertEquals(all, all.indexOf(newestRow), all.lastIndexOf(newestRow));
-        assertTrue(all, all.contains(nextText));
     }
 
     @Test
