@@ -95,7 +95,9 @@ public class MessagesTest extends AccountTestBase {
     @Test
     public void editModeDeletesAChat() {
         newUser();
-        send(chatWith(3), "改装排气多少钱？");
+        ChatDetailActivity c = chatWith(3);
+        send(c, "改装排气多少钱？");
+        waitText(c, "改装排气多少钱？");
         MTMainActivity m = messages(1);
         waitText(m, "老王改装");
         TextView manage = m.findViewById(R.id.btn_right);

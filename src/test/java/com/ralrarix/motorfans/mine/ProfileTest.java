@@ -80,6 +80,8 @@ public class ProfileTest extends AccountTestBase {
         newUser();
         String me = IUserInfoHolder.userInfo.getUsername();
         profile(5, "风驰摩托");
+        // the visit goes in a request of its own
+        waitUntil("the visit kept", () -> com.ralrarix.motorfans.publish.PublishSteps.get(api.baseUrl(), "uic/visitor/v2/list?uid=5").toString().contains(me));
         GuestHistoryActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), 5);
         GuestHistoryActivity g = started(GuestHistoryActivity.class);
         waitText(g, me);
