@@ -264,9 +264,16 @@ public abstract class AppTestBase {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** The activity the app asked to start last, or null. */
+    /**
+     * The activity the app asked to start last, or null. AndPermission's request screen is passed
+     * over: the library starts it from a thread of its own, at any time after a page asks.
+     */
     protected static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (next != null && next.getComponent() != null && com.yanzhenjie.permission.bridge.BridgeActivity.class.getName().equals(next.getComponent().getClassName()));
+        return next;
     }
 
     /** The texts of the shown TextViews under root, in layout order. */

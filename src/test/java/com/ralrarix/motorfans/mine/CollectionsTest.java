@@ -25,6 +25,8 @@ public class CollectionsTest extends AccountTestBase {
         DetailActivity2.newInstance(Robolectric.buildActivity(Activity.class).setup().get(), id, type);
         DetailActivity2 d = started(DetailActivity2.class);
         waitText(d, shows);
+        // the toast of the last collect is not this one's
+        org.robolectric.shadows.ShadowToast.reset();
         d.findViewById(R.id.layout_bottom_bar).findViewById(R.id.tv_star).performClick();
         waitToast("收藏成功");
     }

@@ -68,10 +68,11 @@ public class StartUpWorkTest extends AppTestBase {
         run(FetchYouZanTokenService.class);
         waitUntil("configs, colours, brands and a guest token", () ->
                 String.valueOf(SharePrefrenceUtil.getInstance().read("k_g_c", "")).contains("周末去跑山")
+                        // the colours held are the ones stored, once their rows are written (on a thread of their own)
                         && LitePal.count(CarColor.class) > 0 && LitePal.count(CarBrand.class) > 0
+                        && LitePal.count(CarColor.class) == com.ralrarix.motorfans.modules.global.IConfigsHolder.sCarColorConfigs.getCarColors().size()
                         && IUserInfoHolder.userInfo.getYouZanTokenBean() != null);
         assertTrue(IUserInfoHolder.userInfo.getYouZanTokenBean().hasToken());
-        assertEquals(LitePal.count(CarColor.class), com.ralrarix.motorfans.modules.global.IConfigsHolder.sCarColorConfigs.getCarColors().size());
         for (CarBrand b : LitePal.findAll(CarBrand.class)) {
             assertTrue("the \"all brands\" entry is never stored", b.getBrandId() != CarBrand.AllBrand.getBrandId());
         }
