@@ -35,7 +35,7 @@ public class CarBarnHomeTest extends CarBarnTestBase {
         list(main).scrollToPosition(0);
         idle();
         while (nextStarted() != null) {
-            // what the main screen started on its own (the permission request)
+            // what the main screen started on its own
         }
         return main;
     }
