@@ -108,7 +108,9 @@ public class StatisticsTest extends AppTestBase {
             CtrMemoryCache.getInstance().put("k" + i, new CtrEntity(String.valueOf(i), "essay", "P_10065", "S_ctr", "帖子" + i));
         }
         waitUntil("twenty sent at once", () -> since(logged(), logs).contains("帖子20"));
-        assertTrue(since(logged(), logs).contains("S_ctr {\"ctr\":"));
+        // in one event (other screens' events may come before it)
+        assertTrue(since(logged(), logs), logged().subList(logs, logged().size()).stream()
+                .anyMatch(e -> e.startsWith("S_ctr {\"ctr\":") && e.contains("帖子5") && e.contains("帖子20")));
 
         // one more waits until the app goes to the background, which is tracked too
         CtrMemoryCache.getInstance().put("k21", new CtrEntity("21", "essay", "P_10065", "S_ctr", "帖子21"));
