@@ -52,7 +52,7 @@ public class RecommendFeedTest extends HomeSteps {
         RecyclerView rv = list(recommend(main), R.id.recyclerView);
         waitForRow(rv, "为你推荐了" + first + "条新内容");
         // the mini video block fills from its own request
-        waitForRow(rv, "新换的排气，声音浑厚了很多。");
+        VideosTest.waitForBlock(rv);
         // the banner goes after two seconds
         waitUntil("the count banner to go", () -> !rows(rv).contains("为你推荐了"));
 
@@ -71,6 +71,7 @@ public class RecommendFeedTest extends HomeSteps {
         RecyclerView rv = list(f, R.id.recyclerView);
         SwipeRefreshLayout swipe = f.getView().findViewById(R.id.container);
         waitUntil("the first page", () -> !swipe.isRefreshing() && rv.getAdapter().getItemCount() > 5 && !rows(rv).contains("为你推荐了"));
+        VideosTest.waitForBlock(rv);
         int count = rv.getAdapter().getItemCount();
 
         // a refresh that fails stops the spinner and keeps the list

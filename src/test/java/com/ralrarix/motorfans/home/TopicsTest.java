@@ -44,7 +44,8 @@ public class TopicsTest extends HomeSteps {
         waitForRow(rv, tag);
         tapRow(rv, tag);
         ShortTopicDetailActivity2 d = launch(ShortTopicDetailActivity2.class, nextStarted());
-        waitUntil("the topic", () -> allText(d).contains("关注") && allText(d).contains("浏览"));
+        // the topic's own counts, set with its follow button's state and listener
+        waitUntil("the topic", () -> ((TextView) d.findViewById(R.id.tv_desc)).getText().toString().contains("关注"));
         return d;
     }
 

@@ -69,6 +69,11 @@ public class VideosTest extends HomeSteps {
         frame();
     }
 
+    /** Waits for the feed's mini video block with the video in it (its own request; the video's post may show first). */
+    static void waitForBlock(RecyclerView rv) {
+        waitUntil("the video block", () -> java.util.Arrays.stream(rows(rv).split("\n")).anyMatch(r -> r.startsWith("小视频|") && r.contains(VIDEO)));
+    }
+
     /** The playing mini video view under v, or null. */
     static MiniVideoView2 playing(View v) {
         if (v instanceof MiniVideoView2) return ((MiniVideoView2) v).isPlaying() ? (MiniVideoView2) v : null;
@@ -85,7 +90,7 @@ public class VideosTest extends HomeSteps {
     static MiniVideoListActivity openFromFeed() {
         MTMainActivity main = launchMain();
         RecyclerView rv = list(RecommendFeedTest.recommend(main), R.id.recyclerView);
-        waitForRow(rv, VIDEO);
+        waitForBlock(rv);
         while (nextStarted() != null) {
             // screens the main screen asked for while the feed came are not under test here
         }
@@ -125,7 +130,7 @@ public class VideosTest extends HomeSteps {
         final MiniVideoListActivity[] a = new MiniVideoListActivity[1];
         MTMainActivity main = launchMain();
         RecyclerView rv = list(RecommendFeedTest.recommend(main), R.id.recyclerView);
-        waitForRow(rv, VIDEO);
+        waitForBlock(rv);
         apiSilent(() -> {
             tapRow(rv, VIDEO);
             a[0] = launch(MiniVideoListActivity.class, nextStarted());
