@@ -66,6 +66,8 @@ public class AccountTest extends AccountTestBase {
         UserCenter u = launch(UserCenter.class);
         u.findViewById(R.id.linear_sign).performClick();
         ModifyInfoActivity m = started(ModifyInfoActivity.class);
+        // the gender choices are not the signature's
+        assertNull(allText(m), withText(m.getWindow().getDecorView(), "男"));
         type(m, R.id.et_modify, "  ");
         m.findViewById(R.id.id_right_title).performClick();
         idle();

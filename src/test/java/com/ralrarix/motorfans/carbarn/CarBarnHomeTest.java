@@ -2,6 +2,7 @@ package com.ralrarix.motorfans.carbarn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -57,6 +58,10 @@ public class CarBarnHomeTest extends CarBarnTestBase {
         assertTrue(home, home.contains("推荐车型\n铁骑 T150|风驰 R250|"));
         assertTrue(home, home.contains("F\n风驰\nQ\n青川电摩\nT\n铁骑\nY\n云鹰\n"));
         assertFalse("no collections logged out", home.contains("\nR250|YR500\n"));
+        // the hot brands' row is as high as its tiles: the count shows below it on the first screen
+        rv.scrollToPosition(0);
+        frame();
+        assertNotNull(withText(rv, "查看全部7款车型"));
 
         // hot motors: all kinds by heat, then one kind
         rv.scrollToPosition(0);

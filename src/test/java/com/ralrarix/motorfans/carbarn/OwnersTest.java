@@ -3,12 +3,14 @@ package com.ralrarix.motorfans.carbarn;
 import static com.ralrarix.motorfans.publish.PublishSteps.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.ralrarix.motorfans.MTMainActivity;
@@ -47,12 +49,18 @@ public class OwnersTest extends CarBarnTestBase {
         waitUntil("the score", () -> allText(detail).contains("幸福指数\n4.6\n"));
         MotorPraiseActivity score = openScore(detail);
         assertTrue(allText(score), allText(score).startsWith("车型点评\n4.6\n动力\n4.6\n油耗\n4.2\n质量\n4.3\n外观\n4.6\n舒适\n4.0\n我的评分\n"));
+        // every star shows its unset picture from the start, a sub-score's too
+        ImageView oil2 = score.findViewById(R.id.sub_score_2).findViewById(R.id.sub_star_2);
+        for (ImageView star : new ImageView[]{score.findViewById(R.id.final_star_5), score.findViewById(R.id.total_star_5), oil2}) {
+            assertNotNull(star.getDrawable());
+        }
         // the total is needed
         score.findViewById(R.id.motor_praise_commit).performClick();
         idle();
         assertEquals("综合评论不能为空！", toast());
         score.findViewById(R.id.total_star_4).performClick();
         assertTrue(allText(score), allText(score).contains("“这摩托蛮不错”"));
+        oil2.performClick();
         score.findViewById(R.id.motor_praise_commit).performClick();
         waitUntil("the score sent", score::isFinishing);
         assertEquals("评分提交成功！", toast());
@@ -64,6 +72,8 @@ public class OwnersTest extends CarBarnTestBase {
         // a second time: the page shows the owner's score, and the server refuses another
         MotorPraiseActivity again = openScore(detail);
         waitUntil("the owner's score", () -> allText(again).contains("“这摩托蛮不错”"));
+        // the oil score reached the server: (4.2 * 5 + 2) / 6
+        assertTrue(allText(again), allText(again).contains("油耗\n3.8\n"));
         again.findViewById(R.id.motor_praise_commit).performClick();
         waitUntil("the refusal", () -> "已经点评过了，请勿重复点评".equals(toast()));
         assertFalse(again.isFinishing());

@@ -29,6 +29,8 @@ public class JoinedActTest extends AccountTestBase {
         RecyclerView list = j.findViewById(R.id.act_rv);
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
         assertEquals("进行中", ((android.widget.TextView) first.itemView.findViewById(R.id.activity_item_tv_state)).getText().toString());
+        // the poster spans the row
+        assertEquals(list.getWidth(), first.itemView.findViewById(R.id.activity_item_img_poster).getWidth());
         first.itemView.performClick();
         idle();
         android.content.Intent page = nextStarted();
