@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 /**
  * 与 ViewPager 绑定的横向 tab 栏：每页一个 tab（文字，或适配器实现 IconTabProvider 时为图标），
- * 点击 tab 切换页面，当前页下方画指示条，底部画分隔线，tab 之间画竖线；滑动时指示条跟随，并把当前
+ * 点击 tab 切换页面，当前页下方画指示条，底部画分隔线，tab 之间画竖线；滑动或选页时指示条跟随，并把当前
  * tab 滚到可见处（距左边 scrollOffset）。
  * 子类可以改写 addTextTab 换成自己的 tab 视图（再交给 addTab），改写 notifyTabTextChanged 改写标题文字。
  */
@@ -271,6 +271,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
+            // 代码直接选页时不一定有 onPageScrolled，指示条也移到选中页；滑动中随后的 onPageScrolled 接着跟随
+            currentPosition = position;
+            currentPositionOffset = 0f;
+            scrollToChild(position, 0);
+            invalidate();
             if (delegatePageListener != null) {
                 delegatePageListener.onPageSelected(position);
             }

@@ -2,6 +2,7 @@ package com.ralrarix.motorfans.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.ralrarix.motorfans.R;
@@ -18,6 +20,7 @@ import com.ralrarix.motorfans.common.ui.widget.ImageActivity;
 import com.ralrarix.motorfans.h5.BrowserAwakeActivity;
 import com.ralrarix.motorfans.home.WebActivity;
 import com.ralrarix.motorfans.mall.YouZanActivity;
+import com.ralrarix.motorfans.mall.bean.YouZanTokenBean;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
 import com.ralrarix.motorfans.modules.account.login.LoginActivity;
 import com.ralrarix.motorfans.modules.detail.DetailActivity2;
@@ -117,12 +120,26 @@ public class WebPagesTest extends Screens {
         YouZanActivity mall = started(YouZanActivity.class);
         assertEquals("https://h5.youzan.com/wscshop/goods/abc", Shadows.shadowOf((WebView) mall.findViewById(R.id.youzan_browser)).getLastLoadedUrl());
 
-        // no token yet: the user's is fetched, then the shop's page loads again with it
+        // no token yet: the user's is fetched, and the page, without his cookie, asks for him: fetched again
         Intent fetch = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(FetchYouZanTokenService.class.getName(), fetch.getComponent().getClassName());
+        assertEquals(FetchYouZanTokenService.class.getName(), Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        // then the shop's page loads again with his cookie, and asks no more
         Robolectric.buildIntentService(FetchYouZanTokenService.class, fetch).create().handleIntent();
         ShadowWebView shop = Shadows.shadowOf((WebView) mall.findViewById(R.id.youzan_browser));
         waitUntil("page reloaded logged in", () -> shop.getReloadInvocations() == 1);
-        assertTrue(IUserInfoHolder.userInfo.getYouZanTokenBean().hasToken());
+        YouZanTokenBean token = IUserInfoHolder.userInfo.getYouZanTokenBean();
+        assertTrue(token.hasToken());
+        String cookie = CookieManager.getInstance().getCookie("https://h5.youzan.com/wscshop/goods/abc");
+        assertTrue(cookie, cookie != null && cookie.contains(token.getCookieKey() + "=" + token.getCookieValue()));
+        idle();
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void theMallAsksAStrangerToLogIn() {
+        IntentUtil.toIntent(host(), "https://h5.youzan.com/wscshop/goods/abc", "yz_shop");
+        started(YouZanActivity.class);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import com.ralrarix.motorfans.modules.account.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J39: the messages tab (IndexMessageFragment): notices, chats and their edit mode; a chat sent and read. */
@@ -123,14 +126,29 @@ public class MessagesTest extends AccountTestBase {
         assertNull(withText(again.getWindow().getDecorView(), "老王改装"));
     }
 
+    /** The colours the tab strip draws at its foot under 通知 and under 消息. */
+    private static int[] underTabs(View strip) {
+        Bitmap b = Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888);
+        strip.draw(new Canvas(b));
+        View notices = withText(strip, "通知"), chats = withText(strip, "消息");
+        return new int[]{b.getPixel(notices.getLeft() + notices.getWidth() / 2, b.getHeight() - 2),
+                b.getPixel(chats.getLeft() + chats.getWidth() / 2, b.getHeight() - 2)};
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void messageScreenShowsNoticesAndChatsWithItsEditMode() {
         logIn("13800000001");
         MessageMainActivity a = launch(MessageMainActivity.class);
         waitText(a, "官方助手");
+        int underline = underTabs(a.findViewById(R.id.pager_tab_strip))[0];
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
         // the rider's name shows among the notices too: wait for the chat list itself
         waitUntil("the chats", () -> a.newListFragment.getView() != null && withText(a.newListFragment.getView(), "小雨骑行") != null);
+        // the tab strip's underline went with the page
+        int[] under = underTabs(a.findViewById(R.id.pager_tab_strip));
+        assertEquals(underline, under[1]);
+        assertFalse(underline == under[0]);
         TextView manage = a.findViewById(R.id.btn_right);
         manage.performClick();
         idle();

@@ -2,13 +2,13 @@ package com.ralrarix.motorfans.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -81,12 +81,15 @@ public class PushTest extends AccountTestBase {
     public void messageWhileTheAppRunsPopsUpOnTheScreen() {
         logIn("13800000001");
         MTMainActivity m = launch(MTMainActivity.class);
+        // the main screen in front: its task, under the app's own package, is the one running
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = new ComponentName("com.ralrarix.wanmt", MTMainActivity.class.getName());
+        task.baseActivity = m.getComponentName();
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
         receive(JPushInterface.ACTION_MESSAGE_RECEIVED, ESSAY);
         waitText(m, "新的精华文章");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNull("a notice posted while the app is in front", shadowOf(nm).getNotification(31));
         while (nextStarted() != null) {
             // what the main screen started for itself (its permission request)
         }
