@@ -2,22 +2,29 @@ package com.ralrarix.motorfans.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralrarix.motorfans.MTMainActivity;
 import com.ralrarix.motorfans.MTMainApi;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.ui.widget.PhotoAndNickDialog;
+import com.ralrarix.motorfans.common.utils.SharePrefrenceUtil;
 import com.ralrarix.motorfans.edit.SelectPublishActivity;
 import com.ralrarix.motorfans.edit.po.PublishProgressEvent;
 import com.ralrarix.motorfans.edit.po.PublishResultEvent;
@@ -77,6 +84,43 @@ public class MainScreenTest extends HomeSteps {
         back(main);
         assertTrue(main.isFinishing());
         assertEquals(Intent.ACTION_MAIN, startedName());
+    }
+
+    /** A finger's tap where the view is on the screen: whatever lies topmost there takes it. */
+    static void touch(MTMainActivity main, View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        float x = xy[0] + v.getWidth() / 2f, y = xy[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View decor = main.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        frame();
+    }
+
+    @Test
+    public void firstStartGuideTakesThreeTapsThenTabsWork() {
+        // a first start: the bottom guide lies over the main screen, showing its first picture
+        SharePrefrenceUtil.getInstance().keep("k_h_b_t", false);
+        MTMainActivity main = launchMain();
+        frame();
+        ImageView guide = main.findViewById(R.id.iv_guide);
+        Drawable first = guide.getDrawable();
+        assertNotNull(first);
+        assertTrue(guide.isShown() && guide.getHeight() > 0);
+
+        // each tap on 车库 goes to the guide: its next picture, the last one moved, then it leaves
+        View carbarn = main.findViewById(R.id.tab_text_2);
+        touch(main, carbarn);
+        assertNotSame(first, guide.getDrawable());
+        touch(main, carbarn);
+        assertTrue(guide.isShown() && guide.getHeight() > 0);
+        assertNull(tab(main, 1));
+        touch(main, carbarn);
+        assertNull(main.findViewById(R.id.iv_guide));
+
+        touch(main, carbarn);
+        assertTrue(tab(main, 1) instanceof CarportHomeFragment && tab(main, 1).isVisible());
     }
 
     @Test
