@@ -63,6 +63,8 @@ public class TopicsTest extends HomeSteps {
     public void topicPageFollowUnfollowAndFollowers() {
         logIn("13800000003");
         ShortTopicDetailActivity2 d = openTopic("#周末去跑山#");
+        // the header's picture spans the header, under its white name and counts
+        assertEquals(d.findViewById(R.id.layout_head).getWidth(), d.findViewById(R.id.img_head).getWidth());
         // its newest posts
         waitUntil("the topic's posts", () -> allText(d).contains("周六早上西湖边集合，一起骑去千岛湖！"));
         int fans = fans(d);
