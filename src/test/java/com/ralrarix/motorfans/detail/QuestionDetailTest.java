@@ -41,6 +41,8 @@ public class QuestionDetailTest extends Screens {
         QuestionDetailActivity2 a = open("9");
         waitText(a, A11);
         waitText(a, "新手买第一台车，选踏板还是跨骑？");
+        // the title bar, raised over the page while it loaded, stays at its top
+        assertEquals(0, a.findViewById(R.id.question_detail_bar).getTop());
         String all = allText(a);
         assertTrue(all, all.contains("2个回答"));
         // 精选: the most praised first; 最新: the newest first
