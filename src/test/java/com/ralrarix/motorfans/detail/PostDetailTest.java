@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralrarix.motorfans.R;
@@ -14,6 +16,9 @@ import com.ralrarix.motorfans.modules.detail.DetailActivity2;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J9: the post detail (moment, article): praise, follow, collect, comment, share, who praised it. */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -93,12 +98,26 @@ public class PostDetailTest extends Screens {
         return s;
     }
 
+    /** The pictures of an article's body (ImageVH2's rows: a picture opens on a tap). */
+    static List<View> bodyPictures(View root, List<View> out) {
+        if (root.getId() == R.id.img && root.hasOnClickListeners()) out.add(root);
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) bodyPictures(((ViewGroup) root).getChildAt(i), out);
+        return out;
+    }
+
     @Test
     public void articleWithCatalogRepliesAndPraisers() {
         DetailActivity2 a = open("1", "essay_detail", "双缸的平顺性在这个价位少见，低转扭矩也够用。");
         String all = allText(a);
         assertTrue(all, all.contains("风驰 R250 长测：一台适合入门的双缸跑车"));
         assertTrue(all, all.contains("目录 1/2"));
+        // the body's pictures span the list, inside their rows' padding (a row comes without the list's params)
+        List<View> pics = bodyPictures(a.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(pics.size() > 0);
+        for (View p : pics) {
+            View row = (View) p.getParent(), list = (View) row.getParent();
+            assertEquals(list.getWidth() - row.getPaddingLeft() - row.getPaddingRight(), p.getWidth());
+        }
         // a reply shows whom it answers (the comments come in their own request)
         waitText(a, "小雨骑行:  仪表在阳光下看得清吗？");
 
