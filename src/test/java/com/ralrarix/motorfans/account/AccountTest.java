@@ -66,6 +66,10 @@ public class AccountTest extends AccountTestBase {
         UserCenter u = launch(UserCenter.class);
         u.findViewById(R.id.linear_sign).performClick();
         ModifyInfoActivity m = started(ModifyInfoActivity.class);
+        // no signature yet: UserCenter's hint shows as the hint, not as text to save
+        android.widget.EditText field = m.findViewById(R.id.et_modify);
+        assertEquals("", field.getText().toString());
+        assertEquals("TA太快了，说什么都听不清！", field.getHint().toString());
         type(m, R.id.et_modify, "  ");
         m.findViewById(R.id.id_right_title).performClick();
         idle();
