@@ -50,6 +50,14 @@ public class ProfileTest extends AccountTestBase {
         String shown = allText(b);
         assertTrue(shown, shown.contains("改装十年，有问必答") && shown.contains("上海市·上海市"));
         assertTrue(shown, shown.contains("动态") && shown.contains("文章") && shown.contains("提问") && shown.contains("回答"));
+        // the name shows below the bar, which lets the card show through; another rider's card offers a message and a follow
+        int[] name = new int[2], bar = new int[2];
+        b.findViewById(R.id.bio_tv_name).getLocationInWindow(name);
+        View toolBar = b.findViewById(R.id.bio_tool_bar);
+        toolBar.getLocationInWindow(bar);
+        assertTrue(name[1] + " under the bar", name[1] >= bar[1] + toolBar.getHeight());
+        assertEquals(null, ((android.view.ViewGroup) toolBar).getChildAt(0).getBackground());
+        assertTrue(shown, shown.contains("私信") && b.findViewById(R.id.bio_follow_status_view).isShown());
         waitText(b, "新换的排气，声音浑厚了很多。");
         ((ViewPager) b.findViewById(R.id.nsp_child)).setCurrentItem(3);
         waitText(b, "城市通勤首选踏板，储物和防护都方便；想学换挡再考虑跨骑。");
