@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.account.AccountTestBase;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -47,9 +51,28 @@ public class EnergySignTest extends AccountTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void opensSignedInForTodayWithTheStreak() {
         newUser();
         EnergySignActivity a = open();
+        // the folded week: each of its seven days shows on the calendar as drawn (none blank)
+        frame();
+        View calendar = a.findViewById(R.id.view_date_sign);
+        Bitmap drawn = Bitmap.createBitmap(calendar.getWidth(), calendar.getHeight(), Bitmap.Config.ARGB_8888);
+        calendar.draw(new Canvas(drawn));
+        RecyclerView week = a.findViewById(R.id.rv_simple);
+        assertEquals(7, week.getChildCount());
+        int[] base = new int[2], at = new int[2];
+        calendar.getLocationInWindow(base);
+        for (int i = 0; i < 7; i++) {
+            View day = week.getChildAt(i);
+            day.getLocationInWindow(at);
+            java.util.Set<Integer> colours = new java.util.HashSet<>();
+            for (int x = 0; x < day.getWidth(); x++) {
+                for (int y = 0; y < day.getHeight(); y++) colours.add(drawn.getPixel(at[0] - base[0] + x, at[1] - base[1] + y));
+            }
+            assertTrue("day " + (i + 1) + " of the week is blank", colours.size() > 1);
+        }
         waitDialog("签到成功，获得6能量");
         assertFalse(a.findViewById(R.id.tv_action_sign).isEnabled());
         waitUntil("the count", () -> text(a, R.id.tv_sign_desc).equals("你已累计签到 1 天  明日可获得7能量"));
