@@ -386,11 +386,16 @@ final class AccountRoutes {
             for (JsonObject m : st.list("medals")) out.add(medal(st, m, u));
             return out;
         });
+        // rank: the share of the other riders with fewer medals, as the page shows it ("超过了80%的摩友")
         s.on("coins/medal/achievement/rank", q -> {
             JsonObject u = st.need("users", q.i("uid", q.uid()));
-            int done = got(st, u).size(), total = st.list("medals").size(), better = 0;
-            for (JsonObject o : st.list("users")) if (got(st, o).size() > done) better++;
-            return obj("completed", done, "total", total, "rank", String.valueOf(better + 1));
+            int done = got(st, u).size(), total = st.list("medals").size(), others = 0, fewer = 0;
+            for (JsonObject o : st.list("users")) {
+                if (id(o) == id(u)) continue;
+                others++;
+                if (got(st, o).size() < done) fewer++;
+            }
+            return obj("completed", done, "total", total, "rank", (others == 0 ? 0 : fewer * 100 / others) + "%");
         });
         s.on("coins/medal/achievement/rankInfoByUser", q -> {
             JsonArray list = new JsonArray();

@@ -32,6 +32,7 @@ import com.ralrarix.motorfans.modules.mine.index.vh.SignInfoVH2;
 import com.ralrarix.motorfans.modules.mine.index.vh.UserInfoVH2;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J29: the mine tab (KtMineFragment) on the main screen: the user card, sign-in, medals, shortcuts, today's notice. */
 public class MineTest extends AccountTestBase {
@@ -87,6 +88,23 @@ public class MineTest extends AccountTestBase {
         assertEquals(JoinedActActivity.class.getName(), opens(item(m, ShortCutEntranceVH2.class).findViewById(R.id.shortcut_huodong)));
         assertEquals(SettingActivity.class.getName(), opens(m.findViewById(R.id.bar6_tv_left)));
         assertEquals(MyQrCodeActivity.class.getName(), opens(m.findViewById(R.id.bar6_img_right2)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void medalsShowTheShareOfRidersPassed() {
+        logIn("13800000001");
+        MTMainActivity m = mineTab(MedalInfoVH2.class);
+        item(m, MedalInfoVH2.class).performClick();
+        MedalListActivity medals = started(MedalListActivity.class);
+        android.widget.TextView percent = medals.findViewById(R.id.tv_percent);
+        waitUntil("the rank", () -> percent.length() > 0);
+        assertTrue(percent.getText().toString(), percent.getText().toString().matches("超过了\\d+%的摩友"));
+        // on the header, above the list (as the text measures when drawn)
+        int[] at = new int[2], list = new int[2];
+        percent.getLocationInWindow(at);
+        medals.findViewById(R.id.recycler_medal).getLocationInWindow(list);
+        assertTrue(at[1] + percent.getHeight() + " over the list at " + list[1], at[1] + percent.getHeight() <= list[1]);
     }
 
     @Test
