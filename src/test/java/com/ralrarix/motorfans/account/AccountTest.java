@@ -68,6 +68,10 @@ public class AccountTest extends AccountTestBase {
         ModifyInfoActivity m = started(ModifyInfoActivity.class);
         // the gender choices are not the signature's
         assertNull(allText(m), withText(m.getWindow().getDecorView(), "男"));
+        // no signature yet: UserCenter's hint shows as the hint, not as text to save
+        android.widget.EditText field = m.findViewById(R.id.et_modify);
+        assertEquals("", field.getText().toString());
+        assertEquals("TA太快了，说什么都听不清！", field.getHint().toString());
         type(m, R.id.et_modify, "  ");
         m.findViewById(R.id.id_right_title).performClick();
         idle();
