@@ -288,7 +288,8 @@ final class AccountRoutes {
         });
         s.on("uic/visitor/history", q -> {
             List<JsonObject> vs = visits(st, q.i("uid", q.uid()));
-            long before = Store.toInt(q.s("dateline"), 0);
+            // the cursor is the last visitor's dateline as sent (VISIT_TIME)
+            long before = visitTime(q.s("dateline"));
             if (before > 0) vs.removeIf(x -> x.get("dateline").getAsLong() >= before);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject x : Store.page(vs, before > 0 ? 1 : q.page(), q.rows())) out.add(guest(v, x));
@@ -437,11 +438,23 @@ final class AccountRoutes {
         return Store.newestFirst(st.where("visits", x -> num(x, "uid") == uid));
     }
 
+    /** A visit's time as GuestBean's dateline reads it, in the local zone. */
+    static final String VISIT_TIME = "yyyy-MM-dd HH:mm:ss";
+
+    /** The epoch seconds of a VISIT_TIME text; 0 when it is none. */
+    static long visitTime(String s) {
+        try {
+            return new SimpleDateFormat(VISIT_TIME, Locale.US).parse(s).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+
     /** GuestBean. */
     static JsonObject guest(Views v, JsonObject visit) {
         JsonObject u = v.user(num(visit, "vuid"));
         return obj("uid", id(u), "username", str(u, "username"), "avatar", str(u, "avatar"), "gender", String.valueOf(num(u, "gender")),
-                "signature", str(u, "signature"), "dateline", String.valueOf(visit.get("dateline").getAsLong()));
+                "signature", str(u, "signature"), "dateline", new SimpleDateFormat(VISIT_TIME, Locale.US).format(new Date(visit.get("dateline").getAsLong() * 1000)));
     }
 
     /** One step of a task for a user; the energy it earns when this step finishes it. */

@@ -59,6 +59,22 @@ final class FeedRoutes {
         return Store.page(l, q.page(), rows);
     }
 
+    /** The record of the posts the recommend feed showed the request's device (a new one when fresh). */
+    static JsonObject shown(Store st, Req q, boolean fresh) {
+        for (JsonObject o : st.where("feedShown", o -> str(o, "device").equals(q.device))) {
+            if (!fresh) return o;
+            st.remove("feedShown", id(o));
+        }
+        return st.add("feedShown", obj("device", q.device, "ids", new JsonArray()));
+    }
+
+    /** The first ten of the posts that the record does not hold, put into it. */
+    static List<JsonObject> unseen(JsonObject shown, List<JsonObject> l) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : l) if (out.size() < 10 && mark(shown, "ids", id(e), true)) out.add(e);
+        return out;
+    }
+
     static int essayId(Req q) {
         return Store.toInt(q.any("id", "essayId", "relatedid", "repostid"), 0);
     }
@@ -67,10 +83,11 @@ final class FeedRoutes {
         Store st = s.store;
         Views v = new Views(st);
 
-        // ---- home recommend feed: 20041V2 the newest page (pull to refresh), 20040 more after the
-        // last item shown, 20042 the contents of the blocks (mini videos, motors, topics, users) ----
+        // ---- home recommend feed: 20041V2 a pull (page 1 the first of a start, then 2, 3 ... each later pull): the newest
+        // posts the device was not shown since its first pull; 20040 more after the last item shown, less those shown;
+        // 20042 the contents of the blocks (mini videos, motors, topics, users) ----
         s.on(FORUM + "20041V2", q -> {
-            List<JsonObject> l = items(v, Store.page(posts(st, FeedRoutes::feedType), q.page(), 10), q.uid());
+            List<JsonObject> l = items(v, unseen(shown(st, q, q.page() == 1), posts(st, FeedRoutes::feedType)), q.uid());
             if (q.page() == 1 && !l.isEmpty()) l.add(Math.min(2, l.size()), obj("id", 1, "type", "micro_video_block", "subject", "小视频", "imageCount", "6",
                     "lastScore", "", "userInfo", new JsonObject(), "img", new JsonArray()));
             return l;
@@ -78,7 +95,7 @@ final class FeedRoutes {
         s.on(FORUM + "20040", q -> {
             List<JsonObject> all = posts(st, FeedRoutes::feedType);
             String c = q.s("lastPartId", "");
-            return items(v, Store.toInt(c, 0) > 0 ? Store.after(all, c, 10) : Store.page(all, q.page() + 1, 10), q.uid());
+            return items(v, unseen(shown(st, q, false), Store.toInt(c, 0) > 0 ? Store.after(all, c, all.size()) : all), q.uid());
         });
         s.on(FORUM + "20042", q -> {
             JsonObject out = new JsonObject();
@@ -92,12 +109,15 @@ final class FeedRoutes {
             }
             return out;
         });
-        // category tabs (20001v3) and a category's feed (20003v5, and 20003 of its sub tab: id = the tab's relatedid)
+        // category tabs (20001v3) and a category's feed (20003v5, and 20003 of its sub tab: id = the tab's relatedid,
+        // positionType = the type of one of its homeTagTypes, which lists what its match names within the category)
         s.on(FORUM + "20001v3", q -> st.list("categories"));
         s.on(FORUM + "20003v5|" + FORUM + "20003", q -> {
-            JsonObject c = null;
+            JsonObject c = null, sub = null;
             for (JsonObject x : st.list("categories")) if (str(x, "relatedid").equals(q.s("id"))) c = x;
-            Predicate<JsonObject> f = category(c);
+            if (c != null && c.has("homeTagTypes")) for (JsonElement t : c.getAsJsonArray("homeTagTypes"))
+                if (str(t.getAsJsonObject(), "type").equals(q.s("positionType"))) sub = t.getAsJsonObject();
+            Predicate<JsonObject> f = category(c).and(category(sub));
             return items(v, pageOf(q, posts(st, e -> feedType(e) && f.test(e)), 10), q.uid());
         });
         // banners of a place (location) and of a category tab

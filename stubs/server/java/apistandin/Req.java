@@ -1,5 +1,5 @@
-// Stand-in for the app's API server: one request, its parameters (query, form, multipart, JSON body)
-// and the caller's token.
+// Stand-in for the app's API server: one request, its parameters (query, form, multipart, JSON body),
+// the caller's token and device.
 package apistandin;
 
 import com.google.gson.JsonElement;
@@ -28,7 +28,7 @@ final class Req {
     final Map<String, List<String>> p = new LinkedHashMap<>();
     final List<Upload> files = new ArrayList<>();
     final List<String> seg = new ArrayList<>();
-    final String token;
+    final String token, device;
     final ApiServer server;
     final Store st;
     JsonElement json;
@@ -52,6 +52,8 @@ final class Req {
         }
         String t = ex.getRequestHeaders().getFirst("token");
         token = t != null && !t.isEmpty() ? t : s("token", null);
+        // the app's deviceId header: what one device's feed was shown is kept by it
+        device = String.valueOf(ex.getRequestHeaders().getFirst("deviceId"));
     }
 
     /** The route key: the path, plus "?action=x" where the path is a shared controller. */

@@ -160,7 +160,8 @@ final class Views {
                 "bigOrSmall", im.size() > 2 || isVideo(e) ? "1" : "2", "jumpLink", str(v, "url"), "relatedType", str(e, "type"),
                 "lastScore", String.valueOf(e.get("dateline").getAsLong()), "circleList", circles(e), "tags", labels(e, false),
                 "link", new JsonArray(), "trialRun", false, "replyContentList", replyContents(e, 2));
-        o.addProperty("status", 0);
+        // CollectionDto's status: 1 while the post is in the store, any other value deleted
+        o.addProperty("status", st.get("essays", id(e)) != null ? 1 : 0);
         return o;
     }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import com.ralrarix.motorfans.MTMainActivity;
@@ -88,8 +90,11 @@ public class CategoryTabsTest extends HomeSteps {
         // the category's types head the list; a type opens its own tabs there
         tapRow(rv, "游记");
         SubHomeTagListActivity sub = launch(SubHomeTagListActivity.class, nextStarted());
-        waitUntil("the type's posts", () -> allText(sub).contains("ADV400 跑长途，后备箱装哪种好？"));
         assertTrue(allText(sub).contains("全部\n游记"));
+        // the type's tab lists the category's posts of its kind (articles): not its question or moment
+        ViewPager pager = sub.findViewById(R.id.view_pager);
+        String trips = waitForRow(list(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()), R.id.recyclerView), TRIP);
+        assertFalse(trips, trips.contains("ADV400 跑长途，后备箱装哪种好？") || trips.contains("冲上了理塘"));
     }
 
     @Test

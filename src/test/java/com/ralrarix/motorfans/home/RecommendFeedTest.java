@@ -2,6 +2,7 @@ package com.ralrarix.motorfans.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -9,17 +10,22 @@ import android.support.v7.widget.RecyclerView;
 
 import com.ralrarix.motorfans.MTMainActivity;
 import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.edit.api.PublishApi;
 import com.ralrarix.motorfans.entity.base.IndexDTO;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
 import com.ralrarix.motorfans.modules.account.UserInfoEntity;
 import com.ralrarix.motorfans.modules.home.IndexApi;
 import com.ralrarix.motorfans.modules.home.recommend.IndexMainFragment;
+import com.zenderen.android.http.RetrofitClient;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** J3: the home recommend feed: the count banner, the mini videos, load more, refresh and failed requests. */
 public class RecommendFeedTest extends HomeSteps {
@@ -90,5 +96,25 @@ public class RecommendFeedTest extends HomeSteps {
         }
         assertEquals("暂无更新，请休息一会", toast());
         assertFalse(swipe.isRefreshing());
+
+        // two posts published since come on top with the next refresh, the newer first, and no post shows twice
+        logIn("13800000006");
+        String older = publish("雨后的山路，骑得很慢。"), newer = publish("今晚夜骑，江边见。");
+        tap(main.findViewById(R.id.main_bottom_tab_container), "首页");
+        String[] all = new String[1];
+        waitUntil("the new posts, each post once", () -> {
+            List<String> rows = Arrays.asList((all[0] = rows(rv)).split("\n"));
+            return all[0].contains(newer) && all[0].contains(older) && rows.stream().allMatch(r -> r.isEmpty() || Collections.frequency(rows, r) == 1);
+        });
+        assertTrue(all[0], all[0].indexOf(newer) < all[0].indexOf(older));
+    }
+
+    /** A moment the logged-in rider publishes (as the publish screens send it); answers what its row shows. */
+    static String publish(String text) {
+        Map<String, String> p = new HashMap<>();
+        p.put("type", "moment_detail");
+        p.put("content", "[{\"type\":\"1\",\"content\":\"" + text + "\"}]");
+        RetrofitClient.createApi(PublishApi.class).commonPublish(p).blockingFirst();
+        return text;
     }
 }

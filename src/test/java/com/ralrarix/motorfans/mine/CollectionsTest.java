@@ -1,9 +1,11 @@
 package com.ralrarix.motorfans.mine;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,15 +22,19 @@ public class CollectionsTest extends AccountTestBase {
 
     private static final String ESSAY = "318 国道十五天摩旅全记录", MOMENT = "今天的盘山公路，风很舒服。";
 
-    /** Collects a post with the star of its detail page. */
-    private static void collect(int id, String type, String shows) {
-        DetailActivity2.newInstance(Robolectric.buildActivity(Activity.class).setup().get(), id, type);
-        DetailActivity2 d = started(DetailActivity2.class);
+    /** Taps the star of a post's detail page once it shows the post. */
+    private static void star(DetailActivity2 d, String shows, String toast) {
         waitText(d, shows);
         // the toast of the last collect is not this one's
         org.robolectric.shadows.ShadowToast.reset();
         d.findViewById(R.id.layout_bottom_bar).findViewById(R.id.tv_star).performClick();
-        waitToast("收藏成功");
+        waitToast(toast);
+    }
+
+    /** Collects a post with the star of its detail page. */
+    private static void collect(int id, String type, String shows) {
+        DetailActivity2.newInstance(Robolectric.buildActivity(Activity.class).setup().get(), id, type);
+        star(started(DetailActivity2.class), shows, "收藏成功");
     }
 
     private static CollectionsPageActivity collections(int tab, String shows) {
@@ -46,12 +52,13 @@ public class CollectionsTest extends AccountTestBase {
         collect(2, "moment_detail", MOMENT);
         collections(0, MOMENT);
         CollectionsPageActivity c = collections(1, ESSAY);
-        // the essay's own delete
+        // a post that is still there shows its counts, not the delete of a post gone; its page takes it out
         View row = withText(c.getWindow().getDecorView(), ESSAY);
-        while (withText(row, "删除") == null) row = (View) row.getParent();
-        withText(row, "删除").performClick();
-        waitUntil("taken out", () -> withText(c.getWindow().getDecorView(), ESSAY) == null);
-        settle();
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        String shown = String.join("|", texts(row));
+        assertTrue(shown, shown.contains(" 浏览 · ") && shown.contains(" 赞 · ") && withText(row, "删除") == null);
+        row.performClick();
+        star(started(DetailActivity2.class), ESSAY, "取消收藏成功");
         assertNull(withText(collections(1, "暂无数据").getWindow().getDecorView(), ESSAY));
         collections(0, MOMENT);
     }

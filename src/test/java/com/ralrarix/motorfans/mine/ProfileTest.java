@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +19,13 @@ import com.ralrarix.motorfans.modules.mine.guest.GuestHistoryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 /** J30: a rider's profile (cards, four record tabs), following and unfollowing; J34: a profile's visitors. */
 public class ProfileTest extends AccountTestBase {
@@ -37,6 +47,10 @@ public class ProfileTest extends AccountTestBase {
     private static void tapFollow(Activity a) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         a.findViewById(R.id.bio_nav_btn_follow).performClick();
+    }
+
+    private static String at(long ms, String format) {
+        return new SimpleDateFormat(format, Locale.CHINA).format(new Date(ms));
     }
 
     private static String followStatus(Activity a) {
@@ -79,15 +93,28 @@ public class ProfileTest extends AccountTestBase {
     public void aVisitShowsAmongTheProfilesVisitors() {
         newUser();
         String me = IUserInfoHolder.userInfo.getUsername();
+        long before = System.currentTimeMillis();
         profile(5, "风驰摩托");
         // the visit goes in a request of its own
         waitUntil("the visit kept", () -> com.ralrarix.motorfans.publish.PublishSteps.get(api.baseUrl(), "uic/visitor/v2/list?uid=5").toString().contains(me));
         GuestHistoryActivity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), 5);
         GuestHistoryActivity g = started(GuestHistoryActivity.class);
         waitText(g, me);
-        // the visitor leads to the visitor's profile
         View row = withText(g.getWindow().getDecorView(), me);
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) row = (View) row.getParent();
+        // the visit shows its time, under today's date (which the list draws over its first row)
+        List<String> drawn = new ArrayList<>();
+        View list = g.findViewById(R.id.guest_rv);
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        String time = ((TextView) row.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time + " " + drawn, Arrays.asList(at(before, "HH:mm"), at(System.currentTimeMillis(), "HH:mm")).contains(time)
+                && Arrays.asList(at(before, "MM月dd日"), at(System.currentTimeMillis(), "MM月dd日")).contains(drawn.get(0)));
+        // the visitor leads to the visitor's profile
         row.performClick();
         assertEquals(UserBio2Activity.class.getName(), nextStarted().getComponent().getClassName());
     }
