@@ -276,6 +276,19 @@ public abstract class AppTestBase {
         return next;
     }
 
+    /** Fails if a shown image view under root that takes taps has no picture: neither its image nor a background. */
+    protected static void assertPicturesShow(View root) {
+        if (root.getVisibility() != View.VISIBLE) return;
+        if (root instanceof android.widget.ImageView && root.isClickable() && ((android.widget.ImageView) root).getDrawable() == null && root.getBackground() == null) {
+            throw new AssertionError("no picture on " + (root.getId() == View.NO_ID ? root : root.getResources().getResourceEntryName(root.getId())));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                assertPicturesShow(((ViewGroup) root).getChildAt(i));
+            }
+        }
+    }
+
     /** The texts of the shown TextViews under root, in layout order. */
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

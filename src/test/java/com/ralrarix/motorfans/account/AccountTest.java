@@ -132,6 +132,7 @@ public class AccountTest extends AccountTestBase {
         type(q, R.id.et_account1, "000000");
         type(q, com.ralrarix.wanmt.R.id.et_account, "abcdef");
         type(q, R.id.et_email, "abcdef");
+        assertPicturesShow(q.getWindow().getDecorView());
         q.findViewById(R.id.btn_sure).performClick();
         waitToast("原密码错误");
         type(q, R.id.et_account1, "123456");

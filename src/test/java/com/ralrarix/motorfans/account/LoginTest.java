@@ -100,6 +100,7 @@ public class LoginTest extends AccountTestBase {
         logOut();
         RegistActivity r = launch(RegistActivity.class);
         type(r, com.ralrarix.wanmt.R.id.et_password, codeFor(r, com.ralrarix.wanmt.R.id.et_account, R.id.btn_getcode, "13800000003"));
+        assertPicturesShow(r.getWindow().getDecorView());
         r.findViewById(R.id.btn_login).performClick();
         waitDialog("该手机号已注册，登录该账号");
         assertFalse(Utility.checkHasLogin());

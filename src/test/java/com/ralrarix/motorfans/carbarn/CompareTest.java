@@ -78,6 +78,7 @@ public class CompareTest extends CarBarnTestBase {
         pool.findViewById(R.id.car_compare_btn_compare).performClick();
         MotorsCompareV2Activity compare = follow(MotorsCompareV2Activity.class);
         waitUntil("the comparison", () -> allText(compare).contains("厂商指导价"));
+        assertPicturesShow(compare.getWindow().getDecorView());
         assertTrue(allText(compare), allText(compare).startsWith("车辆对比\n风驰 C300 豪华版\n¥34,800\n铁骑 T150 智能版\n¥13,800\n"));
         assertTrue(allText(compare), allText(compare).contains("厂商指导价\n32800-34800元\n12800-13800元\n上市时间\n2023-10\n2023-06\n"));
     }

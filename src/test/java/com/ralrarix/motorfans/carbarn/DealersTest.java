@@ -26,6 +26,7 @@ public class DealersTest extends CarBarnTestBase {
         tapRow(CarBarnHomeTest.list(main), "附近经销商");
         MotorAgencyListActivity dealers = follow(MotorAgencyListActivity.class);
         waitUntil("dealers", () -> rows(list(dealers)).contains("没有更多了"));
+        assertPicturesShow(dealers.getWindow().getDecorView());
         return dealers;
     }
 

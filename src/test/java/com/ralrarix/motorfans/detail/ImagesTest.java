@@ -61,6 +61,7 @@ public class ImagesTest extends Screens {
         ImagePreviewActivity p = started(ImagePreviewActivity.class);
         // the second of two pictures, then the page of more posts
         assertEquals("2/3", index(p, R.id.tv_index));
+        assertPicturesShow(p.getWindow().getDecorView());
         ViewPager pager = p.findViewById(R.id.view_pager);
         pager.setCurrentItem(0);
         idle();
@@ -71,6 +72,7 @@ public class ImagesTest extends Screens {
         idle();
         CommentListActivity c = started(CommentListActivity.class);
         waitText(c, "这条路太美了！求路线。");
+        assertPicturesShow(c.getWindow().getDecorView());
         String text = "第二张最好看 " + System.nanoTime();
         c.findViewById(R.id.input_comment).requestFocus();
         ((TextView) c.findViewById(R.id.input_comment)).setText(text);

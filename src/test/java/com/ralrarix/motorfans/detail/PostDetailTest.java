@@ -106,6 +106,7 @@ public class PostDetailTest extends Screens {
         a.findViewById(R.id.layout_imgs).performClick();
         PraiseListActivity p = started(PraiseListActivity.class);
         waitText(p, "摩旅阿杰");
+        assertPicturesShow(p.getWindow().getDecorView());
         assertTrue(allText(p).contains("山路骑士"));
     }
 }

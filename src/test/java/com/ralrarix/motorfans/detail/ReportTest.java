@@ -39,6 +39,7 @@ public class ReportTest extends Screens {
         assertEquals(2, started.getIntExtra(ReportActivity.INTENT_RELATEDID, 0));
         ReportActivity r = launch(ReportActivity.class, started);
         waitText(r, "同时举报：山路骑士");
+        assertPicturesShow(r.getWindow().getDecorView());
 
         // nothing written: refused before any request
         r.findViewById(R.id.id_right_title).performClick();

@@ -61,6 +61,7 @@ public class WebPagesTest extends Screens {
         waitToast("当前页面无法分享！");
         page.shareActivity(1);
         assertEquals(View.VISIBLE, w.findViewById(R.id.id_share).getVisibility());
+        assertPicturesShow(w.getWindow().getDecorView());
         w.findViewById(R.id.id_share).performClick();
         waitUntil("share menu", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat).performClick();

@@ -52,6 +52,7 @@ public class CategoryTabsTest extends HomeSteps {
         waitUntil("the label's posts, circles and vehicles", () -> allText(label).contains(TRIP)
                 && allText(label).contains("摩旅日记") && allText(label).contains("铁骑 ADV400"));
         String shown = allText(label);
+        assertPicturesShow(label.getWindow().getDecorView());
         assertTrue(shown, shown.contains("冲上了理塘，海拔 4000 米。") && !shown.contains("风驰 R250 长测：一台适合入门的双缸跑车"));
         // its other tabs: circles and vehicles
         assertTrue(shown, shown.contains("文章\n圈子\n车辆") && shown.contains("摩旅日记") && shown.contains("铁骑 ADV400"));

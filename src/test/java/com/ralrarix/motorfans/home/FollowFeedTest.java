@@ -114,6 +114,7 @@ public class FollowFeedTest extends HomeSteps {
         HomeMomentTagListActivity a = launch(HomeMomentTagListActivity.class, nextStarted());
         // the hot page opens first; the essence page lists only the essence of the same moments
         int hot = rowsShown(a);
+        assertPicturesShow(a.getWindow().getDecorView());
         tap(a.findViewById(R.id.pager_tab_strip), "精选");
         int essence = rowsShown(a);
         assertEquals(moments("2").size() - moments("1").size(), hot - essence);

@@ -62,5 +62,6 @@ public class NearTest extends HomeSteps {
         // all the activities, the ended one marked
         String rows = waitForRow(a.findViewById(R.id.recycler), "千岛湖环湖骑行");
         assertTrue(rows, rows.contains("上海夜骑外滩|骑行|外滩|已结束"));
+        assertPicturesShow(a.getWindow().getDecorView());
     }
 }

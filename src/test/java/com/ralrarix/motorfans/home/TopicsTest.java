@@ -128,6 +128,7 @@ public class TopicsTest extends HomeSteps {
         MomentFindActivity.actionStart(main);
         MomentFindActivity find = launch(MomentFindActivity.class, nextStarted());
         waitUntil("the find page", () -> allText(find).contains("#周末去跑山#") && allText(find).contains("热门动态"));
+        assertPicturesShow(find.getWindow().getDecorView());
 
         // the publish screens pick a topic here: a search narrows the list, a tap hands the topic back
         SelectGroupActivity.newInstanceForResult(main, 102);

@@ -114,6 +114,7 @@ public class VideosTest extends HomeSteps {
         goOnOverMobileData();
         waitUntil("the tapped video to play", () -> playing(l) != null);
         assertTrue(texts(l.getLayoutManager().findViewByPosition(0)).contains(VIDEO));
+        assertPicturesShow(a.getWindow().getDecorView());
 
         // then the other videos, each once, the one it opened with not again
         waitUntil("the videos after it", () -> l.getAdapter().getItemCount() > 1);

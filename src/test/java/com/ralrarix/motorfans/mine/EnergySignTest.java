@@ -25,6 +25,7 @@ public class EnergySignTest extends AccountTestBase {
     private static EnergySignActivity open() {
         EnergySignActivity a = launch(EnergySignActivity.class);
         waitUntil("signed", () -> "已签到".equals(text(a, R.id.tv_action_sign)) && text(a, R.id.tv_sign_desc).contains("明日"));
+        assertPicturesShow(a.getWindow().getDecorView());
         return a;
     }
 

@@ -24,6 +24,7 @@ public class ProfileTest extends AccountTestBase {
         UserBio2Activity.startActivity(Robolectric.buildActivity(Activity.class).setup().get(), uid);
         UserBio2Activity b = started(UserBio2Activity.class);
         waitText(b, shows);
+        assertPicturesShow(b.getWindow().getDecorView());
         return b;
     }
 

@@ -113,6 +113,7 @@ public class RideTest extends AppTestBase {
         assertEquals(Arrays.asList("3", "2", "1", "GO"), shown);
         assertTrue(RidingMemoryCache.getInstance().isRiding());
         assertEquals("骑行中", text(ride, R.id.tv_status));
+        assertPicturesShow(ride.getWindow().getDecorView());
 
         // a fix a second (AMap's client hands over the newest one each second) until 250 m are shown
         for (int step = 0; step < 12 && shownKm(ride) < 0.25; step++) {

@@ -103,6 +103,7 @@ public class SearchTest extends Screens {
         assertTrue(all, all.contains("四") && all.contains("二") && !all.contains("一"));
         tap(home, "全部搜索记录");
         assertTrue(allText(home).contains("一"));
+        assertPicturesShow(home.getWindow().getDecorView());
         // one word deleted, then all
         View row = withText(home, "三");
         ((View) row.getParent()).findViewById(R.id.id_del).performClick();
