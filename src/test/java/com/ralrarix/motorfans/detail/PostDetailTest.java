@@ -60,13 +60,15 @@ public class PostDetailTest extends Screens {
         waitUntil("collect sent", () -> !ShadowDialog.getLatestDialog().isShowing());
         assertNotEquals(collected, collectState(d));
 
-        // comment
+        // comment: until the first, the list says there is none
+        waitText(d, "暂无评论，快来抢沙发");
         String text = "求问防水怎么样 " + System.nanoTime();
         bar(d, R.id.tv_comment).performClick();
         idle();
         ((TextView) d.findViewById(R.id.input_comment)).setText(text);
         d.findViewById(R.id.id_commit).performClick();
         waitText(d, text);
+        waitUntil("the empty row gone", () -> !allText(d).contains("暂无评论，快来抢沙发"));
 
         // share: no platform app on this phone (a tap within 500 ms of the last share tap is ignored)
         later();
