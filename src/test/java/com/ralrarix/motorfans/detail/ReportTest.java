@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ralrarix.motorfans.R;
@@ -48,6 +49,10 @@ public class ReportTest extends Screens {
 
         ((TextView) r.findViewById(R.id.et_release_text)).setText("广告内容");
         tap(r, "同时举报：山路骑士");
+        // the box the author's label ticks says what it does: the author is reported too
+        CheckBox box = r.findViewById(R.id.checkbox);
+        assertTrue(box.isChecked());
+        assertEquals("同时举报该用户", box.getText().toString());
         r.findViewById(R.id.id_right_title).performClick();
         waitToast("举报成功");
         waitUntil("report screen closes", r::isFinishing);
