@@ -92,7 +92,12 @@ public class PushTest extends AccountTestBase {
         }
         // a tap on the pop-up (its own gesture detector: down, up, then the double-tap wait)
         android.view.View pop = withText(m.getWindow().getDecorView(), "新的精华文章");
-        while (!(pop instanceof com.ralrarix.motorfans.view.NotificationPopView)) pop = (android.view.View) pop.getParent();
+        boolean card = false;
+        while (!(pop instanceof com.ralrarix.motorfans.view.NotificationPopView)) {
+            card |= pop.getBackground() != null;
+            pop = (android.view.View) pop.getParent();
+        }
+        assertTrue("the pop-up's text has no card behind it", card);
         long t = android.os.SystemClock.uptimeMillis();
         pop.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
         pop.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
