@@ -153,6 +153,7 @@ public class VideosTest extends HomeSteps {
         // the header's media: a video first (its length shown once every media item's images are read)
         waitUntil("the header video", () -> d.findViewById(R.id.item_video_img_start).getVisibility() == View.VISIBLE);
         assertEquals("00:32", String.join("", texts(d.findViewById(R.id.item_video_tv_cover_duration))));
+        assertPicturesShow(d.getWindow().getDecorView());
         d.findViewById(R.id.item_video_img_start).performClick();
         VideoPlayActivity p = launch(VideoPlayActivity.class, nextStarted());
         View cover = p.findViewById(R.id.iv_cover), pause = p.findViewById(R.id.iv_play);
