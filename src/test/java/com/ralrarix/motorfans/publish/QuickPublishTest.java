@@ -257,7 +257,9 @@ public class QuickPublishTest extends AppTestBase {
         ServiceController<PublishService> service = Robolectric.buildService(PublishService.class, sent[0]).create().startCommand(0, 1);
         service.withIntent(sent[1]).startCommand(0, 2);
         idle();
-        assertEquals("后台有文章正在发布，当前文章已为您存至草稿箱！", lastToast());
+        // the app's toast says so; the first post's result has a toast of its own, which may come after it
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(t -> t.getView() != null
+                && String.join(" ", PublishSteps.textsOf(t.getView())).equals("后台有文章正在发布，当前文章已为您存至草稿箱！")));
         waitUntil("the first post to be published", () -> events.result != null);
         assertTrue(events.result.isSuccess());
         JsonObject post = get(api.baseUrl(), DETAIL + events.result.getId()).getAsJsonObject("data");
