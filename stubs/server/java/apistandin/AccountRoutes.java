@@ -76,7 +76,7 @@ final class AccountRoutes {
         int fans = 0;
         for (JsonObject x : st.list("users")) if (has(x, "follows", uid)) fans++;
         int favs = 0;
-        for (String c : new String[]{"essays", "shops", "activities", "motors"}) favs += st.where(c, x -> has(x, "favBy", uid)).size();
+        for (String c : new String[]{"essays", FeedRoutes.GONE, "shops", "activities", "motors"}) favs += st.where(c, x -> has(x, "favBy", uid)).size();
         return obj("uid", uid, "token", token == null ? "" : token, "username", str(u, "username"), "nickname", str(u, "username"),
                 "mobile", str(u, "mobile"), "wechat", str(u, "wechat"), "email", str(u, "email"), "avatar", str(u, "avatar"),
                 "gender", String.valueOf(num(u, "gender")), "city", str(u, "city"), "province", str(u, "province"), "signature", str(u, "signature"),

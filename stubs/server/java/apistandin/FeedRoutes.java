@@ -29,6 +29,8 @@ final class FeedRoutes {
             POST = "forum/public/motorpostController.do?action=", THREAD = "forum/public/motorthreadController.do?action=",
             LABEL = "forum/public/labelController.do?action=", FAV = "forum/public/motorfavController.do?action=",
             OTHER = "forum/public/motorotherController.do?action=", TOPIC = "forum/public/topicController.do?action=";
+    /** Deleted posts that riders still hold in their collections, under the ids they had. */
+    static final String GONE = "deletedEssays";
 
     /** Posts that match, newest first (answers only where asked for). */
     static List<JsonObject> posts(Store st, Predicate<JsonObject> f) {
@@ -179,6 +181,8 @@ final class FeedRoutes {
             JsonObject me = q.me(), e = st.need("essays", essayId(q));
             if (num(e, "autherid") != id(me)) throw new ApiServer.Fail(1001, "只能删除自己的内容");
             st.remove("essays", id(e));
+            // kept as deleted only for the riders who collected it: their lists show it so, and their 删除 takes it out
+            if (count(e, "favBy") > 0) st.col(GONE).add(e);
             return "删除成功";
         });
 
@@ -272,7 +276,13 @@ final class FeedRoutes {
         // ---- collect (20079 state, 20080 code 1 collect / 0 not; type essay_detail, topic_detail, shop_detail, tag_detail, activity) ----
         s.on(FAV + "20079", q -> has(favTarget(st, q), "favBy", q.me().get("id").getAsInt()) ? 1 : 0);
         s.on(FAV + "20080", q -> {
-            JsonObject me = q.me();
+            JsonObject me = q.me(), gone = q.s("code").equals("0") ? st.get(GONE, Store.toInt(q.any("relatedid", "id"), 0)) : null;
+            if (gone != null) {
+                // a deleted post leaves the collection for good, and the store once no one holds it
+                mark(gone, "favBy", id(me), false);
+                if (count(gone, "favBy") == 0) st.remove(GONE, id(gone));
+                return null;
+            }
             mark(favTarget(st, q), "favBy", id(me), q.s("code").equals("1"));
             return null;
         });
@@ -285,8 +295,9 @@ final class FeedRoutes {
                 for (JsonObject a : Store.page(st.where("activities", a -> has(a, "favBy", me)), q.page(), q.rows())) out.add(RideRoutes.activityItem(a));
                 return out;
             }
-            return items(v, Store.page(posts(st, e -> has(e, "favBy", me) && str(e, "type").equals(type)),
-                    q.page(), q.rows()), me);
+            List<JsonObject> l = posts(st, e -> has(e, "favBy", me) && str(e, "type").equals(type));
+            l.addAll(st.where(GONE, e -> has(e, "favBy", me) && str(e, "type").equals(type)));
+            return items(v, Store.page(Store.newestFirst(l), q.page(), q.rows()), me);
         });
 
         // ---- follow people ----

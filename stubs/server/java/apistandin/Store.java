@@ -67,7 +67,9 @@ final class Store {
 
     synchronized JsonObject add(String name, JsonObject o) {
         int max = 0;
+        // ids of deleted posts kept for their collectors are not given again
         for (JsonElement e : col(name)) max = Math.max(max, id(e.getAsJsonObject()));
+        if (name.equals("essays")) for (JsonElement e : col(FeedRoutes.GONE)) max = Math.max(max, id(e.getAsJsonObject()));
         o.addProperty("id", max + 1);
         col(name).add(o);
         return o;

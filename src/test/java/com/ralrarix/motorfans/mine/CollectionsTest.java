@@ -8,11 +8,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.ralrarix.motorfans.AppTestBase;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.account.AccountTestBase;
 import com.ralrarix.motorfans.modules.detail.DetailActivity2;
 import com.ralrarix.motorfans.modules.mine.collect.CollectionsPageActivity;
+
+import com.ralrarix.motorfans.edit.QuickPublishActivity;
+import com.ralrarix.motorfans.publish.PublishSteps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,9 +37,11 @@ public class CollectionsTest extends AccountTestBase {
     }
 
     /** Collects a post with the star of its detail page. */
-    private static void collect(int id, String type, String shows) {
+    private static DetailActivity2 collect(int id, String type, String shows) {
         DetailActivity2.newInstance(Robolectric.buildActivity(Activity.class).setup().get(), id, type);
-        star(started(DetailActivity2.class), shows, "收藏成功");
+        DetailActivity2 d = started(DetailActivity2.class);
+        star(d, shows, "收藏成功");
+        return d;
     }
 
     private static CollectionsPageActivity collections(int tab, String shows) {
@@ -45,6 +52,13 @@ public class CollectionsTest extends AccountTestBase {
         return c;
     }
 
+    /** The list row that shows this text. */
+    private static View row(CollectionsPageActivity c, String text) {
+        View row = withText(c.getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
+    }
+
     @Test
     public void collectedPostsAreListedByKindAndTakenOut() {
         newUser();
@@ -53,13 +67,43 @@ public class CollectionsTest extends AccountTestBase {
         collections(0, MOMENT);
         CollectionsPageActivity c = collections(1, ESSAY);
         // a post that is still there shows its counts, not the delete of a post gone; its page takes it out
-        View row = withText(c.getWindow().getDecorView(), ESSAY);
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View row = row(c, ESSAY);
         String shown = String.join("|", texts(row));
         assertTrue(shown, shown.contains(" 浏览 · ") && shown.contains(" 赞 · ") && withText(row, "删除") == null);
         row.performClick();
         star(started(DetailActivity2.class), ESSAY, "取消收藏成功");
         assertNull(withText(collections(1, "暂无数据").getWindow().getDecorView(), ESSAY));
         collections(0, MOMENT);
+    }
+
+    @Test
+    public void aPostItsAuthorDeletedShowsAsDeletedUntilTakenOut() {
+        newUser();
+        String text = "删掉之前收藏的 " + System.nanoTime();
+        PublishSteps.Events events = new PublishSteps.Events();
+        QuickPublishActivity.newMotionPublish(host());
+        QuickPublishActivity quick = Robolectric.buildActivity(QuickPublishActivity.class, nextStarted()).setup().get();
+        ((EditText) quick.findViewById(R.id.et_content)).setText(text);
+        quick.findViewById(R.id.tv_publish).performClick();
+        PublishSteps.runService(PublishSteps.nextPublishService());
+        waitUntil("the moment to be published", () -> events.result != null);
+        events.stop();
+        DetailActivity2 d = collect(Integer.parseInt(events.result.getId()), "moment_detail", text);
+
+        // the author deletes it from its page's more menu (a tap right after the star's is taken as the same)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        d.findViewById(R.id.layout_bottom_bar).findViewById(R.id.tv_share).performClick();
+        idle();
+        AppTestBase.tap(dialog(), "删除");
+        AppTestBase.tap(dialog(), "删除");
+        waitToast("删除成功！");
+
+        // the collection still shows it, drawn as deleted: no counts, its 删除 takes it out for good
+        View row = row(collections(0, text), text);
+        String shown = String.join("|", texts(row));
+        assertTrue(shown, !shown.contains(" 浏览 · ") && withText(row, "删除").isShown());
+        withText(row, "删除").performClick();
+        waitUntil("the row taken out", () -> !row.isAttachedToWindow());
+        collections(0, "暂无数据");
     }
 }
