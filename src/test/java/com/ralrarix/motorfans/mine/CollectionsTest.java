@@ -13,10 +13,9 @@ import android.widget.EditText;
 import com.ralrarix.motorfans.AppTestBase;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.account.AccountTestBase;
+import com.ralrarix.motorfans.edit.QuickPublishActivity;
 import com.ralrarix.motorfans.modules.detail.DetailActivity2;
 import com.ralrarix.motorfans.modules.mine.collect.CollectionsPageActivity;
-
-import com.ralrarix.motorfans.edit.QuickPublishActivity;
 import com.ralrarix.motorfans.publish.PublishSteps;
 
 import org.junit.Test;
