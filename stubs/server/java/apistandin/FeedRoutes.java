@@ -182,7 +182,9 @@ final class FeedRoutes {
             if (num(e, "autherid") != id(me)) throw new ApiServer.Fail(1001, "只能删除自己的内容");
             st.remove("essays", id(e));
             // kept as deleted only for the riders who collected it: their lists show it so, and their 删除 takes it out
-            if (count(e, "favBy") > 0) st.col(GONE).add(e);
+            if (count(e, "favBy") > 0) synchronized (st) {
+                st.col(GONE).add(e);
+            }
             return "删除成功";
         });
 
