@@ -23,6 +23,8 @@ public class DownloadTipDialogHelper {
      * show then builds a new one.
      */
     private WeakReference<Dialog> dialogRef;
+    // Holds a just-built dialog strongly until the show call has taken it.
+    private Dialog builtDialog;
     private DownloadTipResultListener resultListener;
     private final boolean cancelable;
     private final boolean canceledOnTouchOutside;
@@ -45,15 +47,18 @@ public class DownloadTipDialogHelper {
     public void showDownloadTipDialog(Activity activity) {
         // A dialog is built only when none is cached or the cached one has been collected. A
         // layout resource of 0 selects the stock AlertDialog; anything else selects ConfirmDialog.
-        if (dialogRef == null || dialogRef.get() == null) {
+        Dialog dialog = dialogRef == null ? null : dialogRef.get();
+        if (dialog == null) {
             if (ADMobGenSDK.instance().getDownLoadTipLayoutRes() == 0) {
                 showAlertDialog(activity);
             } else {
                 showCustomDialog(activity);
             }
+            dialog = builtDialog;
+            builtDialog = null;
         }
-        // This relies on the builder call above having just set dialogRef.
-        dialogRef.get().show();
+        // This relies on the builder call above having just set builtDialog.
+        dialog.show();
     }
 
     //关闭Dialog
@@ -96,6 +101,7 @@ public class DownloadTipDialogHelper {
             }
         });
         dialogRef = new WeakReference<>(confirmDialog);
+        builtDialog = confirmDialog;
     }
 
     private void showAlertDialog(Activity activity) {
@@ -125,6 +131,7 @@ public class DownloadTipDialogHelper {
         alertDialog.setCancelable(cancelable);
         alertDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         dialogRef = new WeakReference<Dialog>(alertDialog);
+        builtDialog = alertDialog;
     }
 
     public interface DownloadTipResultListener {
