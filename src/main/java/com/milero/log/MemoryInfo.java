@@ -148,8 +148,8 @@ public class MemoryInfo {
             tempEntity.setPlateform("android");
             tempEntity.setVersion(MemoryUtil.getVersion(ApplicationContext.getApplicationContext()));
             tempEntity.setClient(MemoryUtil.getSysMODEL());
-            // The os field is filled from Build.MODEL, the device model name.
-            tempEntity.setOs(Build.MODEL);
+            // The os field is filled from Build.VERSION.RELEASE, the operating system version.
+            tempEntity.setOs(Build.VERSION.RELEASE);
             tempEntity.setIp(IpGetUtil.getIPAddress(ApplicationContext.getApplicationContext()));
         }
     }
