@@ -78,6 +78,7 @@ public class AdActivity extends CommonActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         if (disposableHelper != null) disposableHelper.dispose();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -128,7 +129,7 @@ public class AdActivity extends CommonActivity implements View.OnClickListener {
                 @Override
                 public void onClick(final View view) {
 
-                    Observable.fromCallable(new Callable<Boolean>() {
+                    AdActivity.this.addDisposable(Observable.fromCallable(new Callable<Boolean>() {
                         @Override
                         public Boolean call() throws Exception {
                             if (TextUtils.isEmpty(getTag())) {
@@ -150,7 +151,7 @@ public class AdActivity extends CommonActivity implements View.OnClickListener {
                                         OrangeToast.showToast("保存失败");
                                     }
                                 }
-                            });
+                            }));
                 }
             };
 
