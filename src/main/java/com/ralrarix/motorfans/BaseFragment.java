@@ -44,6 +44,7 @@ public class BaseFragment extends Fragment {
             mLoadingDialog = new LoadingProgressDialog(getActivity(), msg, true);
         } else {
             mLoadingDialog.setContent(msg);
+            mLoadingDialog.setCancelable(true);
         }
         if (!mLoadingDialog.isShowing()) {
             mLoadingDialog.show();
