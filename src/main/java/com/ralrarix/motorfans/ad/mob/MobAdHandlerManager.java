@@ -494,10 +494,12 @@ public class MobAdHandlerManager {
             }
 
             try {
-                placeHolder = null;
-                listenerMap.clear();
-                adCache.clear();
-                pageTokens.clear();
+                if(TextUtils.equals(String.valueOf(activity),this.activityToken)){
+                    placeHolder = null;
+                    listenerMap.clear();
+                    adCache.clear();
+                    pageTokens.clear();
+                }
             }
             catch (Exception e){
                 e.printStackTrace();
