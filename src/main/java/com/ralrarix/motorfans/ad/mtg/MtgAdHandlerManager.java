@@ -14,8 +14,10 @@ import com.mintegral.msdk.out.NativeListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 
 /**
  * Process-wide registry that keeps one LazyLoader, and so one MtgNativeHandler, for each pair of
@@ -85,6 +87,7 @@ public class MtgAdHandlerManager {
         Map<String/*index of the view key (owner + adapter position)*/, Campaign> campaigns;
         List<String> keys = new ArrayList<>();
         private String loadKey = "0";
+        private final Queue<String> pendingKeys = new LinkedList<>();
 
         public LazyLoader(MtgNativeHandler handler) {
             this.handler = handler;
@@ -140,6 +143,10 @@ public class MtgAdHandlerManager {
                 @Override
                 public void onAdLoaded(List<Campaign> list, int i) {
                     L.d(TAG, "onAdLoaded:====" + list);
+                    String pendingKey = pendingKeys.poll();
+                    if (null != pendingKey) {
+                        loadKey = pendingKey;
+                    }
                     if (!Check.isListNullOrEmpty(list)) {
                         // The newest campaign also becomes the fallback for keys whose own slot is
                         // still empty.
@@ -151,6 +158,7 @@ public class MtgAdHandlerManager {
                 @Override
                 public void onAdLoadError(String s) {
                     L.d(TAG, "onAdLoadError:====" + s);
+                    pendingKeys.poll();
                 }
 
                 @Override
@@ -173,13 +181,13 @@ public class MtgAdHandlerManager {
         }
 
         /**
-         * Loaded campaigns are stored under loadKey, so it must be set before the request goes
-         * out.
+         * Loaded campaigns are stored under the key queued here, so it must be queued before the
+         * request goes out.
          */
         private void load(int realKeyName) {
             if (null == handler) return;
             L.d(TAG, "load ad");
-            loadKey = String.valueOf(realKeyName);
+            pendingKeys.add(String.valueOf(realKeyName));
             handler.load();
         }
 
