@@ -2,7 +2,7 @@ package com.ralrarix.motorfans.burylog.mine;
 
 public @interface BP_PickMotorPage {
 
-    String V164_PAGE_NAME = " P_40074";
+    String V164_PAGE_NAME = "P_40074";
 
     String V164_PAGE_BACK_CLICK = "A_400740158";
 
