@@ -24,11 +24,11 @@ public interface LogSetting {
 
     String EVENT_DATA_CLICK = "A_501120312";//资料设置 点击
 
-    String EVENT_LOGOUT_CLICK = " A_501120323";//退出登录 点击
+    String EVENT_LOGOUT_CLICK = "A_501120323";//退出登录 点击
 
     String EVENT_COMMENT_CLICK = "A_501120324";//去评论 点击
 
-    String EVENT_FAQ_CLICK = " A_50112000727";//FAQ问答 点击
+    String EVENT_FAQ_CLICK = "A_50112000727";//FAQ问答 点击
 
     String EVENT_FEEDBACK_CLICK = "A_50112000726";//意见反馈 点击
 
