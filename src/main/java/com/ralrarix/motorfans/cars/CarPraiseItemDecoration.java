@@ -79,7 +79,11 @@ public class CarPraiseItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + (dividerPaint != null ? dividerSize : divider.getIntrinsicHeight());
+            if (dividerPaint != null) {
+                canvas.drawRect(left, top, right, bottom, dividerPaint);
+                continue;
+            }
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
         }
@@ -95,8 +99,12 @@ public class CarPraiseItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int top = child.getBottom() + params.bottomMargin;
-            final int bottom = top + divider.getIntrinsicHeight();
+            final int bottom = top + (dividerPaint != null ? dividerSize : divider.getIntrinsicHeight());
             // Insets the divider by 15dp from each side of the padded area.
+            if (dividerPaint != null) {
+                canvas.drawRect(left+ Utility.dip2px(15), top, right- Utility.dip2px(15), bottom, dividerPaint);
+                continue;
+            }
             divider.setBounds(left+ Utility.dip2px(15), top, right- Utility.dip2px(15), bottom);
             divider.draw(canvas);
         }
