@@ -61,7 +61,6 @@ public class FragmentContainerActivity extends BaseActivity {
     public static void startFragmentForResult(Activity context, Class<? extends Fragment> fragmentClass
             , Bundle bundle, int requestCode) {
         Intent intent = new Intent(context, FragmentContainerActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(EXTRA_FRAGMENT, fragmentClass);
         if (null != bundle && !bundle.isEmpty()){
             intent.putExtra(EXTRA_BUNDLE, bundle);
@@ -74,7 +73,6 @@ public class FragmentContainerActivity extends BaseActivity {
     public static void startFragmentForResult(Fragment fragment, Class<? extends Fragment> fragmentClass
             , Bundle bundle, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), FragmentContainerActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra(EXTRA_FRAGMENT, fragmentClass);
         if (null != bundle && !bundle.isEmpty()){
             intent.putExtra(EXTRA_BUNDLE, bundle);
