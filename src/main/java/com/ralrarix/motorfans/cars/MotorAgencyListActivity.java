@@ -481,7 +481,6 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
                 if (pair == null) return;
                 ChooseAddressVO2Impl provinceInfo = pair.first;
                 ChooseAddressVO2Impl cityInfo = pair.second;
-                presenter.page.reset();
                 presenter.mProvinceName = provinceInfo.getName();
                 // Picking a province's all-city entry stores an empty city name, which the other
                 // reload paths read as province mode.
@@ -505,6 +504,7 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
                     countryMode = false;
                     // Set to true here so no row in a whole-province list gets the non-local mark.
                     firstItemFlagged = true;//默认添加一个mark
+                    presenter.page.reset();
                     loadMoreSupport.reset();
                     dataSet.clearAllData();
                     currentCity = presenter.mProvinceName;
@@ -525,6 +525,7 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
                         firstItemFlagged = false;
                         emptyProvinceResult = false;
                         provinceMode = false;
+                        presenter.page.reset();
                         loadMoreSupport.reset();
                         dataSet.clearAllData();
                         currentCity = presenter.mCityName;
@@ -545,13 +546,13 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
                 }
                 CarBrand brand = BrandChooseActivity.Starter.parseRespForBrand(data, 695);
                 if (brand == null) return;
-                presenter.page.reset();
                 // The old id is kept so that re-picking the same brand updates the label but skips
                 // the reload.
                 int brandId = presenter.brandId;
                 presenter.setBrandId(brand.getBrandId());
                 tvBrand.setText(brand.getBrandName());
                 if (brandId == presenter.brandId) return;
+                presenter.page.reset();
                 noMoreData = false;
                 firstItemFlagged = false;
                 emptyProvinceResult = false;
