@@ -617,6 +617,11 @@ public class MotorDetailActivity2 extends CommonActivity implements CarEvent, Mo
                                     }
                                 }
 
+                                // The ask-price page needs the brand, so without it the tap does
+                                // nothing.
+                                if (null == carDetail.brandInfo) {
+                                    return;
+                                }
                                 MotorAskPriceActivity.actionStart(context, null != cmInfo? cmInfo.paras2ContentBean():null, carDetail.brandInfo.paras2CarBrand());
                             }
                         })
@@ -814,6 +819,7 @@ public class MotorDetailActivity2 extends CommonActivity implements CarEvent, Mo
                     presenter.setSelectCityInfo(pair);
                     presenter.cityName = selectCityName;
                     showCityAddress(presenter.cityName); //change ui
+                    priceText = null;
                     presenter.getMotorBaseInfo(motorId, presenter.cityName);
                     presenter.getMotorSpecialOffer(motorId);
                 }
@@ -945,8 +951,8 @@ public class MotorDetailActivity2 extends CommonActivity implements CarEvent, Mo
         if (entity.intMaxPrice() == 0 || entity.intMinPrice() == 0) {
             textPrice.setText(getString(R.string.motor_base_info_no_price));
         } else {
-            // The price span is built once per activity. Later base-info loads, such as after a
-            // city change, reuse the first text even if the min/max/discount differ.
+            // The price span is built once and reused; a city change clears it so the next
+            // base-info load builds it from the new min/max/discount.
             if (null == priceText) {
                 priceText = MotorPriceRangeSpan.newBuilder()
                         .minPrice(entity.intMinPrice())
