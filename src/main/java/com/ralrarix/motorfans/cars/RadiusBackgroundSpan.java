@@ -98,5 +98,6 @@ public class RadiusBackgroundSpan extends ReplacementSpan {
         float padding = textWidth - this.paint.measureText(sub.toString());
         L.d(tag, "padding = " + padding + " text = " + text + " start = " + start + " end = " + end + " x = " + x + " top =" + top + " y = " + y + " bottom = " + bottom + " ascent = " + this.paint.ascent() + " descent = " + this.paint.descent());
         canvas.drawText(text, start, end, x + padding / 2, y - offsetY, this.paint);
+        this.paint.setTextSize(textSize);
     }
 }
