@@ -171,7 +171,8 @@ public class MotorAgencyVH2 extends AbsViewHolder2<MotorAgencyVO2> {
         // The 4S badge shows only when is4s is exactly "1". Any other value hides it.
         tv4s.setVisibility(TextUtils.equals("1", item.getIs4s()) ? View.VISIBLE : View.GONE);
         // The parts are joined with no separator: "A", "B", "C", "D" gives "ABCD".
-        String address = TextUtils.concat(two.getProvince(), two.getCity(), two.getDistrict(), two.getAddress()).toString();
+        String address = TextUtils.concat(CommonUtil.isNull(two.getProvince()), CommonUtil.isNull(two.getCity()),
+                CommonUtil.isNull(two.getDistrict()), CommonUtil.isNull(two.getAddress())).toString();
         tvLocation.setText(CommonUtil.isNull(address));
         tvDistance.setText(getContext().getString(R.string.car_agency_distance_km, CommonUtil.isNull(two.getDistance())));
 
