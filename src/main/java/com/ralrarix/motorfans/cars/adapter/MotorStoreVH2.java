@@ -204,10 +204,10 @@ public class MotorStoreVH2 extends AbsViewHolder2<MotorAgencyVO2> {
         // The 4S badge shows only for the exact string "1". Null or any other value hides it.
         tv4s.setVisibility(TextUtils.equals("1", agency.getIs4s()) ? View.VISIBLE : View.GONE);
         String address = TextUtils.concat(
-                obj.getProvince(),
-                obj.getCity(),
-                obj.getDistrict(),
-                obj.getAddress()).toString();
+                CommonUtil.isNull(obj.getProvince()),
+                CommonUtil.isNull(obj.getCity()),
+                CommonUtil.isNull(obj.getDistrict()),
+                CommonUtil.isNull(obj.getAddress())).toString();
         tvLocation.setText(CommonUtil.isNull(address));
         tvDistance.setText(getContext().getString(R.string.car_agency_distance_km,
                 CommonUtil.isNull(obj.getDistance())));
