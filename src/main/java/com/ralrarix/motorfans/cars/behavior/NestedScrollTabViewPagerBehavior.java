@@ -82,12 +82,15 @@ public class NestedScrollTabViewPagerBehavior extends CoordinatorLayout.Behavior
 
         L.i("calvin", "onNestedPreScroll: dy = " + dy);
 
-        // Upward finger scroll (dy > 0) while the target can still scroll up: all of dy is claimed
-        // so the target does not scroll, and the views move up by dy.
+        // Upward finger scroll (dy > 0) while the target can still scroll up: the views move up by
+        // dy, and dy is claimed only when they actually moved, so the target does not scroll.
         if (canChildScrollUp(target)) {
             if (dy > 0) {
-                consumed[1] = dy;
+                int oldTop = child.getTop();
                 scrollChildBy(child, -dy);
+                if (child.getTop() != oldTop) {
+                    consumed[1] = dy;
+                }
             }
         }
     }
@@ -118,10 +121,11 @@ public class NestedScrollTabViewPagerBehavior extends CoordinatorLayout.Behavior
 
 
     private void offsetViews(View child, int dyUnconsumed) {
-        // While the header's top is still above -headerHeight, the whole parent shifts. After that
-        // only the child moves, and it stops once its top reaches 0.
+        // While the header's top is still above -headerHeight, the header and the child shift
+        // together. After that only the child moves, and it stops once its top reaches 0.
         if (headerView.getTop() > -headerHeight) {
-            ViewCompat.offsetTopAndBottom(parentLayout, dyUnconsumed);
+            ViewCompat.offsetTopAndBottom(headerView, dyUnconsumed);
+            ViewCompat.offsetTopAndBottom(child, dyUnconsumed);
         } else {
             if (child.getTop() == 0) {
                 return;
