@@ -101,7 +101,7 @@ public class MotorBarnImagePresenter extends BasePresenter<MotorBarnImageContrac
                 }
             }
         }
-        return imageLists.size() > 0;
+        return imageLists != null && imageLists.size() > 0;
     }
 
     /**
@@ -140,6 +140,7 @@ public class MotorBarnImagePresenter extends BasePresenter<MotorBarnImageContrac
         MotorLogManager.track(buryPoint.getScrollEvent(),
                 Pair.create("id",String.valueOf(buryPoint.getPairId())));
         L.d(TAG, "decideImage position == " + position);
+        if (dataSet == null) return;
         BigImageVO2Impl currentImageData = dataSet.getItem(position);
         String realGroupId = currentImageData.getRealGroupId();
         for (int i = 0; i < imageLists.size(); i++) {
@@ -184,6 +185,7 @@ public class MotorBarnImagePresenter extends BasePresenter<MotorBarnImageContrac
         });
 
         // Data and tabs are filled only after the adapter and layout manager are attached.
+        if (dataSet == null) return;
         dataSet.setData(collectImages());
         view.initTab(imageLists);
     }
