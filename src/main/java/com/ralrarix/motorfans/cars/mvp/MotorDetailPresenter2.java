@@ -289,6 +289,10 @@ public class MotorDetailPresenter2 extends BasePresenter<MotorDetailContract.Vie
 
                         @Override
                         public void onFailure(RetrofitException e) {
+                            super.onFailure(e);
+                            if (view != null){
+                                view.isMyFavorite(false);
+                            }
                         }
                     }));
         }
@@ -315,6 +319,10 @@ public class MotorDetailPresenter2 extends BasePresenter<MotorDetailContract.Vie
 
                         @Override
                         public void onFailure(RetrofitException e) {
+                            super.onFailure(e);
+                            if (view != null){
+                                view.isMyFavorite(true);
+                            }
                         }
                     }));
         }
