@@ -44,7 +44,7 @@ public class ErrorCorrectionEditText extends AppCompatEditText implements TextWa
     private OnTextDiffListener diffListener;
 
     public ErrorCorrectionEditText(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ErrorCorrectionEditText(Context context, AttributeSet attrs) {
@@ -59,7 +59,7 @@ public class ErrorCorrectionEditText extends AppCompatEditText implements TextWa
 
     private void initView() {
         setState(NORMAL);
-        setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         setSingleLine(false);
         addTextChangedListener(this);
     }
@@ -127,10 +127,10 @@ public class ErrorCorrectionEditText extends AppCompatEditText implements TextWa
 
 
     public void setOriginText(String originText) {
-        // setText fires onTextChanged while the old originText is still set, so the listener may
-        // hear "different" first. The colour is then reset below.
-        setText(originText);
+        // originText is stored before setText fires onTextChanged, so the listener hears "same".
+        // The colour is then reset below.
         this.originText = originText;
+        setText(originText);
         applyNormalTextColor();
     }
 
