@@ -71,13 +71,13 @@ public class HotIndexDecoration extends RecyclerView.ItemDecoration {
             if (interact.ignore(pos)) {
                 continue;
             }
-            // The colour choice below uses the adapter position, not realPos. If ignored rows come
-            // first, the highlight colours follow adapter order.
+            // The colour choice below uses realPos, so ignored rows placed first do not shift the
+            // highlight colours.
             int realPos = interact.realPos(pos);
 
             // Every branch currently uses the same 45dp size as the constructor.
             int textSize;
-            switch (pos) {
+            switch (realPos) {
                 case 0:
                     paint.setColor(Color.parseColor("#ff6a29"));
                     textSize = Utility.dip2px(45);
