@@ -95,7 +95,7 @@ public class Agency implements Parcelable, MotorAgencyVO2,AskAgencyItemVO2 {
     @Override
     public String getCompleteAddress() {
         // Parts are joined with no separator, e.g. "A", "B", "C", "D" gives "ABCD".
-        return TextUtils.concat(province, city, district, address).toString();
+        return TextUtils.concat(CommonUtil.isNull(province), CommonUtil.isNull(city), CommonUtil.isNull(district), CommonUtil.isNull(address)).toString();
     }
 
     @Override
@@ -104,8 +104,8 @@ public class Agency implements Parcelable, MotorAgencyVO2,AskAgencyItemVO2 {
         if ("1".equals(is4s)) {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
 
-            int nameLength = shopName.length();
             spannableStringBuilder.append(CommonUtil.isNull(shopName));
+            int nameLength = spannableStringBuilder.length();
 
             spannableStringBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextFirst)), 0, nameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableStringBuilder.append(" ");
