@@ -47,7 +47,7 @@ public class BigImageVH2 extends AbsViewHolder2<BigImageVO2Impl> {
     private void loadImage() {
         // URLs containing ".gif" go through the webp URL transform, with explicit placeholder and
         // failure images. All other URLs use the lazy loader.
-        if (data.getOrgUrl().contains(".gif")) {
+        if (data.getOrgUrl() != null && data.getOrgUrl().contains(".gif")) {
             ImageLoader.Factory.with(getContext())
                     .custom(mPhotoView)
                     .load(GlideUrlFactory.webp(data.getOrgUrl()))
