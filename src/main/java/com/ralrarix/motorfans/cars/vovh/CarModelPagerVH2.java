@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import butterknife.BindView;
 
 import com.ralrarix.motorfans.R;
@@ -135,12 +137,19 @@ public class CarModelPagerVH2 extends AbsViewHolder2<CarModelPagerVO2> {
     public void setData(CarModelPagerVO2 data) {
         pagerData=data;
         if(Check.isListNullOrEmpty(data.getCarInfoList())){
+            tabDataSet.setData(new ArrayList<DataSet.Data>());
+            contentDataSet.setData(new ArrayList<DataSet.Data>());
             return;
         }
+        if(selectedTab>=data.getCarInfoList().size()){
+            selectedTab=0;
+        }
 
-        // The flag is set before transform, so the tab at selectedTab is drawn as checked on the
-        // first bind.
-        data.getCarInfoList().get(selectedTab).setChecked(true);
+        // The flags are set before transform, so only the tab at selectedTab is drawn as checked
+        // on the first bind.
+        for (int i = 0; i < data.getCarInfoList().size(); i++) {
+            data.getCarInfoList().get(i).setChecked(i==selectedTab);
+        }
         tabDataSet.setData(Utility.transform(data.getCarInfoList()));
         contentDataSet.setData(Utility.transform(data.getCarInfoList().get(selectedTab).getCarInfoList()));
         contentDataSet.notifyChanged();
