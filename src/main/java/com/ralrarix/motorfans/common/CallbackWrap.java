@@ -63,6 +63,7 @@ public final class CallbackWrap<T> extends Callback<T> {
         // failing listener therefore does not propagate its exception out of this method.
         try {
 
+            recordRequest(request, id);
             L.v(logTag, requestBrief + " onBefore");
 
             Callback<T> cb = getCallback();
