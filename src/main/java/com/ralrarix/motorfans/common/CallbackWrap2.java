@@ -60,6 +60,7 @@ public final class CallbackWrap2<T> extends Callback<T> {
 
     @Override
     public void onBefore(Request request, int id) {
+            recordRequest(request, id);
             Callback<T> cb = getCallback();
             if (cb == null){
                 Debug.d(logTag, requestBrief + " onBefore callback is null, may not set or be recycled");
