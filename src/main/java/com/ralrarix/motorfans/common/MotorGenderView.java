@@ -51,7 +51,7 @@ public class MotorGenderView extends FrameLayout {
         if(fixedSize>0){
             reLayout(fixedSize,fixedSize);
         }else if(avatarSize>0){
-            reLayout(avatarSize,avatarBorder);
+            reLayout(avatarSize,avatarSize);
         }
     }
 
