@@ -47,6 +47,7 @@ public abstract class BaseSimpleTitleCenterFragmentActivity extends BaseActiviy 
             mRightTV.setText(getRightTitle());
         }
 
+        if (savedInstanceState != null) { return; }
         BaseFragment fragment = makeFragment();
         // Arguments are set before the fragment is committed. Overriding the method lets a
         // subclass supply different arguments.
