@@ -49,7 +49,7 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
     public void notifyFragmentByPosition(int pos) {
         // Dropping the tag makes getItemPosition report POSITION_NONE for that fragment on the
         // following notifyDataSetChanged.
-        tags.removeAt(pos);
+        tags.remove(pos);
         notifyDataSetChanged();
     }
 
