@@ -19,7 +19,7 @@ public class LoadMoreRvAdapter extends RvAdapter
         ILoadMoreAdapter {
 
     /**
-     * Cached copy of dataSet.getCount(), refreshed only in onDataSetChanged. It counts the footer
+     * Cached copy of dataSet.getCount(), set in the constructor and refreshed in onDataSetChanged. It counts the footer
      * row when the footer is shown.
      */
     private int dataCount = 0;
@@ -33,6 +33,7 @@ public class LoadMoreRvAdapter extends RvAdapter
     public LoadMoreRvAdapter(DataSetLM dataSet) {
         super(dataSet);
         this.dataSet = dataSet;
+        this.dataCount = dataSet.getCount();
         // The data set keeps observers weakly, so this adapter must stay referenced elsewhere to
         // keep receiving changes.
         this.dataSet.addDataObserver(this);
