@@ -44,7 +44,8 @@ public class RvAdapter2<D extends DataSet> extends RecyclerView.Adapter<AbsViewH
         } catch (PandoraException e) {
             e.printStackTrace();
             Logger.e(Logger.TAG, dataSetName, e);
-            return null;
+            throw new IllegalStateException("cannot create view holder for type " + viewType
+                    + " in " + dataSetName, e);
         }
     }
 
