@@ -25,7 +25,7 @@ public class FolderTextView extends AppCompatTextView {
     private static final String ELLIPSIS = "...";
     private static final String TAIL_TEXT = "更多";
 
-    private CharSequence fullText = "";
+    private CharSequence fullText;
     private boolean folded = false;
     private boolean settingText = false;
     private int lastWidth = -1;
