@@ -194,6 +194,9 @@ public class NotificationPopWin extends BasePopupWindow {
 
         // The timer emits a single 0L after 5 seconds. observeOn moves the dismiss onto the main
         // thread.
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
         timerDisposable = Flowable.timer(5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSubscriber<Object>() {
