@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,6 +54,7 @@ public abstract class SingleDataSetListAdapter<T> extends BaseAdapter{
     public void updateData(List<T> data) {
         // Null input leaves the current data untouched instead of clearing it.
         if(data == null)return;
+        if (mData == null) mData = new ArrayList<T>();
         // Clears and refills the list passed to the constructor in place, so its owner sees the
         // new contents too.
         mData.clear();
@@ -66,6 +68,7 @@ public abstract class SingleDataSetListAdapter<T> extends BaseAdapter{
      */
     public void loadData(List<T> data) {
         if(data == null)return;
+        if (mData == null) mData = new ArrayList<T>();
         // Appends for paging; existing items and their positions stay the same.
         mData.addAll(data);
         notifyDataSetChanged();
