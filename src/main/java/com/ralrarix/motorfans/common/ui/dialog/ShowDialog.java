@@ -153,7 +153,10 @@ public class ShowDialog extends Dialog implements View.OnClickListener {
 
     //重新设置布局内容的gravity
     public void setContentGravity(int gravity) {
-        contentView.setGravity(gravity);
+        this.gravity = gravity;
+        if (contentView != null) {
+            contentView.setGravity(gravity);
+        }
     }
 
 }
