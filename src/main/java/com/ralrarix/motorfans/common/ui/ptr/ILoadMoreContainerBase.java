@@ -155,13 +155,9 @@ public abstract class ILoadMoreContainerBase extends LinearLayout implements Loa
 
     @Override
     public void setLoadMoreView(View loadMoreView) {
-        // Before onFinishInflate the list is unknown, so the footer is only stored and
+        // Before onFinishInflate the list is unknown, so the footer is not attached here and
         // setupListView attaches it.
-        if (listView == null) {
-            footerView = (PtrLoaderListFooterView) loadMoreView;
-            return;
-        }
-        if (footerView != null && footerView != loadMoreView) {
+        if (listView != null && footerView != null && footerView != loadMoreView) {
             removeFooterView(footerView);
         }
         footerView = (PtrLoaderListFooterView) loadMoreView;
@@ -185,6 +181,9 @@ public abstract class ILoadMoreContainerBase extends LinearLayout implements Loa
 
             }
         });
+        if (listView == null) {
+            return;
+        }
         addFooterView(loadMoreView);
     }
 
