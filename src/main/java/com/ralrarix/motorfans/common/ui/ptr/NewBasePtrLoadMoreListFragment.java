@@ -248,7 +248,7 @@ public abstract class NewBasePtrLoadMoreListFragment<T> extends BaseFragment imp
             @Override
             public void onSuccess(String result) {
                 // Responses that arrive after detaching are ignored, so no views are touched.
-                if (isDetached()) {
+                if (isDetached() || !isAdded()) {
                     L.i(getLogTag(), NewBasePtrLoadMoreListFragment.this.getClass().getSimpleName() + " has detached to activity, do nothing");
                     return;
                 }
@@ -292,6 +292,8 @@ public abstract class NewBasePtrLoadMoreListFragment<T> extends BaseFragment imp
                         SimpleResult jsonParser = Utility.getGson().fromJson(result, SimpleResult.class);
                         if (jsonParser != null) {
                             onListDataRequestFailure(2, fetchMsg(jsonParser));
+                        } else {
+                            onListDataRequestFailure(2, getActivity().getString(R.string.network_error_try_again));
                         }
                     } catch (Exception e) {
                         onListDataRequestFailure(2, getActivity().getString(R.string.network_error_try_again));
