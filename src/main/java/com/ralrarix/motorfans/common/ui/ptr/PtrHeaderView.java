@@ -31,7 +31,7 @@ public class PtrHeaderView extends LinearLayout implements PtrUIHandler {
 
     /**
      * Indexed by pull progress in 5% steps. Entry k is shown from (k+1)*5 % pull, so the last of
-     * the 25 entries needs 125%.
+     * the 26 entries needs 130%.
      */
     private static final int[] loadingFrames = new int[]{
             R.drawable.loadingpull1,
@@ -44,14 +44,15 @@ public class PtrHeaderView extends LinearLayout implements PtrUIHandler {
             R.drawable.loadingpull8,
             R.drawable.loadingpull9,
             R.drawable.loadingpull10,
+            R.drawable.loadingpull11,
             R.drawable.loadingpull12,
-            R.drawable.loadingpull3,
-            R.drawable.loadingpull4,
-            R.drawable.loadingpull5,
-            R.drawable.loadingpull6,
-            R.drawable.loadingpull7,
-            R.drawable.loadingpull8,
-            R.drawable.loadingpull9,
+            R.drawable.loadingpull13,
+            R.drawable.loadingpull14,
+            R.drawable.loadingpull15,
+            R.drawable.loadingpull16,
+            R.drawable.loadingpull17,
+            R.drawable.loadingpull18,
+            R.drawable.loadingpull19,
             R.drawable.loadingpull20,
             R.drawable.loadingpull21,
             R.drawable.loadingpull22,
