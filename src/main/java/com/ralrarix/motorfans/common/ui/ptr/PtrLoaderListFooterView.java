@@ -267,6 +267,7 @@ public class PtrLoaderListFooterView extends LinearLayout implements LoadMoreUIH
         if (errorCode == 2)
             noNetImage.setImageResource(R.drawable.qsy_no_data);
         else noNetImage.setImageResource(R.drawable.qsy_no_net);
+        noNetImage.setVisibility(VISIBLE);
         if (!TextUtils.isEmpty(errorMessage)) {
             emptyText.setText(errorMessage);
         } else {
