@@ -302,13 +302,15 @@ public abstract class UpDownPtrLoadMoreListFragment extends BaseFragment impleme
                 } else {
                     try {
                         // The server rejected the request. Its message is reported if the body
-                        // parses. If parsing throws, the generic network error text is used
-                        // instead.
+                        // parses. If parsing throws or yields nothing, the generic network error
+                        // text is used instead.
                         SimpleResult result = Utility.getGson().fromJson(jsonData, SimpleResult.class);
                         if (result != null) {
                             // Status 2 marks a response the server answered but rejected, as
                             // opposed to a transport error.
                             onListDataRequestFailure(2, result.getMessage());
+                        } else {
+                            onListDataRequestFailure(2, getActivity().getString(R.string.network_error_try_again));
                         }
                     } catch (Exception e) {
                         onListDataRequestFailure(2, getActivity().getString(R.string.network_error_try_again));
