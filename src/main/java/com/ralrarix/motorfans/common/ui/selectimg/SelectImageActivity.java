@@ -575,6 +575,10 @@ public class SelectImageActivity extends Activity {
 
     @OnClick(R.id.btn_choose_folder)
     void onFolderClick() {
+        // The grid adapter exists only after the scan has finished and setupGrid has run.
+        if (null == imageAdapter) {
+            return;
+        }
         // The all-images folder being empty means there is nothing to list.
         if(Check.isListNullOrEmpty(folderStore.getAll()) || Check.isListNullOrEmpty(folderStore.get(0).getList())){
             OrangeToast.showToast("您还没有任何图片！");
