@@ -117,7 +117,7 @@ public class TimeUtils {
     public static boolean isSameDay(long left, long right){
         Date rd = new Date(right);
         Date ld = new Date(left);
-        return rd.getDay() == ld.getDay();
+        return rd.getYear() == ld.getYear() && rd.getMonth() == ld.getMonth() && rd.getDate() == ld.getDate();
     }
 
     public static boolean checkIsSameMonth(long left, long right) {
@@ -130,7 +130,8 @@ public class TimeUtils {
         lcal.setTime(ldate);
         rcal.setTime(rdate);
 
-        return lcal.get(Calendar.MONTH) == rcal.get(Calendar.MONTH);
+        return lcal.get(Calendar.YEAR) == rcal.get(Calendar.YEAR)
+                && lcal.get(Calendar.MONTH) == rcal.get(Calendar.MONTH);
     }
 
     /**
