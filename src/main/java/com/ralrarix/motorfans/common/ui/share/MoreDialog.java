@@ -126,7 +126,7 @@ public class MoreDialog {
             @Override
             public void onClick(View v) {
                 BuriedPointUtil.upData(100011, "5", "");
-                MoreDialog.this.buryPointContext.track(BuryPoint.transfer(BP_MoreDialog.TRANSFER_SHARE_KEY), Pair.create("channel","QQ=空间"));
+                MoreDialog.this.buryPointContext.track(BuryPoint.transfer(BP_MoreDialog.TRANSFER_SHARE_KEY), Pair.create("channel","QQ空间"));
 
                 doShare(activity, SHARE_MEDIA.QZONE);
                 dialog.dismiss();
