@@ -189,7 +189,8 @@ public class NineDialView extends LinearLayout implements View.OnClickListener {
                     break;
             }
 
-            addView(gridView);
+            if (gridView != null)
+                addView(gridView);
 
             // The image count is stored on this view so the next setData can tell whether the
             // inflated layout still fits.
