@@ -67,10 +67,11 @@ public class SearchCategoryTextView extends FrameLayout {
     }
 
     /**
-     * Only the text and background change for 2 and 6; the view's visibility is not set in those
-     * branches.
+     * Only the text and background change for 2 and 6; the view is made visible for those
+     * values.
      */
     public void setData(@CATEGORY int category){
+        setVisibility(VISIBLE);
         switch (category){
             case CATEGORY.CATEGORY_NEW:
                 vTextView.setText("新");
