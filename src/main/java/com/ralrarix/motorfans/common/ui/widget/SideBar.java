@@ -272,9 +272,10 @@ public class SideBar extends View {
         // empty array also gives 0, which the range check below rejects.
         int c = Math.max(0, Math.min((int) y / getItemHeight(), colCount - 1));
         switch (action) {
-            // Only ACTION_UP clears the selection; every other action, including CANCEL, is
-            // handled like a move.
+            // ACTION_UP and ACTION_CANCEL clear the selection; every other action is handled like
+            // a move.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 selectedIndex = -1;
                 invalidate();
                 if (displayWidget != null) displayWidget.hide();
