@@ -25,7 +25,7 @@ public class SpannableFoldTextView extends AppCompatTextView {
     private static final String EXPAND_TEXT = "展开";
     private static final String FOLD_TEXT = " 收起";
 
-    private CharSequence fullText = "";
+    private CharSequence fullText;
     private boolean expanded = false;
     private boolean settingText = false;
 
