@@ -30,15 +30,18 @@ public class CleanCacheUtil {
         }
         if (dir.isDirectory()) {
             String[] children = dir.list();
+            boolean success = true;
             if (children != null) {
                 for (String child : children) {
-                    if (!deleteDir(new File(dir, child))) {
+                    File file = new File(dir, child);
+                    if (!deleteDir(file) || (file.isDirectory() && !file.delete())) {
                         L.e(TAG, "fail to delete " + child);
+                        success = false;
                     }
                 }
             }
             // the cache root itself stays
-            return true;
+            return success;
         }
         return dir.delete();
     }
