@@ -54,7 +54,9 @@ public class ForumUtil {
                 if (content.contains("[") && content.contains("]")) {
 
                     index_1 = content.indexOf("[");
-                    index_2 = content.indexOf("]");
+                    index_2 = content.indexOf("]", index_1);
+                    if (index_2 < 0)
+                        break;
 
                     String tag = content.substring(index_1, index_2 + 1);
 
@@ -62,9 +64,9 @@ public class ForumUtil {
 
                         String tmp = content.substring(index_1,
                                 content.indexOf("]",
-                                        content.indexOf("]") + 1) + 1);
+                                        index_2 + 1) + 1);
 
-                        index_2 = content.indexOf("]");
+                        index_2 = content.indexOf("]", index_1);
                         int index_3 = content.indexOf("[", index_2);
 
                         String url = content.substring(index_2 + 1, index_3);
@@ -97,9 +99,8 @@ public class ForumUtil {
 
                         videos.add(videoPath);
 
-                        // replace() swaps every identical block for a marker, but videos gets only
-                        // one entry.
-                        content = content.replace(tmp, CONSTANTS_VIDEO);
+                        // Only this occurrence becomes a marker, matching the one entry in videos.
+                        content = new StringBuffer(content).replace(index_1, index_1 + tmp.length(), CONSTANTS_VIDEO).toString();
 
                     } else if (tag.equals("[swf]")) {
 
@@ -111,7 +112,7 @@ public class ForumUtil {
 
                         videos.add(videoPath);
 
-                        content = content.replace(tmp, CONSTANTS_VIDEO);
+                        content = new StringBuffer(content).replace(index_1, index_1 + tmp.length(), CONSTANTS_VIDEO).toString();
 
                     } else if (tag.contains("[flash")) {
 
@@ -125,7 +126,7 @@ public class ForumUtil {
 
 
                         videos.add(videoPath);
-                        content = content.replace(tmp, CONSTANTS_VIDEO);
+                        content = new StringBuffer(content).replace(index_1, index_1 + tmp.length(), CONSTANTS_VIDEO).toString();
                     } else if (tag.contains("[media")) {
 
 
@@ -138,7 +139,7 @@ public class ForumUtil {
 
 
                         videos.add(videoPath);
-                        content = content.replace(tmp, CONSTANTS_VIDEO);
+                        content = new StringBuffer(content).replace(index_1, index_1 + tmp.length(), CONSTANTS_VIDEO).toString();
                     } else if (tag.contains("[url")) {
 
 
@@ -152,7 +153,7 @@ public class ForumUtil {
                             videoPath = "http://id_" + videoPath + "==";
 
                             videos.add(videoPath);
-                            content = content.replace(tmp, CONSTANTS_VIDEO);
+                            content = new StringBuffer(content).replace(index_1, index_1 + tmp.length(), CONSTANTS_VIDEO).toString();
                         } else {
                             content = content.replace(tmp, "");//如果是不能识别的视频格式 把视频连接清空
                         }
@@ -180,7 +181,7 @@ public class ForumUtil {
 
                         String tmp = content.substring(index_1, content.indexOf("]", index_2 + 1) + 1);
 
-                        index_2 = content.indexOf("]");
+                        index_2 = content.indexOf("]", index_1);
                         int index_3 = content.indexOf("[", index_2);
 
                         String videoPath = content.substring(index_2 + 1, index_3);
@@ -188,7 +189,7 @@ public class ForumUtil {
                         // Topic text also goes into videos; CONSTANTS_TOPIC marks its place.
                         videos.add(videoPath);
 
-                        content = content.replace(tmp, CONSTANTS_TOPIC);
+                        content = new StringBuffer(content).replace(index_1, index_1 + tmp.length(), CONSTANTS_TOPIC).toString();
 
                     } else {
                         System.out.println(tag);
