@@ -65,23 +65,20 @@ public class MapUtil {
                     if (!dataFileDir.getParentFile().exists()) {//如果父目录不存在，创建父目录
                         dataFileDir.getParentFile().mkdirs();
                     }
-                    try {
-                        //通过AssetManager获取assets目录资源
-
-                        InputStream inputStream = context.getAssets().open("gaode_map_style.data");
-
-                        FileOutputStream outputStream = new FileOutputStream(dataFileDir);
+                    //通过AssetManager获取assets目录资源
+                    try (InputStream inputStream = context.getAssets().open("gaode_map_style.data");
+                         FileOutputStream outputStream = new FileOutputStream(dataFileDir)) {
                         int length;
                         byte[] buffer = new byte[1024];
                         while ((length = inputStream.read(buffer)) != -1){
                             outputStream.write(buffer, 0, length);
                         }
                         outputStream.flush();
-                        inputStream.close();
-                        outputStream.close();
                     } catch (Exception e) {
                         CrashReport.postCatchedException(e);
                         e.printStackTrace();
+                        dataFileDir.delete();
+                        return;
                     }
                 }
                 //加载自定义地图样式
