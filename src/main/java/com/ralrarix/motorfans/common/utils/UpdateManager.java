@@ -292,6 +292,8 @@ import org.greenrobot.eventbus.EventBus;
                 // Paused, failed, finished or unknown ids all give false, which lets startDownload
                 // go on.
                 isDownloading = status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_RUNNING;
+            }
+            if (downloadCursor != null) {
                 downloadCursor.close();
             }
         }
@@ -329,7 +331,7 @@ import org.greenrobot.eventbus.EventBus;
                         }
                     })
                     .create()
-                    .show(activity.getSupportFragmentManager(), NORMAL_UPDATE_DIALOG_TAG);
+                    .show(activity.getSupportFragmentManager(), FORCE_UPDATE_DIALOG_TAG);
         } else {
             new CommonDialogFragment.Builder()
                     .showTitle(true)
