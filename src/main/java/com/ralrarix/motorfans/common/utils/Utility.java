@@ -167,7 +167,7 @@ public class Utility {
      * 保留 scale 位小数（四舍五入），去掉末尾的 0：1.50 -> "1.5"，2.0 -> "2"
      */
     public static String formatDouble(double value, int scale) {
-        return new BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 
     /**
