@@ -48,7 +48,7 @@ public class CtrMemoryCache {
      */
     int putCount = 0;
 
-    public void put(String key, CtrEntity value) {
+    public synchronized void put(String key, CtrEntity value) {
         if (null == cache) {
             return;
         }
@@ -66,7 +66,7 @@ public class CtrMemoryCache {
     /**
      * 记录一次点击，缓存中没有时加入缓存。
      */
-    public void update(CtrEntity entity) {
+    public synchronized void update(CtrEntity entity) {
         if (null == cache) {
             return;
         }
@@ -110,7 +110,7 @@ public class CtrMemoryCache {
     /**
      * Clears the entries and the counter together, so the threshold restarts from zero.
      */
-    public void reset() {
+    public synchronized void reset() {
         putCount = 0;
         cache.clear();
     }
