@@ -71,6 +71,8 @@ public class JpushReceiver extends BroadcastReceiver {
                 L.d(LOG_TAG, "[JpushReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e){
+            L.e(LOG_TAG, "[JpushReceiver] onReceive error: " + e);
+            e.printStackTrace();
         }
     }
 
