@@ -55,7 +55,9 @@ public class DraftFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Registered here but unregistered only in onDestroy. Events can therefore arrive while no
         // view exists, which is why the refresh helpers null-check adapter and emptyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return inflater.inflate(R.layout.fragment_drafts, container, false);
     }
     
@@ -208,11 +210,14 @@ public class DraftFragment extends BaseFragment {
         
         listView = (ListView) rootView.findViewById(R.id.lv_draft);
         
-        // The adapter and both click listeners are attached only when drafts exist at the time the
-        // view is created.
+        // The adapter and both click listeners are always attached. The empty view is shown when
+        // no drafts exist at the time the view is created.
         if(adapter!=null&&adapter.getmData()!=null&&adapter.getmData().size()!=0){
             
             setEmptyVisibility(View.GONE);
+            
+        }else
+            setEmptyVisibility(View.VISIBLE);
             
             listView.setAdapter(adapter);
             
@@ -243,8 +248,6 @@ public class DraftFragment extends BaseFragment {
                 }
             });
             
-        }else
-            setEmptyVisibility(View.VISIBLE);
     }
     
     public void deleteDraft(final DraftEntity draft) {
