@@ -146,8 +146,8 @@ public class DraftUtil {
     }
 
     /**
-     * Deletes every draft file whose name contains both a type key and fromId. Matching is by
-     * substring anywhere in the name, not by prefix.
+     * Deletes every draft file whose name has a type key as its first "_" part and fromId as its
+     * second, as the publish presenters read them.
      */
     public static void deleteDraft(@NonNull String from, @NonNull String fromId) {
         if (TextUtils.isEmpty(from) || TextUtils.isEmpty(fromId)) {
@@ -178,7 +178,8 @@ public class DraftUtil {
         }
         for (String k : keys) {
             for (File ff : froms) {
-                if (ff.getName().contains(k) && ff.getName().contains(fromId)) {
+                String[] fileArr = ff.getName().split("_");
+                if (fileArr.length >= 3 && k.equals(fileArr[0]) && fromId.equals(fileArr[1])) {
                     if (!ff.delete()) {
                         CrashReport.postCatchedException(new NullPointerException("deleteDraft failed"));
                     }
