@@ -367,7 +367,7 @@ public class PublishService extends Service {
         TXUGCPublishTypeDef.ITXVideoPublishListener listener = new TXUGCPublishTypeDef.ITXVideoPublishListener() {
             @Override
             public void onPublishProgress(long uploadBytes, long totalBytes) {
-                L.d("testPublish", "视频上传：" + (position + 1) + "/" + videoContents.size() + "进度" + uploadBytes / totalBytes);
+                L.d("testPublish", "视频上传：" + (position + 1) + "/" + videoContents.size() + "进度" + uploadBytes + "/" + totalBytes);
             }
 
             @Override
