@@ -365,7 +365,7 @@ public class QuickPublishActivity extends CommonActivity implements QuickPublish
             public void run() {
                 // This is posted because getY() is 0 until the first layout pass. The null check
                 // skips the work if the bound field is null by the time the runnable runs.
-                if(null != mImageDelete) deleteZoneY = mLayoutDelete.getY() + Utility.px2dip(44);
+                if(null != mImageDelete) deleteZoneY = mLayoutDelete.getY() + Utility.dip2px(44);
             }
         });
     }
@@ -645,7 +645,7 @@ public class QuickPublishActivity extends CommonActivity implements QuickPublish
 
     @Override
     public void setContentHint(String text) {
-        mEditContent.setHint(presenter.getHint());
+        mEditContent.setHint(text);
 
     }
 
