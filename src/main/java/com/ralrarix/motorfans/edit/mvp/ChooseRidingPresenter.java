@@ -42,7 +42,7 @@ public class ChooseRidingPresenter extends BasePresenter<ChooseRidingContract.Vi
             }
             return selectedList;
         }
-        return null;
+        return new ArrayList<>();
     }
 
     public ChooseRidingPresenter(ChooseRidingContract.View view) {
