@@ -91,8 +91,7 @@ public class AuthorEntity implements Parcelable,Serializable {
 
     @Override
     public int hashCode() {
-        // The hash is taken from the concatenated text of four fields. A null string field
-        // contributes "null".
-        return (auther + autherid + autherimg + followType).hashCode();
+        // The hash is taken from autherid alone, matching equals.
+        return autherid;
     }
 }
