@@ -80,6 +80,6 @@ public class BrandEntity implements DataSet.Data<DataSet.Data, AbsViewHolder2<Da
 
     @Override
     public int hashCode() {
-        return (brandId + brandName + brandLogo).hashCode();
+        return brandId;
     }
 }
