@@ -499,7 +499,7 @@ public class ItemEntity2 extends ItemEntityDTO
             // maximum and vodSize the minimum. Decimals are truncated, e.g. "12800.9" becomes
             // 12800.
             return Double.valueOf(jumpType).intValue();
-        }catch (NumberFormatException e){
+        }catch (NumberFormatException | NullPointerException e){
             e.printStackTrace();
             return 0;
         }
@@ -508,7 +508,7 @@ public class ItemEntity2 extends ItemEntityDTO
     private int intMaxPrice() {
         try{
             return Double.valueOf(vodType).intValue();
-        }catch (NumberFormatException e){
+        }catch (NumberFormatException | NullPointerException e){
             e.printStackTrace();
             return 0;
         }
@@ -517,7 +517,7 @@ public class ItemEntity2 extends ItemEntityDTO
     private int intMinPrice() {
         try{
             return Double.valueOf(vodSize).intValue();
-        }catch (NumberFormatException e){
+        }catch (NumberFormatException | NullPointerException e){
             e.printStackTrace();
             return 0;
         }
