@@ -155,6 +155,7 @@ public class GroupFragment extends NewBasePtrLoadMoreListFragment implements Vie
         view.findViewById(R.id.iv_hot_img_seven).setOnClickListener(this);
 
         startPhoneListener();
+        EventBus.getDefault().register(this);
         // Only the idle scroll state is forwarded.
         mLoadMoreContainer.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -239,7 +240,6 @@ public class GroupFragment extends NewBasePtrLoadMoreListFragment implements Vie
         super.onCreate(savedInstanceState);
         userId = IUserInfoHolder.userInfo.getUid();
         handler2 = new Handler();
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -258,11 +258,12 @@ public class GroupFragment extends NewBasePtrLoadMoreListFragment implements Vie
         if (Check.isListNullOrEmpty(data)) {
             return;
         }
-        for (Object item : data) {
+        for (int i = data.size() - 1; i >= 0; i--) {
+            Object item = data.get(i);
             if (item instanceof MotionEntity) {
                 MotionEntity temp = (MotionEntity) item;
                 if (String.valueOf(temp.id).equals(event.id) && temp.type.equals(event.type)) {
-                    data.remove(temp);
+                    data.remove(i);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -868,9 +869,12 @@ public class GroupFragment extends NewBasePtrLoadMoreListFragment implements Vie
         WebApi.getHotShortTopicList(1, 4, new MyCallBack() {
             @Override
             public void onSuccess(String response) {
+                if (isDetached() || getContext() == null) {
+                    return;
+                }
                 if (analyzeResult(response, "", false)) {
                     shortTopicEntity = new Gson().fromJson(response, ShortTopicEntity.class);
-                    if (!Check.isListNullOrEmpty(shortTopicEntity.data)) {
+                    if (shortTopicEntity.data != null && shortTopicEntity.data.size() >= 4) {
                         shortTopicContainer.setVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(shortTopicEntity.data.get(0).logo)) {
                             shortTopicOneImage.setImageResource(R.drawable.icon_topic_default);
