@@ -97,8 +97,7 @@ public abstract class GroupHomeItemBaseView extends BaseView implements View.OnC
     public static final String TAG = "GroupHomeItemBaseView";
 
     /**
-     * May be null. Tracking calls here are only made when an event is present, except for the
-     * circle-from click, which reads event directly.
+     * May be null. Tracking calls here are only made when an event is present.
      */
     GroupEvent event;
 
@@ -569,7 +568,7 @@ public abstract class GroupHomeItemBaseView extends BaseView implements View.OnC
                 // / 16 = 225.
                 params1.width = params[1] * Integer.valueOf(whs[1]) / Integer.valueOf(whs[0]);
                 videoBlurImage.setVisibility(View.VISIBLE);
-                ImageLoader.Factory.with(videoBlurImage).custom(videoBlurImage).load(GlideUrlFactory.webp(vodInfoEntity.images.get(0).imgOrgUrl))
+                ImageLoader.Factory.with(videoBlurImage).custom(videoBlurImage).load(GlideUrlFactory.webp(Check.isListNullOrEmpty(vodInfoEntity.images) ? "" : vodInfoEntity.images.get(0).imgOrgUrl))
                     .apply(ImageLoader.newDefaultCenterCropRoundConner())
                     .placeholder(R.drawable.video_bg_heng2)
                     .fallback(R.drawable.video_bg_heng2)
@@ -954,7 +953,7 @@ public abstract class GroupHomeItemBaseView extends BaseView implements View.OnC
                         commentContentLayout.addView(commentView, 0);
                         commentContainer.setVisibility(VISIBLE);
                         MotionEntity.ReplyContent replyContent1 = new MotionEntity.ReplyContent();
-                        replyContent1.auther = IUserInfoHolder.userInfo.getUsername();
+                        replyContent1.auther = IUserInfoHolder.userInfo.getNickname();
                         replyContent1.content = replayResultEntity.getContent();
                         replyContent1.realityid = replayResultEntity.getId();
                         // The new reply is prepended to the entity as well, so a later setData on
@@ -1035,7 +1034,7 @@ public abstract class GroupHomeItemBaseView extends BaseView implements View.OnC
         } else if (v == photo9) {
             browseImgs(v, 8);
         } else if (v.getId() == R.id.ll_circler_from) {
-            if (!TextUtils.isEmpty(event.circlerFrom)) {
+            if (event != null && !TextUtils.isEmpty(event.circlerFrom)) {
                 MotorLogManager.track(event.circlerFrom
                     , Pair.create("id", (entity.getCircleFrom().getShortTopicId() + ""))
                     , Pair.create("type", entity.getCircleFrom().getShortType()));
