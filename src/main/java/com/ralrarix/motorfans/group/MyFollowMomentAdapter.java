@@ -234,7 +234,7 @@ public class MyFollowMomentAdapter extends BasePtrLoadMoreListAdapter<Object> {
                 , R.drawable.icon_moment_guanzhu_holder
                 , new BlurTransformation());
 
-        // With a null or empty fan list, the avatar visibility is left untouched.
+        // With a null or empty fan list, all four avatar slots are GONE.
         if (!Check.isListNullOrEmpty(topic.shortTopicFans)) {
             List<CircleImageView> civList = new ArrayList<>();
             civList.add(holder.headIcon_1);
@@ -255,6 +255,11 @@ public class MyFollowMomentAdapter extends BasePtrLoadMoreListAdapter<Object> {
             for (int i = 0; i < maxFanNum; i++) {
                 ImageLoader.Factory.with(parent.getContext()).loadImg(civList.get(i), topic.shortTopicFans.get(i).image, R.drawable.avatar);
             }
+        } else {
+            holder.headIcon_1.setVisibility(View.GONE);
+            holder.headIcon_2.setVisibility(View.GONE);
+            holder.headIcon_3.setVisibility(View.GONE);
+            holder.headIcon_4.setVisibility(View.GONE);
         }
         // The title is shown wrapped as "# title #".
         holder.textTitle.setText("# " + topic.title + " #");
