@@ -106,6 +106,7 @@ public class ShortTopicAdapter extends BasePtrLoadMoreListAdapter<ShortTopicEnti
         // Without a logo, a letter on a default background stands in. New topics show "#". Others
         // show the first character of the trimmed title, e.g. " Ride " gives "R".
         if (TextUtils.isEmpty(topic.logo)) {
+            GlideApp.with(this.context).clear(viewHolder.imageLogo);
             viewHolder.imageLogo.setImageResource(R.mipmap.s_topic_icon_bg);
             viewHolder.textLogo.setVisibility(View.VISIBLE);
             if (topic.isNew) {
