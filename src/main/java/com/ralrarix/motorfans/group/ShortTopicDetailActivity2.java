@@ -451,8 +451,8 @@ public class ShortTopicDetailActivity2 extends CommonActivity implements ShortTo
                             }
                         } else {
                             layoutToolbar.getBackground().mutate().setAlpha(255);
-                            imgBack.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_back_white));
-                            imgRight2.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.nav_more_white));
+                            imgBack.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_back));
+                            imgRight2.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.nav_more));
                         }
                     }
 
@@ -518,11 +518,16 @@ public class ShortTopicDetailActivity2 extends CommonActivity implements ShortTo
             @Override
             public void onRefresh() {
                 MotorLogManager.track("S_00000000000067");
-                if (pagerAdapter == null || viewPager == null) return;
+                if (pagerAdapter == null || viewPager == null) {
+                    vSwipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 Fragment fragment = pagerAdapter.getFragmentByPosition(viewPager.getCurrentItem());
                 // Only a MoYouShouFragment on the current page is asked to refresh.
                 if (fragment instanceof MoYouShouFragment) {
                     ((MoYouShouFragment) fragment).refresh();
+                } else {
+                    vSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -598,8 +603,8 @@ public class ShortTopicDetailActivity2 extends CommonActivity implements ShortTo
                 final List<ImageEntity> imageList = new ArrayList<>();
 
                 // Joins the images of every media item, in order, into one list for the
-                // full-screen viewer. The indices 0, 1 and 2 passed on click are positions in this
-                // combined list.
+                // full-screen viewer. The index passed on click is the position of the slot's first
+                // image in this combined list.
                 for (ContentBean dataBean : topicDetail.mediaInfo) {
                     //拼凑用于查看大图imageList
                     imageList.addAll(dataBean.images);
@@ -667,11 +672,12 @@ public class ShortTopicDetailActivity2 extends CommonActivity implements ShortTo
                             .transforms(new CenterCrop())
                             .into(vhPicGridItemPic2);
 
+                    final int pic2Index = firstImageIndex(topicDetail.mediaInfo, 1);
                     vhPicGridItemPic2.setOnClickListener(new OnSingleClickListener() {
                         @Override
                         public void onClicked(View view) {
                             MotorLogManager.getInstance().updateLog("A_60168000892");
-                            ImageActivity.startSelf(context, vhPicGridItemPic2, imageList, 1);
+                            ImageActivity.startSelf(context, vhPicGridItemPic2, imageList, pic2Index);
                         }
                     });
                 }
@@ -687,11 +693,12 @@ public class ShortTopicDetailActivity2 extends CommonActivity implements ShortTo
                             .transforms(new CenterCrop())
                             .into(vhPicGridItemPic3);
 
+                    final int pic3Index = firstImageIndex(topicDetail.mediaInfo, 2);
                     vhPicGridItemPic3.setOnClickListener(new OnSingleClickListener() {
                         @Override
                         public void onClicked(View view) {
                             MotorLogManager.getInstance().updateLog("A_60168000892");
-                            ImageActivity.startSelf(context, vhPicGridItemPic3, imageList, 2);
+                            ImageActivity.startSelf(context, vhPicGridItemPic3, imageList, pic3Index);
                         }
                     });
                 }
@@ -751,7 +758,8 @@ public class ShortTopicDetailActivity2 extends CommonActivity implements ShortTo
                     .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            imgTxt.setText(topicDetail.title.trim().substring(0, 1));
+                            imgTxt.setText(TextUtils.isEmpty(topicDetail.title) || topicDetail.title.trim().isEmpty()
+                                    ? "" : topicDetail.title.trim().substring(0, 1));
                             imgTxt.setVisibility(View.VISIBLE);
                             // Returning false lets Glide finish its normal failure handling after
                             // the fallback letter is shown.
@@ -769,6 +777,14 @@ public class ShortTopicDetailActivity2 extends CommonActivity implements ShortTo
 
     private GroupEntity buildGroupEntity() {
         return new GroupEntity(Integer.valueOf(topicId), topicDetail.title, shortType);
+    }
+
+    private int firstImageIndex(List<ContentBean> mediaInfo, int item) {
+        int index = 0;
+        for (int i = 0; i < item; i++) {
+            index += mediaInfo.get(i).images.size();
+        }
+        return index;
     }
 
     /**
@@ -875,7 +891,7 @@ public class ShortTopicDetailActivity2 extends CommonActivity implements ShortTo
     public void onFollowShortTopicEvent(FollowShortTopicEvent event){
         // Events for other topics are ignored. The event id is compared with topicId parsed as an
         // int.
-        if (event.getId() == Integer.valueOf(topicId).intValue()){
+        if (topicDetail != null && event.getId() == Integer.valueOf(topicId).intValue()){
             topicDetail.followType = event.getStatus();
             updateFollowState();
             // Any status other than 0 counts as a follow. For example, 10 fans become 9 on an
@@ -919,6 +935,7 @@ public class ShortTopicDetailActivity2 extends CommonActivity implements ShortTo
                 presenter.queryShortTopicDetail(new TopicDetailRequestEntity.Builder()
                         .sid(String.valueOf(topicId))
                         .uid(String.valueOf(IUserInfoHolder.userInfo.getUid()))
+                        .shortType(shortType)
                         .build());
             }
         });
