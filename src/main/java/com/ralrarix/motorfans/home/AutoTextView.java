@@ -189,6 +189,9 @@ public class AutoTextView extends TextSwitcher implements ViewSwitcher.ViewFacto
     public void setResources(List<TopicEntity> topicResList) {
         topics.clear();
         topics.addAll(topicResList);
+        if (currentIndex >= topics.size()) {
+            currentIndex = 0;
+        }
     }
 
     public void startLoop() {
