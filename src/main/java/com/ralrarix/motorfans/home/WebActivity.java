@@ -214,6 +214,7 @@ public class WebActivity extends Activity implements View.OnClickListener, Login
         }
       } catch (JSONException e) {
         e.printStackTrace();
+        return;
       }
     }
 
@@ -872,14 +873,14 @@ public class WebActivity extends Activity implements View.OnClickListener, Login
 
     //分享活动
     @JavascriptInterface
-    public void shareActivity(int activityId) {
+    public void shareActivity(final int activityId) {
       L.i(LOG_TAG, "shareActivity ===== " + activityId);
-      WebActivity.this.clearShareState();
-      WebActivity.this.activityId = activityId;
       runOnUiThread(new Runnable() {
 
         @Override
         public void run() {
+          WebActivity.this.clearShareState();
+          WebActivity.this.activityId = activityId;
           if (WebActivity.this.activityId > 0) {
             shareButton.setVisibility(View.VISIBLE);
           } else {
@@ -1024,7 +1025,7 @@ public class WebActivity extends Activity implements View.OnClickListener, Login
         if (urls.size() <= 0) {
           return;
         }
-        final int position = index > urls.size() ? urls.size() - 1 : index;
+        final int position = index >= urls.size() ? urls.size() - 1 : Math.max(index, 0);
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
