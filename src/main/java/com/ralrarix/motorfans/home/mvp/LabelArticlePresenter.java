@@ -156,6 +156,9 @@ public class LabelArticlePresenter extends LabelFragmentPresenter{
             while (dataSet.getCount() > 1){
                 dataSet.removeAtPos(1);
             }
+            if(dataSet.getCount() < 1){
+                dataSet.add(new LabelArticleHotNewVO2());
+            }
             dataSet.addAll(list);
             dataSet.endTransactionSilently();
             dataSet.notifyChanged();
