@@ -85,7 +85,7 @@ public class LocationService extends Service {
     public static final int ACTION_KILL = 4;
 
 
-    private final int notificationId = 1888;
+    private static final int notificationId = 1888;
 
     public LocationService() {
     }
@@ -118,6 +118,10 @@ public class LocationService extends Service {
         L.i(tag, "======= onDestroy");
         stopKeepAliveMusic();
         stopLocating();
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
         stopForeground(true);
         super.onDestroy();
     }
@@ -198,6 +202,7 @@ public class LocationService extends Service {
             if (pausedTime > 1000 && rideData != null) {
                 rideData.pauseTime += pausedTime / 1000;
             }
+            pauseStartTime = 0;
         }
     }
 
@@ -262,6 +267,14 @@ public class LocationService extends Service {
                 mediaPlayer.prepareAsync();//准备
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (afd != null) {
+                    try {
+                        afd.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         } else if (!mediaPlayer.isPlaying()) {
@@ -460,7 +473,9 @@ public class LocationService extends Service {
         // Gives moving time in seconds, since distance is in metres. 3600 m over 600 s gives 21.6
         // km/h.
         long avgDuration = (rideData.continueTime / 1000) - rideData.pauseTime;
-        rideData.averageSpeed = (rideData.distance / avgDuration) * kmhFactor;
+        if (avgDuration > 0) {
+            rideData.averageSpeed = (rideData.distance / avgDuration) * kmhFactor;
+        }
         // At the end of a ride the max speed is raised to at least the average.
         if (rideData.isEnd == RideData.RideState.STATE_END && rideData.maxSpeed < rideData.averageSpeed) {
             rideData.maxSpeed = rideData.averageSpeed;
@@ -511,7 +526,7 @@ public class LocationService extends Service {
     /**
      * this service used for kill notification.
      */
-    public class GrayInnerService extends Service {
+    public static class GrayInnerService extends Service {
 
         @Override
         public int onStartCommand(Intent intent, int flags, int startId) {
