@@ -147,8 +147,8 @@ public class RideData extends LitePalSupport implements Parcelable, DataSet.Data
     public static final Parcelable.Creator<RideData> CREATOR = new Parcelable.Creator<RideData>() {
         @Override
         public RideData createFromParcel(Parcel in) {
-            // Reads in write order straight into the full constructor.
-            return new RideData(in.readLong(),
+            // Reads in write order into the full constructor, then uid.
+            RideData data = new RideData(in.readLong(),
                     in.readLong(),
                     in.readLong(),
                     in.readDouble(),
@@ -159,6 +159,8 @@ public class RideData extends LitePalSupport implements Parcelable, DataSet.Data
                     in.readFloat(),
                     in.readDouble(),
                     in.readString());
+            data.uid = in.readInt();
+            return data;
         }
 
         @Override
