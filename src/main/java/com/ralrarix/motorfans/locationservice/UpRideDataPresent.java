@@ -155,15 +155,18 @@ public class UpRideDataPresent {
                 // and lines end with CRLF.
                 contents.append("lon,lat,name,angle,height,speed,user_id,time,type\r\n");
                 BufferedWriter bw = null;
-                FileWriter fw = new FileWriter(csvFile);
-                bw = new BufferedWriter(fw);
-                for (LocationData data : locationDataList) {
-                    contents.append(data.toCsvString());
+                try {
+                    FileWriter fw = new FileWriter(csvFile);
+                    bw = new BufferedWriter(fw);
+                    for (LocationData data : locationDataList) {
+                        contents.append(data.toCsvString());
+                    }
+                    // The whole CSV is built in memory and written once.
+                    bw.write(contents.toString());
+                    bw.flush();
+                } finally {
+                    if (bw != null) bw.close();
                 }
-                // The whole CSV is built in memory and written once.
-                bw.write(contents.toString());
-                bw.flush();
-                bw.close();
 
                 File resultFile = RideFileUtil.getZipFile(rideData.startTime);
                 // Any old zip is removed, so the compression writes into a new, empty file.
