@@ -119,11 +119,16 @@ public class EmailPasswordActivity extends Activity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    countDownTimer.cancel();
+                    countDownTimer.onFinish();
+                    CenterToast.showToast("操作失败");
                 }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                countDownTimer.cancel();
+                countDownTimer.onFinish();
                 StringUtil.Error(EmailPasswordActivity.this, e);
             }
         });
