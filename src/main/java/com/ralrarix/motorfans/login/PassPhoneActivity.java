@@ -59,6 +59,7 @@ public class PassPhoneActivity extends Activity  implements View.OnClickListener
     private ImageView passwordToggle, repeatPasswordToggle;
     private Boolean passwordVisible = false;
     private Boolean repeatPasswordVisible = false;
+    private CharSequence stepOneButtonText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,7 @@ public class PassPhoneActivity extends Activity  implements View.OnClickListener
         getCodeButton = (Button) findViewById(R.id.btn_getcode);
         getCodeButton.setOnClickListener(this);
         confirmButton = (Button) findViewById(R.id.btn_sure);
+        stepOneButtonText = confirmButton.getText();
         confirmButton.setOnClickListener(this);
         messageView = (TextView)findViewById(R.id.tv_msg);
         ImageView backImageView = (ImageView)findViewById(com.ralrarix.wanmt.R.id.id_back);
@@ -205,6 +207,7 @@ public class PassPhoneActivity extends Activity  implements View.OnClickListener
                                 }
                             } catch ( JSONException je) {
                                 je.printStackTrace();
+                                CenterToast.showToast("操作失败");
                             }
                         }
                     });
@@ -244,6 +247,7 @@ public class PassPhoneActivity extends Activity  implements View.OnClickListener
                                 }
                             } catch ( JSONException je) {
                                 je.printStackTrace();
+                                CenterToast.showToast("操作失败");
                             }
 
                         }
@@ -279,6 +283,8 @@ public class PassPhoneActivity extends Activity  implements View.OnClickListener
                 if( verified)
                 {
                     verified = false;
+                    confirmButton.setText(stepOneButtonText);
+                    titleView.setText("手机号验证");
                     stepTwoLayout.setVisibility(View.GONE);
                     stepOneLayout.setVisibility(View.VISIBLE);
                     messageView.setVisibility(View.GONE);
