@@ -78,6 +78,7 @@ public class PhonePasswordActivity extends Activity implements View.OnClickListe
         getCodeButton.setOnClickListener(this);
         confirmButton = (Button) findViewById(R.id.btn_sure);
         confirmButton.setOnClickListener(this);
+        confirmButton.setTag(confirmButton.getText());
         messageView = (TextView) findViewById(R.id.tv_msg);
         backButton = (ImageView) findViewById(com.ralrarix.wanmt.R.id.id_back);
         backButton.setVisibility(View.VISIBLE);
@@ -209,12 +210,13 @@ public class PhonePasswordActivity extends Activity implements View.OnClickListe
                                         messageView.setVisibility(View.GONE);
                                     } else {
                                         messageView.setVisibility(View.VISIBLE);
-                                        messageView.setText(object.getString("msg"));
-                                        CenterToast.showToast(object.getString("msg"));
+                                        messageView.setText(object.optString("msg","操作失败"));
+                                        CenterToast.showToast(object.optString("msg","操作失败"));
 
                                     }
                                 } catch (JSONException je) {
                                     je.printStackTrace();
+                                    CenterToast.showToast("操作失败");
                                 }
 
                             }
@@ -226,6 +228,8 @@ public class PhonePasswordActivity extends Activity implements View.OnClickListe
                 if( verified)
                 {
                     verified = false;
+                    titleView.setText("手机号验证");
+                    confirmButton.setText((CharSequence) confirmButton.getTag());
                     stepTwoLayout.setVisibility(View.GONE);
                     stepOneLayout.setVisibility(View.VISIBLE);
                     messageView.setVisibility(View.GONE);
