@@ -454,7 +454,7 @@ public class RegistActivity extends BaseActiviy implements View.OnClickListener 
         WebApi.codeLogin(enPhone, code, new MyCallBack() {
             @Override
             public void onSuccess(String response) {
-                Log.i(logTag, "onResponse---" + response);
+                Log.i(logTag, "onResponse---");
                 JSONObject object;
                 try {
                     object = new JSONObject(response);
