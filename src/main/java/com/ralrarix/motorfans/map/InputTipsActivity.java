@@ -76,14 +76,21 @@ public class InputTipsActivity extends Activity implements Inputtips.InputtipsLi
         });
     }
 
-    private void requestTips(String keyword) {
+    private void requestTips(final String keyword) {
         if (TextUtils.isEmpty(keyword)) {
             adapter.setTips(null);
             return;
         }
         InputtipsQuery query = new InputtipsQuery(keyword, "");
         Inputtips inputtips = new Inputtips(this, query);
-        inputtips.setInputtipsListener(this);
+        inputtips.setInputtipsListener(new Inputtips.InputtipsListener() {
+            @Override
+            public void onGetInputtips(List<Tip> tips, int code) {
+                if (keyword.equals(searchText.getText().toString().trim())) {
+                    InputTipsActivity.this.onGetInputtips(tips, code);
+                }
+            }
+        });
         inputtips.requestInputtipsAsyn();
     }
 
