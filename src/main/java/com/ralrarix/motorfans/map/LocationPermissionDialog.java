@@ -3,6 +3,7 @@ package com.ralrarix.motorfans.map;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -79,11 +80,20 @@ public class LocationPermissionDialog extends Dialog {
                     Uri.fromParts("package", context.getPackageName(), null));
         }
         if (intent.resolveActivity(context.getPackageManager()) == null) return;
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, requestCode);
+        Activity activity = findActivity(context);
+        if (activity != null) {
+            activity.startActivityForResult(intent, requestCode);
         } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 }
