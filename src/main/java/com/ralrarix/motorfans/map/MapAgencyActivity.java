@@ -344,6 +344,8 @@ public class MapAgencyActivity extends CommonActivity implements MapAgencyContra
                 .setDuration(2000)
                 .setInterpolator(new LinearInterpolator())
                 .setListener(new Animator.AnimatorListener() {
+                    private boolean cancelled;
+
                     @Override
                     public void onAnimationStart(Animator animator) {
                     }
@@ -352,11 +354,14 @@ public class MapAgencyActivity extends CommonActivity implements MapAgencyContra
                     public void onAnimationEnd(Animator animator) {
                         // Chaining the next pass from onAnimationEnd keeps the spinner turning
                         // until it is cancelled.
-                        startLoadingRotation();
+                        if (!cancelled) {
+                            startLoadingRotation();
+                        }
                     }
 
                     @Override
                     public void onAnimationCancel(Animator animator) {
+                        cancelled = true;
                     }
 
                     @Override
