@@ -26,6 +26,11 @@ public class RidingCountActivity extends BaseActivity {
      */
     byte countIndex = 0;
 
+    /**
+     * 倒计时是否已开始
+     */
+    boolean countStarted = false;
+
     @BindView(R.id.tv_count)
     CondensedTextView mTextCount;
 
@@ -50,14 +55,17 @@ public class RidingCountActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume and continues from the current countIndex.
-        startCountAnimation();
+        // Starts the chain on the first resume only; later resumes let the running chain continue.
+        if (!countStarted) {
+            countStarted = true;
+            startCountAnimation();
+        }
     }
 
     @Override
     protected void onDestroy() {
         // Stops the scale step that is running before the activity is destroyed.
-        mTextCount.animate().cancel();
+        mTextCount.animate().setListener(new NoOpAnimatorListener()).cancel();
         super.onDestroy();
     }
 
