@@ -139,6 +139,9 @@ public class RidingEndPresent implements BasePresenter {
         WebApi.traceDetail(netRidingId, new MyCallBack() {
             @Override
             public void onSuccess(String reply) {
+                if (null == view) {
+                    return;
+                }
                 if (analyzeResult(reply, "获取骑行详情失败！", true)) {
                     RidingResultEntity entity = Utility.getGson().fromJson(reply, RidingResultEntity.class);
                     if (null != entity && null != entity.data) {
@@ -158,6 +161,9 @@ public class RidingEndPresent implements BasePresenter {
             @Override
             public void onError(int status, String message) {
                 super.onError(status, message);
+                if (null == view) {
+                    return;
+                }
                 showErrorAndFinish(message);
             }
         });
@@ -168,6 +174,9 @@ public class RidingEndPresent implements BasePresenter {
         WebApi.getRidingPoint(netRidingId, page, new MyCallBack() {
             @Override
             public void onSuccess(String reply) {
+                if (null == view) {
+                    return;
+                }
                 try {
                     JSONObject jsonData = new JSONObject(reply);
                     String data = jsonData.getJSONArray("data").toString();
@@ -203,6 +212,9 @@ public class RidingEndPresent implements BasePresenter {
             @Override
             public void onError(int status, String message) {
                 super.onError(status, message);
+                if (null == view) {
+                    return;
+                }
                 showErrorAndFinish(message);
             }
         });
@@ -290,6 +302,11 @@ public class RidingEndPresent implements BasePresenter {
                             loadLocationPage(1);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Already handled in doOnError.
+                    }
                 });
         if (null != disposableHelper) {
             disposableHelper.addDisposable(disposable);
@@ -357,6 +374,11 @@ public class RidingEndPresent implements BasePresenter {
                             collectCoordinates(results, coordinates, coordinates2);
                             compressSpeedChart(coordinates, coordinates2, page);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Already handled in doOnError.
                     }
                 });
         if (null != disposableHelper) {
@@ -450,6 +472,11 @@ public class RidingEndPresent implements BasePresenter {
                     private void onCompressed(List<CoordinateBean> coordinateBeans) {
                         L.d("test", "list after size = " + coordinateBeans.size());
                         listener.onSuccess(coordinateBeans);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // Already handled in doOnError.
                     }
                 });
         disposableHelper.addDisposable(disposable);
