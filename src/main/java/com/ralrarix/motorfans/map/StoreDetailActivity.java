@@ -555,8 +555,11 @@ public class StoreDetailActivity extends CommonActivity implements StoreDetailCo
         if (presenter != null) {
             presenter.onDestroy();
         }
-        // Only the reference is dropped. The dialog itself is not dismissed here.
+        // The dialog is dismissed and the reference dropped.
         if (telDialog != null) {
+            if (telDialog.isShowing()) {
+                telDialog.dismiss();
+            }
             telDialog = null;
         }
         super.onDestroy();
