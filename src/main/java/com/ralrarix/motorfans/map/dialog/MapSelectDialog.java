@@ -56,9 +56,10 @@ public class MapSelectDialog {
 
     /**
      * Only AMap and Baidu are probed. If neither is installed, a toast replaces the dialog. The
-     * list is never cleared, so each call appends the installed packages again.
+     * list is rebuilt on each call.
      */
     public void show() {
+        installedMapPackages.clear();
         addIfInstalled(amapPackage);
         addIfInstalled(baiduPackage);
         if (installedMapPackages.size() > 0) {
@@ -120,7 +121,7 @@ public class MapSelectDialog {
         Intent intent = new Intent();
         intent.setPackage(amapPackage);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=mf&poiname=" + locationName + "&lat=" + latLng.latitude + "&lon=" + latLng.longitude + "&dev=0"));
+        intent.setData(Uri.parse("androidamap://viewMap?sourceApplication=mf&poiname=" + Uri.encode(locationName) + "&lat=" + latLng.latitude + "&lon=" + latLng.longitude + "&dev=0"));
 
         // Without a handling activity, startActivity would throw ActivityNotFoundException.
         // Instead the failure is shown as a toast and reported to Bugly.
@@ -140,7 +141,7 @@ public class MapSelectDialog {
             Intent intent = new Intent();
             // No package is set, so any app registered for the baidumap scheme can handle this
             // intent.
-            intent.setData(Uri.parse("baidumap://map/marker?location=" + locations[0] + "," + locations[1] + "&title=" + locationName));
+            intent.setData(Uri.parse("baidumap://map/marker?location=" + locations[0] + "," + locations[1] + "&title=" + Uri.encode(locationName)));
             if (intent.resolveActivity(activity.getPackageManager()) == null) {
                 OrangeToast.showToast("抱歉，无法打开百度地图!");
                 CrashReport.postCatchedException(new NullPointerException("map can not open!"));
