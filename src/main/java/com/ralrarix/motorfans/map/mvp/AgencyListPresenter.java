@@ -318,6 +318,9 @@ public class AgencyListPresenter extends BasePresenter<AgencyListContract.View> 
             view.displayLocation(cityName);
         }else if(!TextUtils.isEmpty(provinceName)){
             view.displayLocation(provinceName);
+        }else{
+            // Nothing to display, so displayLocation does not reload the list: reload it here.
+            requestList();
         }
     }
 
