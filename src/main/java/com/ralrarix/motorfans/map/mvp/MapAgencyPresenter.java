@@ -560,14 +560,14 @@ public class MapAgencyPresenter extends BasePresenter<MapAgencyContract.IView> {
 
     /**
      * pageIndex advances only on a response, so a retry asks for the same page. The parameters are
-     * rebuilt from the current camera at request time.
+     * the ones stored by the last build, with only the page number replaced.
      */
     private void loadNextPage() {
         if (requestParams == null) {
             buildRequestParams();
         }
         requestParams.put("page", String.valueOf(pageIndex));
-        Disposable disposable = SearchApiManager.getApi().getMapPoint(buildRequestParams())
+        Disposable disposable = SearchApiManager.getApi().getMapPoint(requestParams)
                 .compose(RxSchedulers.applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<MapAgencyVO>() {
                     @Override
