@@ -240,12 +240,14 @@ public class MapSearchPeoplePresenter extends BasePresenter<MapSearchPeopleContr
      * @param nullableLocation 需要着重搜索的指定点
      */
     private void moveCameraAndSearch(@Nullable LatLng nullableLocation) {
-        aMap.moveCamera(
-                CameraUpdateFactory.newLatLng(
-                        nullableLocation
-                )
-        );
-        // The search starts 500 ms after the camera move.
+        if (null != nullableLocation) {
+            aMap.moveCamera(
+                    CameraUpdateFactory.newLatLng(
+                            nullableLocation
+                    )
+            );
+        }
+        // The search starts 500 ms later, whether or not the camera moved.
         delaySearch();
     }
 
