@@ -82,7 +82,11 @@ public class DraggingBottomFrameLayout extends FrameLayout {
             // child 0's top edge counts as content. A child 0 must exist.
             touchOnContent = (downY >= getChildAt(0).getY());
         }
-        return super.dispatchTouchEvent(ev);
+        boolean handled = super.dispatchTouchEvent(ev);
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            touchOnContent = false;
+        }
+        return handled;
     }
 
     /**
