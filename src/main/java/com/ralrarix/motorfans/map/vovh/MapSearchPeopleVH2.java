@@ -148,7 +148,7 @@ public class MapSearchPeopleVH2 extends AbsViewHolder2<MapSearchPeopleVO2> {
 
                         // The listener reads data when clicked, so it opens the authentication
                         // page for the author bound at that moment.
-                        tvAuthorMarker.setOnClickListener(new View.OnClickListener() {
+                        tvAuthorMotor.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 WebActivityStarter.startMotorAuthentication(getContext(), String.valueOf(data.getAuthorId()));
