@@ -134,8 +134,9 @@ public class ChatDetailAdapter extends BasePtrLoadMoreListAdapter<ChatDetailEnti
                 int[] location = new int[2];
                 view.getLocationOnScreen(location);
                 // location[1] is the on-screen y, sent as "top"; location[0] is x, sent as "left".
-                // Both lists grow with every tap, and "top"/"left" always take the first recorded
-                // entry.
+                // Both lists are reset on every tap, so "top"/"left" take this tap's position.
+                sWidth.clear();
+                sHeight.clear();
                 sWidth.add(location[1]);
                 sHeight.add(location[0]);
                 Intent intent = new Intent(context, ImageActivity.class);
@@ -241,7 +242,7 @@ public class ChatDetailAdapter extends BasePtrLoadMoreListAdapter<ChatDetailEnti
                     }
                 }
             }
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
             e.printStackTrace();
             sizes[0] = 105;
             sizes[1] = 140;
