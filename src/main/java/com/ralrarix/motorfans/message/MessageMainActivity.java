@@ -298,13 +298,13 @@ public class MessageMainActivity extends CommonActivity implements IMessageDealL
     @Override
     public void dealAllSelectListener(boolean allSelect) {
         /*全选按钮点击*/
-        showDeleteViewStyle(allSelected);
+        showDeleteViewStyle(allSelect);
         if (vViewPager.getCurrentItem() == NewType.TYPE_TAG_NOTIFY) {
             if (null != notifyListFragment && notifyListFragment.isVisible())
-                notifyListFragment.updateAllSelect(allSelected);
+                notifyListFragment.updateAllSelect(allSelect);
         } else {
             if (null != newListFragment && newListFragment.isVisible())
-                newListFragment.updateAllSelect(allSelected);
+                newListFragment.updateAllSelect(allSelect);
         }
     }
 
