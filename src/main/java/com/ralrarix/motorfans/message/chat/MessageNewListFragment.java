@@ -51,7 +51,7 @@ public class MessageNewListFragment extends CommonFragment implements Contact.Vi
     MtPullToRefreshLayout vPtrFrame;
     /**
      * The next page to request. It starts at 1 and advances only after a full page arrives. It
-     * goes back to 1 on pull-to-refresh and when a delete empties the list.
+     * goes back to 1 on pull-to-refresh and after a delete.
      */
     int page = 1;
 
@@ -339,7 +339,7 @@ public class MessageNewListFragment extends CommonFragment implements Contact.Vi
 
     /**
      * When the list is empty, edit status is reset and page 1 is loaded. Otherwise the selection
-     * is recomputed and the current page value is requested without resetting it.
+     * is recomputed and the list is reloaded from page 1.
      */
     private void reloadAfterDelete() {
         if (dataSet.getRealDataSet().getDataCount() == 0) {
@@ -355,6 +355,7 @@ public class MessageNewListFragment extends CommonFragment implements Contact.Vi
             if (getParentFragment() != null && getParentFragment() instanceof IndexMessageFragment) {
                 ((IndexMessageFragment) getParentFragment()).resetSelectStatus();
             }
+            page = 1;
             presenter.httpGetChatList(page);
         }
 
