@@ -350,7 +350,7 @@ public class MessageNotifyListFragment extends CommonFragment implements Message
      */
     private void refreshAfterDelete() {
         // If the list is left empty, the parent leaves edit mode and page 1 is reloaded. Otherwise
-        // the delete controls and selection are re-synced and the current page is requested again.
+        // the delete controls and selection are re-synced and page 1 is requested again.
         if (dataSet.getRealDataSet().getDataCount() == 0) {
             if (getParentFragment() != null && getParentFragment() instanceof IndexMessageFragment) {
                ((IndexMessageFragment)getParentFragment()).resetlEditStatus();
@@ -364,6 +364,7 @@ public class MessageNotifyListFragment extends CommonFragment implements Message
             if (getParentFragment() != null && getParentFragment() instanceof IndexMessageFragment) {
                 ((IndexMessageFragment)getParentFragment()).resetSelectStatus();
             }
+            page = 1;
             presenter.httpGetMessageList(page, "1");
         }
     }
@@ -593,7 +594,10 @@ public class MessageNotifyListFragment extends CommonFragment implements Message
     public boolean checkDatasEmpty() {
         if (dataSet == null) return true;
         // 去掉消息头部
-        return dataSet.getRealDataSet().getDataCount() <= 3;
+        for (int i = 0; i < dataSet.getRealDataSet().getDataCount(); i++) {
+            if (dataSet.getRealDataSet().getDataByIndex(i) instanceof MessageNotifyEntity) return false;
+        }
+        return true;
     }
 
     @Override
