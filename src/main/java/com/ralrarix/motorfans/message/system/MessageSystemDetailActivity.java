@@ -192,6 +192,11 @@ public class MessageSystemDetailActivity extends CommonActivity implements Conta
         }
 
 
+        if (list == null) {
+            loadMoreSupport.setNoMore();
+            return;
+        }
+
         dataSet.startTransaction();
         dataSet.addAll(Utility.transform(list));
         dataSet.endTransaction();
@@ -224,6 +229,8 @@ public class MessageSystemDetailActivity extends CommonActivity implements Conta
                     presenter.fetchSystemList(pageIndex);
                 }
             });
+        } else {
+            loadMoreSupport.endLoadMore();
         }
     }
 
