@@ -242,6 +242,7 @@ public class EnergySignActivity extends CommonActivity
                 // fully opaque.
                 if (layoutManager.findFirstVisibleItemPosition() > 0) {    //找到第一个View的下标，>0表示已脱离顶部
                     mToolBackground.setAlpha(1f);
+                    applyDarkStyle();
                 } else {
                     // Position 0 is the header, so the absolute top of the first child is how far
                     // the header has scrolled up.
