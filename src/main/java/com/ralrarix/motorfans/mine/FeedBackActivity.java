@@ -435,8 +435,8 @@ public class FeedBackActivity extends BaseActiviy implements View.OnClickListene
             上传前先解码、调整方向后另存到缓存文件
              */
             File target = new File(pic);
-            // The cache file is named by the current time in milliseconds. It is removed after a
-            // successful upload.
+            // The cache file is named by the current time in milliseconds. It is removed once the
+            // upload request has finished.
             final String cachePath = StoragePathManager.getInstance().getCacheFilePath(System.currentTimeMillis() + ".jpg");
             File outputFile = new File(cachePath);
             // Each photo is decoded, its orientation corrected and the result saved to a cache
@@ -477,6 +477,9 @@ public class FeedBackActivity extends BaseActiviy implements View.OnClickListene
                 @Override
                 public void onAfter(int id) {
                     super.onAfter(id);
+                    File cacheFile = new File(cachePath);
+                    if (cacheFile.exists())
+                        cacheFile.delete();
                     if (!successFlag) {
                         Debug.i(getLogTag(), "onAfter(int id)");
                         hideLoadingDialog();
