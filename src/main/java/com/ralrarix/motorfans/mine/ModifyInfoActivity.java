@@ -204,16 +204,25 @@ public class ModifyInfoActivity extends BaseActiviy implements View.OnClickListe
                     int code = json.getInt("code");
                     // Code 0 copies the returned profile into the cached user info and then closes
                     // the screen. If a field is missing, a JSONException is thrown and caught
-                    // below, so the fields already set stay updated and the screen stays open.
+                    // below before any field is set, and the screen stays open.
                     if (code == 0) {
-                        IUserInfoHolder.userInfo.setUsername(json.getJSONObject("data").getString("username"));
-                        IUserInfoHolder.userInfo.setMobile(json.getJSONObject("data").getString("mobile"));
-                        IUserInfoHolder.userInfo.setWechat(json.getJSONObject("data").getString("wechat"));
-                        IUserInfoHolder.userInfo.setSignature(json.getJSONObject("data").getString("signature"));
-                        IUserInfoHolder.userInfo.setCity(json.getJSONObject("data").getString("city"));
-                        IUserInfoHolder.userInfo.setGender(json.getJSONObject("data").getString("gender"));
-                        IUserInfoHolder.userInfo.setNickname(json.getJSONObject("data").getString("nickname"));
-                        IUserInfoHolder.userInfo.setAvatar(json.getJSONObject("data").getString("avatar"));
+                        JSONObject data = json.getJSONObject("data");
+                        String username = data.getString("username");
+                        String mobile = data.getString("mobile");
+                        String wechat = data.getString("wechat");
+                        String signature = data.getString("signature");
+                        String city = data.getString("city");
+                        String gender = data.getString("gender");
+                        String nickname = data.getString("nickname");
+                        String avatar = data.getString("avatar");
+                        IUserInfoHolder.userInfo.setUsername(username);
+                        IUserInfoHolder.userInfo.setMobile(mobile);
+                        IUserInfoHolder.userInfo.setWechat(wechat);
+                        IUserInfoHolder.userInfo.setSignature(signature);
+                        IUserInfoHolder.userInfo.setCity(city);
+                        IUserInfoHolder.userInfo.setGender(gender);
+                        IUserInfoHolder.userInfo.setNickname(nickname);
+                        IUserInfoHolder.userInfo.setAvatar(avatar);
                         OrangeToast.showToast("修改成功");
                         finish();
                     } else if (code == 1003) {
@@ -225,6 +234,7 @@ public class ModifyInfoActivity extends BaseActiviy implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CenterToast.showToast("修改失败");
                 }
             }
         });
