@@ -200,6 +200,7 @@ public class ModifyPasswordActivity extends BaseActiviy implements View.OnClickL
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                OrangeToast.showToast("密码修改失败，请重试");
                             }
                         }
                     });
