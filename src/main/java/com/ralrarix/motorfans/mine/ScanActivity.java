@@ -93,8 +93,8 @@ public class ScanActivity extends Activity {
                 L.d("test", "code url = " + resultString);
                 // Only links on the app's own web host, over http or https, are accepted. Any
                 // other text counts as a failed decode.
-                if (resultString.startsWith("http://wap.scanner-app.example") ||
-                        resultString.startsWith("https://wap.scanner-app.example")) {
+                if (isAppLink(resultString, "http://wap.scanner-app.example") ||
+                        isAppLink(resultString, "https://wap.scanner-app.example")) {
                     if (resultString.contains("myhomepage?id=")) {
                         // Passed on as is, even when parsing gives 0.
                         int userId = parseUserId(resultString);
@@ -116,6 +116,11 @@ public class ScanActivity extends Activity {
         }
     };
 
+
+    private static boolean isAppLink(String s, String origin) {
+        if (!s.startsWith(origin)) return false;
+        return s.length() == origin.length() || "/?#".indexOf(s.charAt(origin.length())) >= 0;
+    }
 
     /**
      * Takes the text between the first "id=" and "&share". "...myhomepage?id=123&share=1" gives
@@ -236,6 +241,12 @@ public class ScanActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (scanDownAnimator != null) {
+            scanDownAnimator.removeAllListeners();
+            scanUpAnimator.removeAllListeners();
+            scanDownAnimator.cancel();
+            scanUpAnimator.cancel();
+        }
 
     }
 
