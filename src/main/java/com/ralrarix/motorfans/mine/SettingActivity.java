@@ -230,6 +230,7 @@ public class SettingActivity extends BaseActiviy implements View.OnClickListener
             btnExit.setVisibility(View.GONE);
             loginUserLayout.setVisibility(View.GONE);
         } else {
+            btnExit.setVisibility(View.VISIBLE);
             loginUserLayout.setVisibility(View.VISIBLE);
             userNameView.setText(IUserInfoHolder.userInfo.getUsername());
             genderView.setData(IUserInfoHolder.userInfo.getGender(), IUserInfoHolder.userInfo.getAvatar());
