@@ -125,7 +125,7 @@ public class SettingFeedAdapter extends SingleDataSetListAdapter<String> {
         }
 
         if (displayMode == 1) { //显示模式下只显示位置0的图片，其他位置隐藏
-            if (position == 0) {
+            if (position == 0 && !TextUtils.isEmpty(getItem(position))) {
                 holder.photo.setVisibility(View.VISIBLE);
             } else {
                 holder.photo.setVisibility(View.GONE);
