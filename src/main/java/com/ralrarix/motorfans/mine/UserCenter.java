@@ -265,8 +265,9 @@ public class UserCenter extends BaseActiviy implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         L.d(TAG, "onActivityResult : " + resultCode);
-        // Results other than RESULT_OK are ignored for every request code.
-        if (resultCode == RESULT_OK) {
+        // Results other than RESULT_OK are ignored for every request code except REQUEST_CAMERA,
+        // whose temp image file is then deleted.
+        if (resultCode == RESULT_OK || requestCode == REQUEST_CAMERA) {
             L.d(TAG, requestCode + "<requestCode==========resultCode >" + resultCode);
             switch (requestCode) {
                 case 99:
