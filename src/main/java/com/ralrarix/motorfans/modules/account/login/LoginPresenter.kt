@@ -98,6 +98,7 @@ class LoginPresenter(view: Contract.View) : BasePresenter<Contract.View>(view), 
     }
 
     override fun loginViaUsernameAndPwd(account: String, password: String) {
+        if (onLogin) return
         MotorLogManager.track("A_ZCDL0150000609")
         onLogin = true
 
