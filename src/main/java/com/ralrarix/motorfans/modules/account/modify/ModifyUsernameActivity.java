@@ -120,7 +120,6 @@ public class ModifyUsernameActivity extends CommonActivity implements IUserInfoH
                 // Runs after every edit, including the truncating setText, so the counter shows
                 // something like "7/10".
                 maxCountView.setText(len + "/" + MAX_NAME_LENGTH);
-                nameInput.setSelection(editable.length());
                 // Commit is enabled only for non-empty text that differs from the current
                 // username. This check uses the untrimmed text.
                 commitView.setEnabled(len>0&&!TextUtils.equals(editable.toString(),userInfo.getUsername()));
@@ -129,6 +128,7 @@ public class ModifyUsernameActivity extends CommonActivity implements IUserInfoH
         // This must come after addTextChangedListener. Setting the current name fires the watcher,
         // which gives the counter its first value and leaves commit disabled.
         nameInput.setText(userInfo.getUsername());
+        nameInput.setSelection(nameInput.getText().length());
     }
     @Override
     protected void initListener() {
