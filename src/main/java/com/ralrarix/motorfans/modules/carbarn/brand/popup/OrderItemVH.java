@@ -22,18 +22,19 @@ public class OrderItemVH extends AbsViewHolder<OrderItemVO> {
     @BindView(R.id.vh_order_rb)
     RadioButton radioButton;
     private OrderItemVO data;
+    private boolean binding;
 
     public OrderItemVH(View containerView, ItemInteract listener) {
         super(containerView);
 
         this.listener = listener;
 
-        // setChecked in setData also fires this listener when the checked state changes. Only a
+        // setChecked in setData also fires this listener, but those calls are ignored. Only a
         // check is reported; unchecking never calls onSelect.
         this.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
+                if (isChecked && !binding) {
                     if (OrderItemVH.this.listener != null)
                         OrderItemVH.this.listener.onSelect(getAdapterPosition(), data.getOrder(), data.getDisplayName());
                 }
@@ -47,7 +48,9 @@ public class OrderItemVH extends AbsViewHolder<OrderItemVO> {
         // not the previous one.
         this.data = orderItemVO;
         this.radioButton.setText(orderItemVO.getDisplayName());
+        this.binding = true;
         this.radioButton.setChecked(orderItemVO.hasSelected());
+        this.binding = false;
     }
 
     public static final class Creator extends ViewHolderCreator {
