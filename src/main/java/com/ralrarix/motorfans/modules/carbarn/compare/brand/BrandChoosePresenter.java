@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.modules.carbarn.compare.brand;
 
+import com.zenderen.android.http.RetrofitException;
 import com.zenderen.android.http.RxSchedulers;
 import com.zenderen.android.util.CommonUtil;
 import com.google.gson.reflect.TypeToken;
@@ -93,6 +94,14 @@ public class BrandChoosePresenter extends AbstractPresenter<Contact.View> implem
                     @Override
                     public void onSuccess(Object o) {
                         onBrandsLoaded((List<CarBrand>) o);
+                    }
+
+                    @Override
+                    public void onFailure(RetrofitException e) {
+                        super.onFailure(e);
+                        if (null != viewInterface) {
+                            viewInterface.cancelLoadingDialog();
+                        }
                     }
 
                     public void onBrandsLoaded(List<CarBrand> brands) {
