@@ -135,7 +135,7 @@ public class CarCompareCandidatesDaoImpl implements CarCompareCandidatesDao {
 
         notifyStateChanged();
 
-        return null;
+        return removed;
     }
 
     @Override
