@@ -104,8 +104,9 @@ public class CSRecommendPresenter extends BaseCompareSelectSubPresenter{
 
                     void handleRecommendLoaded(List<MotorModelEntity> entities){
 
-                        // Entities are added to recommendList, and the full accumulated list is
+                        // recommendList is replaced with the entities, and the full list is
                         // shown.
+                        recommendList.clear();
                         appendRecommendList(entities);
                         view.onDataChanged(new ArrayList<DataSet.Data>(recommendList));
                         // Load-more is closed after both success and failure, since this tab has
