@@ -99,9 +99,15 @@ class ResultPresenter extends BasePresenter<MotorsCompareContract.View> {
                     }
                 }
                 LinearLayoutManager rvLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                firstVisiblePosition = rvLayoutManager.findFirstCompletelyVisibleItemPosition();
-                View firstView = rvLayoutManager.findViewByPosition(firstVisiblePosition);
-                firstVisibleOffset = firstView.getLeft();
+                int position = rvLayoutManager.findFirstCompletelyVisibleItemPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    position = rvLayoutManager.findFirstVisibleItemPosition();
+                }
+                View firstView = rvLayoutManager.findViewByPosition(position);
+                if (firstView != null) {
+                    firstVisiblePosition = position;
+                    firstVisibleOffset = firstView.getLeft();
+                }
                 this.scrolling = false;
                 scrollingRecyclerView = null;
             } else if (!scrolling) {
