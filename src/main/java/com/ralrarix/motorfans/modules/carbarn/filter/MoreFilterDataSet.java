@@ -396,6 +396,7 @@ public class MoreFilterDataSet extends DataSet {
             case 4:
             case 5:
             case 9:
+            case 12:
                 if (!Check.isListNullOrEmpty(filterVo.configurationConditionList.getList())) {
                     for (IdCondition condition : filterVo.configurationConditionList.getList()) {
                         if (conditionVO.getKey().equals(condition.getKey()) &&
