@@ -59,7 +59,7 @@ public class MoreEditPriceVH extends AbsViewHolder<RangeConditionVo>{
         @Override
         public AbsViewHolder createViewHolder(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.app_vh_more_filter_price_edit,null);
+                    .inflate(R.layout.app_vh_more_filter_price_edit,parent,false);
             return new MoreEditPriceVH(view,listener);
         }
     }
@@ -76,16 +76,21 @@ public class MoreEditPriceVH extends AbsViewHolder<RangeConditionVo>{
                 return;
             }
             RangeCondition condition = RangeCondition.price(RangeCondition.rangeKey("price",null,null),null,null);
-            if(!TextUtils.isEmpty(minStr)){
-                float val = Float.valueOf(minStr);
-                // Input is taken in units of ten thousand: "1.5" becomes 15000. The int cast
-                // truncates, so "0.00005" becomes 0. Non-numeric text makes Float.valueOf throw
-                // NumberFormatException.
-                condition.setMin((int)(val*10000));
-            }
-            if(!TextUtils.isEmpty(maxStr)){
-                float val = Float.valueOf(maxStr);
-                condition.setMax((int)(val*10000));
+            try {
+                if(!TextUtils.isEmpty(minStr)){
+                    float val = Float.valueOf(minStr);
+                    // Input is taken in units of ten thousand: "1.5" becomes 15000. The int cast
+                    // truncates, so "0.00005" becomes 0. Non-numeric text makes Float.valueOf throw
+                    // NumberFormatException.
+                    condition.setMin((int)(val*10000));
+                }
+                if(!TextUtils.isEmpty(maxStr)){
+                    float val = Float.valueOf(maxStr);
+                    condition.setMax((int)(val*10000));
+                }
+            } catch (NumberFormatException e) {
+                OrangeToast.showToast("请输入价格");
+                return;
             }
             // 隐藏软键盘
             ((InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
