@@ -143,7 +143,11 @@ public class MoreHeightVH extends AbsViewHolder<RangeConditionVo>{
         this.condition=data;
         // The thumbs are placed from the condition's min and max, so both should be values found
         // in valueMap.
-        seekBar.setSeekIndex(indexOfValue(data.getMin()),indexOfValue(data.getMax()));
+        Integer left = indexOfValue(data.getMin());
+        Integer right = indexOfValue(data.getMax());
+        seekBar.setSeekIndex(left,right);
+        leftIndex = left == null ? -1 : left;
+        rightIndex = right == null ? -1 : right;
         // The same "no limit" test as stops 0 and 6, expressed as values: min 0 and max null.
         if(data.getMin().intValue()==0 && data.getMax()==null){
             vValueTV.setText("座垫高："+"不限");
