@@ -22,6 +22,11 @@ public class LitePalSupport {
         return baseObjId;
     }
 
+    /** Forgets the model's row, so that its next save inserts a new one. */
+    public void clearSavedState() {
+        baseObjId = 0;
+    }
+
     /**
      * Inserts the model as a new row, or rewrites its row when it was saved before.
      *

@@ -66,6 +66,7 @@ class LitePalViewHistoryDao implements IViewHistoryDao {
 
                 List<MotorHistoryPO> toSave = new ArrayList<>();
                 for (int i = 0; i < IViewHistoryDao.MAX_COUNT; i++) {
+                    datas.get(i).clearSavedState();
                     toSave.add(datas.get(i));
                 }
 
