@@ -406,6 +406,9 @@ public class CarportHomePresenter extends BasePresenter<CarportHomeContract.View
                     private void storeHotSearchKeys(List<RecommendEntity> beans) {
                         // The index is reset together with the list, so the rotation never reads
                         // past the end of a shorter replacement list.
+                        if (hotKeyRotation != null) {
+                            hotKeyRotation.dispose();
+                        }
                         hotKeyIndex = 0;
                         getBeans = beans;
                         if (!Check.isListNullOrEmpty(beans)){
@@ -424,12 +427,13 @@ public class CarportHomePresenter extends BasePresenter<CarportHomeContract.View
 
 
     private int hotKeyIndex = 0;
+    private DisposableObserver<Long> hotKeyRotation;
     /**
      * Shows one hot search key at once and then a new one every 5 seconds. The index wraps around,
      * so with 3 keys the order is 0, 1, 2, 0, 1 and so on.
      */
     private void startHotKeyRotation() {
-        addDisposable(Observable.interval(0,5, TimeUnit.SECONDS)
+        addDisposable(hotKeyRotation = Observable.interval(0,5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<Long>() {
                     @Override public void onNext(Long aLong) {
