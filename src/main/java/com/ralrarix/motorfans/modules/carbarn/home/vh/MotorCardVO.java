@@ -58,6 +58,6 @@ public class MotorCardVO implements DataSet.Data<DataSet.Data, AbsViewHolder<Dat
 
     @Override
     public int hashCode() {
-        return (goodId + goodName).hashCode();
+        return goodId;
     }
 }
