@@ -45,6 +45,7 @@ import osp.leobert.android.pandora.rv.PandoraRealRvDataSet;
 public class HotMotorListFragment extends CommonFragment implements Contract.View {
 
     private static final String EXTRA_MOTOR_TYPE = "extra_str_motor_type";
+    private static final String EXTRA_PAGE_TAG = "extra_str_page_tag";
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     private HotMotorListPresenter presenter;
@@ -57,10 +58,11 @@ public class HotMotorListFragment extends CommonFragment implements Contract.Vie
 
     public static CommonFragment newInstance(String motorType, String pageTag) {
         HotMotorListFragment fragment = new HotMotorListFragment();
-        // Kept only in a field and used as the tracking tag when an item is clicked.
+        // Kept in the arguments and used as the tracking tag when an item is clicked.
         fragment.pageTag = pageTag;
         Bundle bundle = new Bundle();
         bundle.putString(EXTRA_MOTOR_TYPE, motorType);
+        bundle.putString(EXTRA_PAGE_TAG, pageTag);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -70,6 +72,7 @@ public class HotMotorListFragment extends CommonFragment implements Contract.Vie
         // A missing type stays null, the same value the first tab passes.
         if (getArguments() != null) {
             motorType = getArguments().getString(EXTRA_MOTOR_TYPE, null);
+            pageTag = getArguments().getString(EXTRA_PAGE_TAG, pageTag);
         } else {
             motorType = null;
         }
