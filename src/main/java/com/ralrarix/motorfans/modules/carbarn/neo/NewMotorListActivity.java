@@ -171,6 +171,9 @@ public class NewMotorListActivity extends CommonActivity{
                 // Null or invalid entries are dropped, so tab indices count only usable months.
                 if (null == i || !i.isValid())
                     continue;
+                // Only as many months as there are tab styles can be shown.
+                if (this.months.size() >= this.tabStyles.size())
+                    break;
 
                 this.months.add(new MonthBean(i.getYear(), i.getMonth()));
             }
@@ -191,6 +194,8 @@ public class NewMotorListActivity extends CommonActivity{
         // The adapter already holds the pagers list by reference, so it only needs to be told it
         // changed.
         pagerAdapter.notifyDataSetChanged();
+        // Opens on the first month tab, not the "coming soon" tab at index 0, once the pages exist.
+        neoMotorsVp.setCurrentItem(1);
     }
 
     private void fetchMonths(){
@@ -257,9 +262,6 @@ public class NewMotorListActivity extends CommonActivity{
                 }
             }
         });
-
-        // Opens on the first month tab, not the "coming soon" tab at index 0.
-        neoMotorsVp.setCurrentItem(1);
     }
 
     @Override
