@@ -276,6 +276,7 @@ public class PickMotorActivity extends CommonActivity implements Contract.View {
                 popupWindow.dismiss();
 
                 filterDto.setOrderBy(orderBy);
+                filterDto.setPage(1);
                 reloadMotorList();
                 updateDividerVisibility();
             }
