@@ -36,7 +36,7 @@ public final class RangeCondition extends BaseCondition implements RangeConditio
             "%1$.0f-%2$.0f万"
     );
     public static final RangeFormatter volumeFormatter = new RangeFormatter(
-            "%1$d-%2$d",
+            "不限",
 
             "%2$dcc以下",
             "%1$dcc以上",
@@ -182,7 +182,7 @@ public final class RangeCondition extends BaseCondition implements RangeConditio
 
     @Override
     public int hashCode() {
-        return Utility.hash(super.hashCode(), min, max, formatter, displayText);
+        return Utility.hash(super.hashCode(), min, max, formatter);
     }
 
     @Override
