@@ -386,7 +386,9 @@ public class BrandPopupWin extends BasePopupWindow {
         if (null == brands) return new SideBar.LetterPlus[0];
         String letters = "热,";
         for (CarBrand brand : brands) {
-            String aleph = brand.getAleph().toUpperCase();
+            String aleph = brand.getAleph();
+            aleph = TextUtils.isEmpty(aleph) ? "#" : String.valueOf(aleph.toUpperCase().charAt(0));
+            if (!aleph.matches("[A-Z]")) aleph = "#";
             if (!letters.contains(aleph)) {
                 letters += aleph + ",";
             }
