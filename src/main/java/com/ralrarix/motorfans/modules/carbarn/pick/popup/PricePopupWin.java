@@ -462,7 +462,8 @@ public class PricePopupWin extends BasePopupWindow {
         // cleared and saved first.
         if (null != selectedItem) {
             selectedItem.setSelected(false);
-            if (TextUtils.equals(customCondition.getKey(), selectedItem.getKey())) {
+            if (TextUtils.equals(customCondition.getKey(), selectedItem.getKey())
+                    && !TextUtils.equals(customCondition.getKey(), item.getKey())) {
                 clearRange();
             }
             selectedItem = null;
