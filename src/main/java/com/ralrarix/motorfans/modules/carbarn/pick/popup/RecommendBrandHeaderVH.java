@@ -48,13 +48,16 @@ class RecommendBrandHeaderVH extends AbsViewHolder2 {
     }
 
     public void bindData(RecommendBrandData data) {
-        this.data = data;
-        // A new adapter is made and bound to the data set's real data set on each bind. This way a
-        // recycled holder shows the new data's list.
         PandoraRealRvDataSet rvDataSet = data.getDataSet();
-        adapter = new RvAdapter2<>(rvDataSet);
-        Pandora.bind2RecyclerViewAdapter(rvDataSet.getRealDataSet(), adapter);
-        rvRecommends.setAdapter(adapter);
+        boolean sameDataSet = adapter != null && this.data != null && this.data.getDataSet() == rvDataSet;
+        this.data = data;
+        // A new adapter is made and bound to the data set's real data set when the bound data set
+        // changes. This way a recycled holder shows the new data's list.
+        if (!sameDataSet) {
+            adapter = new RvAdapter2<>(rvDataSet);
+            Pandora.bind2RecyclerViewAdapter(rvDataSet.getRealDataSet(), adapter);
+            rvRecommends.setAdapter(adapter);
+        }
     }
 
     public static final class Creator extends ViewHolderCreator {
