@@ -74,7 +74,6 @@ public class UsageFilterPopupWin extends BasePopupWindow {
                                 listener.onCancel(UsageFilterPopupWin.this, conditionVO);
                             }
                         }
-                        dataSet.endTransaction();
                     }
                 })
         );
