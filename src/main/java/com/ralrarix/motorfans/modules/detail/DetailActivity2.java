@@ -330,7 +330,7 @@ public class DetailActivity2 extends AbsVideoInteractActivity implements DetailC
         if (TextUtils.equals(event.getId(), id + ""))
             requestDetail();
         else {
-            if ("opinion_detail".equals(articleDetail.type)) {
+            if (articleDetail != null && "opinion_detail".equals(articleDetail.type)) {
             }
         }
     }
@@ -435,7 +435,7 @@ public class DetailActivity2 extends AbsVideoInteractActivity implements DetailC
         if (null == event) return;
 
         // detailId is compared as a string against articleDetail.id.
-        if (String.valueOf(event.detailId).equals(articleDetail.id)) {
+        if (articleDetail != null && String.valueOf(event.detailId).equals(articleDetail.id)) {
             if (viewWrapper != null) viewWrapper.onCollectChanged(event);
         }
     }
