@@ -267,7 +267,8 @@ public class DetailDataSet2 extends PandoraWrapperRvDataSet<DataSet.Data> {
             }
 
             //添加标题
-            catalogList.add(0, new CatalogBean(titleVhIndex, articleDetailVO.titleVo.getTitle()));
+            catalogList.add(0, new CatalogBean(titleVhIndex,
+                    null != articleDetailVO.titleVo ? articleDetailVO.titleVo.getTitle() : ""));
             //放进Adapter
             RealDataSet<DataSet.Data> contenDatasSection = Pandora.real();
 
