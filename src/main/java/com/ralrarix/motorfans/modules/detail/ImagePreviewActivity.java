@@ -353,7 +353,7 @@ public class ImagePreviewActivity
         }
 
         // Collect state is fetched only when dto arrived without one.
-        if (dto.collectState == null) {
+        if (dto != null && dto.collectState == null) {
             if (presenter != null) {
                 presenter.syncCollectState(dto.type, dto.id);
             }
@@ -537,6 +537,7 @@ public class ImagePreviewActivity
             return;
         }
 
+        this.dto = dto;
         this.dataId = dto.id;
 
         if (pagerAdapter != null) {
@@ -632,7 +633,8 @@ public class ImagePreviewActivity
 
     @Override
     protected void onDestroy() {
-        floatController.onDestroy();
+        if (floatController != null)
+            floatController.onDestroy();
         disposableHelper.dispose();
         EventBus.getDefault().unregister(this);
         // Marks the guide as seen on any exit, so it appears only on the first visit even if never
