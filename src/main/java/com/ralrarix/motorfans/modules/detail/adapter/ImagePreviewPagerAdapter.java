@@ -302,6 +302,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
 
             stateView.setVisibility(View.GONE);
 
+            if (recommendAdapter == null) {
             recommendDataSet.registerDVRelation(AllImagesDto.class, new ImgRecommendItemVH2.Creator(new ImgRecommendItemVH2.ItemInteract() {
                 @Override
                 public void navigate2Detail(AllImagesDto dto) {
@@ -319,6 +320,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
 
             recommendAdapter = new RvAdapter2(recommendDataSet);
             Pandora.bind2RecyclerViewAdapter(recommendDataSet.getRealDataSet(), recommendAdapter);
+            }
             recyclerView.addItemDecoration(Divider.generalGridSpace(2, Utility.dip2px(6), 0, false));
             recyclerView.setAdapter(recommendAdapter);
         }
@@ -397,6 +399,10 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         View view = (View) object;
+        RecyclerView rv = view.findViewById(R.id.recyclerView);
+        if (rv != null && recommendAdapter != null && rv.getAdapter() == recommendAdapter) {
+            rv.setAdapter(null);
+        }
         container.removeView(view);
 
     }
