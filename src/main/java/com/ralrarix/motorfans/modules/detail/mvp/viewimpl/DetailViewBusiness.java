@@ -2136,8 +2136,8 @@ public class DetailViewBusiness {
                             imgUrl = cb.img;
                             if (TextUtils.isEmpty(imgUrl)) {
                                 imgUrl = ConstantUtil.SHARE_LOGO_URL;
-                                break;
                             }
+                            break;
                         }
                     }
                 }
@@ -2388,7 +2388,7 @@ public class DetailViewBusiness {
                                     / videoItem.getVideoDuration());
                         }
                         currentVideo.setPlaybackTimes(startPlaybackTime);
-                        currentVideo.setPlayTarget(false);
+                        currentVideo.setPlayTarget(true);
 
                         if (videoItem != null && !TextUtils.isEmpty(currentVideo.getVideoUrl())) {
                             videoItem.jumpType = currentVideo.getVideoUrl();
@@ -2651,9 +2651,9 @@ public class DetailViewBusiness {
             dataSet.endTransaction();
             // replycnt is lowered whenever a comment is passed in, even if no row matched its id.
             article.replycnt--;
-            // Fewer than two entries in the latest section shows the plain label instead of a
-            // number.
-            if (dataSet.latestCommentData.getDataCount() < 2) {
+            // Fewer than two entries in the latest section, or only the empty placeholder, shows
+            // the plain label instead of a number.
+            if (dataSet.latestCommentData.getDataCount() < 2 || hasEmptyComment()) {
                 tvCommentCount.setText("评论");
                 return;
             }
