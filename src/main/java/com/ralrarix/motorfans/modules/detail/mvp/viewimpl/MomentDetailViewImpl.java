@@ -235,7 +235,7 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
                     // On stop, playback seconds and duration are reported under the label "动态".
                     // The video item passed in must be non-null.
                     VideoTrack.Helper.trackVideo(getAttachedContext(), "动态",
-                            getClass().getSimpleName(),
+                            MomentDetailViewImpl.class.getSimpleName(),
                             id,
                             MiniVideoVO.getVideoFileId(),
                             MiniVideoVO.getPlaybackSeconds(),
@@ -245,7 +245,7 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
 
                 @Override
                 public void notifyVideoPaused(int position, MiniVideoVO MiniVideoVO, MiniVideoView videoView) {
-                    trackVideo("问题", id, MiniVideoVO.getVideoFileId(), MiniVideoVO.getPlaybackSeconds(), MiniVideoVO.getVideoDuration());
+                    trackVideo("动态", id, MiniVideoVO.getVideoFileId(), MiniVideoVO.getPlaybackSeconds(), MiniVideoVO.getVideoDuration());
                 }
             };
 
