@@ -69,6 +69,7 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
     private ViewGroup.LayoutParams videoParentParams;
 
     private VideoVO currentVideo;
+    private Runnable focusRestoreRunnable;
     @BindView(R.id.detail_set_video_full_rl) RelativeLayout rlFullVideoContainer;
 
     public PGCEssayDetailViewImpl(int type, String title, int id, VideoListItemBean videoItemBean, ICommonView commonRequestView, BaseDetailView.InterceptDisplayTensor interceptDisplayTensor, ScreenOrientationHelper screenOrientationHelper, DetailPresenter presenter, CtrPresenter ctrPresenter, String ctrPageId) {
@@ -109,22 +110,23 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
         if (business.recyclerView != null) {
             // Pairs with the FOCUS_BLOCK_DESCENDANTS set above. After 500 ms children may take
             // focus again, so the list is not scrolled by focus changes while it is first filled.
-            business.recyclerView.postDelayed(new Runnable() {
+            focusRestoreRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (business.recyclerView != null) {
                         business.recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                     }
                 }
-            }, 500);
+            };
+            business.recyclerView.postDelayed(focusRestoreRunnable, 500);
             ((LinearLayoutManager) business.recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
         }
 
 
 
         business.article = articleDetailBean;
-        business.essayDvRelation.setCtrPageId(articleDetailBean.getPageId()+"_"+id, "A_YJ0142000870");
         if (articleDetailBean != null) {
+            business.essayDvRelation.setCtrPageId(articleDetailBean.getPageId()+"_"+id, "A_YJ0142000870");
             articleDetailBean.transformOriginImageList();
 
             this.bindPgcVideo();
@@ -147,7 +149,7 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
                 business.tvPraise.setText(Transformation.getViewCount(articleDetailBean.praisecnt));
 
         }
-        if (videoItemBean != null) {
+        if (videoItemBean != null && articleDetailBean != null) {
             boolean hasVideo = false;
             if (!Check.isListNullOrEmpty(articleDetailBean.pgcContent)) {
                 for (int i = 0; i < articleDetailBean.pgcContent.size(); i++) {
@@ -157,7 +159,7 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
                     // video URL. The loop breaks at the first match even if pgcVideo is null, so
                     // later entries are never checked.
                     if (!videoItemBean.getVideoUrl().equals(contentBean.link)) continue;
-                    if (pgcVideo != null) {
+                    if (pgcVideo != null && i == 0) {
                         if (playbackTime > 0) {
                             pgcVideo.setNeedSeek(true);
                             // Percent is integer math on playbackTime and the duration, e.g. 30 of
@@ -545,7 +547,7 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
         }
 
         if(business.recyclerView!=null){
-            business.recyclerView.removeCallbacks(null);
+            business.recyclerView.removeCallbacks(focusRestoreRunnable);
         }
 
         business.onDestroy(context);
