@@ -43,6 +43,7 @@ public class CatalogPopWin extends BasePopupWindow {
     public CatalogPopWin(Context context, int selectedIndex) {
         super(context, null, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.selectedIndex = selectedIndex;
+        setSelectedIndex(selectedIndex);
     }
 
     @Override
