@@ -184,7 +184,7 @@ public class MiniVideoVOImpl extends ContentBean implements MiniVideoVO2, MiniVi
                     point.y = Integer.parseInt(array[1]);
                     // Rotation 0 or 2 swaps the axes. For example, "1280x720" with rotation 0
                     // gives (720,1280), which is not wide.
-                    boolean isVerticalRotation = rotation==0||rotation==2;
+                    boolean isVerticalRotation = getOrientation()==0||getOrientation()==2;
                     if (isVerticalRotation){
                         int tmp = point.x;
                         point.x = point.y;
