@@ -18,6 +18,7 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Loads in two steps: first ask the Youku API for the cover URL, then stream that image.
@@ -30,6 +31,7 @@ public class YoukuThumbnailFetcher implements DataFetcher<InputStream> {
 
     private Call infoCall;
     private Call streamCall;
+    private IOException openError;
 
 
     public YoukuThumbnailFetcher(YoukuThumbnail thumbnail) {
@@ -73,13 +75,20 @@ public class YoukuThumbnailFetcher implements DataFetcher<InputStream> {
 
 
     /**
-     * Returns null on IOException, and that null is then passed to onDataReady.
+     * Returns null on IOException or an error status; the cause is kept in openError.
      */
     private InputStream openStream(String thumbUrl) {
         streamCall = newCall2(thumbUrl, null);
         try {
-            return streamCall.execute().body().byteStream();
+            Response response = streamCall.execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                openError = new IOException("Request failed with code " + response.code());
+                return null;
+            }
+            return response.body().byteStream();
         } catch (IOException e) {
+            openError = e;
             return null;
         }
     }
@@ -147,6 +156,10 @@ public class YoukuThumbnailFetcher implements DataFetcher<InputStream> {
 
         this.stream = openStream(imageUrl);
         // stream may be null here if opening failed.
+        if (stream == null) {
+            callback.onLoadFailed(openError);
+            return;
+        }
         callback.onDataReady(stream);
     }
 
