@@ -98,11 +98,11 @@ public class CommentVH extends AbsViewHolder<CommentVO> {
             if (!TextUtils.isEmpty(currentComment.getTitle()) && !TextUtils.isEmpty(currentComment.getTitle().trim())) {
                 String[] strings = getTitle(currentComment.getTitle());
                 String author = strings[0];
-                String reply = strings[1];
+                String reply = strings[1] == null ? currentComment.getTitle() : strings[1];
                 // Author, colon and two spaces take one color, and the reply after them takes
                 // another. For example, "Tom" gives "Tom:  ", spans 0–6, and the reply starts at
-                // 6.
-                String authorWithMultiSpace = author + ":" + "  ";
+                // 6. A title without the author tag is shown as it is.
+                String authorWithMultiSpace = author == null ? "" : author + ":" + "  ";
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(authorWithMultiSpace + reply);
                 spannableString.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.th10)), 0, authorWithMultiSpace.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.colorTextThird)), authorWithMultiSpace.length(), authorWithMultiSpace.length() + reply.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -245,7 +245,7 @@ public class CommentVH extends AbsViewHolder<CommentVO> {
     public String getComtent(String text) {
         // Returns the input unchanged unless all three markers are present.
         if (text.contains("[auther]") && text.contains("#") && text.contains("[/auther]")) {
-            return text.split("#")[1].replace("[/auther]", "#").split("#")[1];
+            return text.substring(text.indexOf("[/auther]") + "[/auther]".length());
         } else {
             return text;
         }
