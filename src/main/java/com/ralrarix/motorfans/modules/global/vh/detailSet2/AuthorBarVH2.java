@@ -69,14 +69,16 @@ public class AuthorBarVH2 extends AbsViewHolder2<AuthorBarVO2> {
          */
         if (!Check.isCurrentUser(this.currentItem.getAuthorId())) {
             followView.setStatus(this.currentItem.getFollowStatus());
-            // When isFollowed() is true, visibility is not touched, so the view keeps whatever a
-            // recycled bind left there. Status 0 or 1 hides the button. Any other status shows it.
+            // When isFollowed() is true, the view is shown so the followed status is visible.
+            // Otherwise status 0 or 1 hides the button. Any other status shows it.
             if (!this.currentItem.isFollowed()) {
                 if (this.currentItem.getFollowStatus() == 0 || this.currentItem.getFollowStatus() == 1) {
                     followView.setVisibility(View.GONE);
                 } else {
                     followView.setVisibility(View.VISIBLE);
                 }
+            } else {
+                followView.setVisibility(View.VISIBLE);
             }
         } else {
             // The author is the signed-in user, so the follow button is never shown.
