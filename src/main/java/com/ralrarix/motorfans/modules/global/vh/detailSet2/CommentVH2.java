@@ -73,9 +73,9 @@ public class CommentVH2 extends AbsViewHolder2<CommentVO2> {
 
                 String[] replayStr = getTitle(currentItem.getTitle());
                 // 回复了xxxx
-                String fromUser = replayStr[0] + ":  ";
+                String fromUser = replayStr[0] == null ? "" : replayStr[0] + ":  ";
                 // 对回复内容的评论
-                String originUser = replayStr[1];
+                String originUser = replayStr[1] == null ? currentItem.getTitle() : replayStr[1];
                 SpannableStringBuilder spannableString = new SpannableStringBuilder(
                         fromUser + originUser);
                 ForegroundColorSpan fromUserSpan = new ForegroundColorSpan(
