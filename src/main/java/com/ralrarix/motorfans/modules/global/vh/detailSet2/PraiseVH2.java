@@ -53,15 +53,16 @@ public class PraiseVH2 extends AbsViewHolder2<PraiseVO2> {
     @SuppressLint("DefaultLocale")
     @Override
     public void setData(PraiseVO2 data) {
+        boolean newItem = this.data != data;
         this.data = data;
         // A count of zero or less shows the empty label and hides the count and the avatars.
         if (this.data.getPraiseCount() > 0) {
             tvEmpty.setVisibility(View.GONE);
             tvPraiseCount.setVisibility(View.VISIBLE);
             layoutImgs.setVisibility(View.VISIBLE);
-            // Avatars are rebuilt only when the child count differs from the praise count. The
-            // row's click listener is also set only during a rebuild.
-            if (layoutImgs.getChildCount() != this.data.getPraiseCount()) {
+            // Avatars are rebuilt when a different item is bound or the child count differs from
+            // the praise count. The row's click listener is also set only during a rebuild.
+            if (newItem || layoutImgs.getChildCount() != this.data.getPraiseCount()) {
                 layoutImgs.removeAllViews();
                 for (int i = 0; i < this.data.getPraiseUser().size(); i++) {
                     // Only the first three users get an avatar. With five praising users, three
