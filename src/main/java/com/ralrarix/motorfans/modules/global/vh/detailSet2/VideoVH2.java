@@ -64,6 +64,10 @@ public class VideoVH2 extends AbsViewHolder2<VideoVO2> {
     private VideoVO2 data;
     private int videoType;
     private int screenMode = SCREEN_NORMAL;
+    /**
+     * The video whose playback in the shared view stopped last, if it was not played again since.
+     */
+    private static VideoVO2 stoppedVo;
 
     public VideoVH2(View itemView, ItemInteract interact) {
         super(itemView);
@@ -174,6 +178,7 @@ public class VideoVH2 extends AbsViewHolder2<VideoVO2> {
             @Override
             public void onPlay(MTVideoView view) {
                 super.onPlay(view);
+                stoppedVo = null;
                 interact.notifyVideoPlay(getAdapterPosition(), vo, view, screenMode);
                 interact.onDozeOrNormal(screenMode == SCREEN_FULL, screenMode);
             }
@@ -190,6 +195,7 @@ public class VideoVH2 extends AbsViewHolder2<VideoVO2> {
             public void onStop() {
                 int mode = screenMode;
                 screenMode = SCREEN_NORMAL;
+                stoppedVo = vo;
                 interact.notifyVideoStop(getAdapterPosition(), vo, videoView, mode);
                 interact.onDozeOrNormal(false, mode);
                 if (vo == data) {
@@ -216,9 +222,10 @@ public class VideoVH2 extends AbsViewHolder2<VideoVO2> {
         });
 
         StringUrlRes res = new StringUrlRes(vo.getVideoUrl());
-        if (!res.equals(videoView.getVideoRes())) {
+        if (!res.equals(videoView.getVideoRes()) || stoppedVo == vo) {
             videoView.setVideoRes(res);
             videoView.startPlay();
+            stoppedVo = null;
         }
         if (vo.isNeedSeek()) {
             vo.setNeedSeek(false);
