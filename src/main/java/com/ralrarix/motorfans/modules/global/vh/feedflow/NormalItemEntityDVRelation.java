@@ -175,9 +175,7 @@ public abstract class NormalItemEntityDVRelation<T extends ItemEntityDTO> extend
                 if(logParams==null){
                     MotorLogManager.getInstance().updateLog(this.logEventId, new String[]{"id", "type"}, new String[]{id, type});
                 }else {
-                    for(int i=0;i<logParams.length;i++){
-                        MotorLogManager.getInstance().updateLog(this.logEventId, logParams);
-                    }
+                    MotorLogManager.getInstance().updateLog(this.logEventId, logParams);
                 }
             }else {
                 // replycnt becomes a string by concatenation, e.g. 12 becomes "12". This needs
