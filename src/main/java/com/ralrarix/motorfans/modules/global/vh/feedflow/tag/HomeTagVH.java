@@ -31,6 +31,7 @@ public class HomeTagVH extends AbsViewHolder<HomeTagVO> {
     DataSet.ListDataSet dataSet;
     RvAdapter adapter;
     ItemInteractDecor interactDecor;
+    private DividerItemDecoration itemDecoration;
 
     public HomeTagVH(View itemView, ItemInteractDecor interactDecor) {
         super(itemView);
@@ -89,13 +90,15 @@ public class HomeTagVH extends AbsViewHolder<HomeTagVO> {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerview.setLayoutManager(linearLayoutManager);
         // isIgnore always returns false, so the divider applies at every position.
-        DividerItemDecoration itemDecoration = Divider.generalRvDividerM14(getContext(), 0, new Divider.IgnoreDelegate() {
-            @Override
-            public boolean isIgnore(int pos) {
-                return false;
-            }
-        });
-        mRecyclerview.addItemDecoration(itemDecoration);
+        if (itemDecoration == null) {
+            itemDecoration = Divider.generalRvDividerM14(getContext(), 0, new Divider.IgnoreDelegate() {
+                @Override
+                public boolean isIgnore(int pos) {
+                    return false;
+                }
+            });
+            mRecyclerview.addItemDecoration(itemDecoration);
+        }
         adapter = new RvAdapter(dataSet);
         // Data is appended before setAdapter, so the adapter already holds the full list when it
         // is attached.
