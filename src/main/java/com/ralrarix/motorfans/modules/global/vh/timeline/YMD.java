@@ -49,6 +49,14 @@ public final class YMD {
                day == ymd.day;
     }
 
+    @Override
+    public int hashCode() {
+        int result = year;
+        result = 31 * result + month;
+        result = 31 * result + day;
+        return result;
+    }
+
     public int getYear() {
         return year;
     }
