@@ -432,6 +432,12 @@ public class HomePresenter extends BasePresenter<HomeContact.View> implements Ho
                                 Task task = new Task("cache_hoem_top_grid", 1, GsonUtil.toJson(response.getConf()));
                                 TaskRepository.getInstance().saveTask(task);
                             }
+                        },
+                        new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                L.e(throwable.toString());
+                            }
                         }));
     }
 
