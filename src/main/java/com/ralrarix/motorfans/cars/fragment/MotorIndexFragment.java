@@ -154,7 +154,7 @@ public class MotorIndexFragment extends CommonFragment implements MotorIndexCont
                                 // and that info is loaded; otherwise the tap does nothing.
                                 if(getActivity() != null && getActivity() instanceof MotorDetailActivity2){
                                     CarDetailEntity carDetailEntity= ((MotorDetailActivity2)getActivity()).getBaseInfo();
-                                    if(carDetailEntity != null){
+                                    if(carDetailEntity != null && carDetailEntity.brandInfo != null){
                                         MotorAskPriceActivity.actionStart(getContext(),
                                                 carModelInfoEntity.paras2ContentBean(),
                                                 carDetailEntity.brandInfo.paras2CarBrand());
