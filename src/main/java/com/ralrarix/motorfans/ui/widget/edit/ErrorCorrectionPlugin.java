@@ -107,7 +107,7 @@ public class ErrorCorrectionPlugin implements TextWatcher {
         // Runs exitEditMode, so a new plugin starts disabled, with no icon and the first text
         // color.
         setState(NORMAL);
-        this.editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        this.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         this.editText.setSingleLine(false);
         if (iconView!=null){
             iconView.setOnClickListener(new View.OnClickListener() {
