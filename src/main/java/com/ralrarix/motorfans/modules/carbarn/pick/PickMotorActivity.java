@@ -126,7 +126,7 @@ public class PickMotorActivity extends CommonActivity implements Contract.View {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MotorLogManager.track(" P_40074");
+        MotorLogManager.track("P_40074");
         // This relies on presenter already being assigned. It is only assigned in initPresenter,
         // which is reached from initView.
         presenter.showMoreGuide(filterFunctionView.getMoreForGuide());
