@@ -313,7 +313,7 @@ public class SettingActivity extends BaseActiviy implements View.OnClickListener
      * 登出账户
      */
     private void logout() {
-        MotorLogManager.getInstance().updateLog(" A_501120323");
+        MotorLogManager.getInstance().updateLog("A_501120323");
         // The stored user is cleared before LoginEvent(false) is posted, so subscribers already
         // see the logged-out state.
         UserInfoEntity.clearUserInfo();
@@ -381,7 +381,7 @@ public class SettingActivity extends BaseActiviy implements View.OnClickListener
 
                             @Override
                             public void onClickEdit() {
-                                MotorLogManager.getInstance().updateLog(" A_50112000727");
+                                MotorLogManager.getInstance().updateLog("A_50112000727");
                                 WebActivityStarter.startCommonProblem(SettingActivity.this);
                             }
                         }, "吐槽反馈", "常见问题", true).show();
