@@ -716,7 +716,7 @@ public abstract class GroupHomeItemBaseView extends BaseView implements View.OnC
                                 , Pair.create("shortType", entity.type)
                                 , Pair.create("carid", event.id));
                     } else if ("short_topic".equals(event.type)) {
-                        MotorLogManager.track("A_60168000755 ", Pair.create("id", String.valueOf(entity.id)), Pair.create("tag", event.id));
+                        MotorLogManager.track("A_60168000755", Pair.create("id", String.valueOf(entity.id)), Pair.create("tag", event.id));
                     }
                 }
 
