@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Collections;
@@ -102,6 +103,21 @@ public class LaunchTest extends AppTestBase {
 
         // frequency "2": once a day
         assertEquals(MTMainActivity.class.getName(), splashTarget());
+    }
+
+    @Test
+    public void leavingTheSplashAdOpensNoMainScreenLater() {
+        AdEntity entity = new AdEntity();
+        entity.pic = "http://127.0.0.1/ad.jpg";
+        entity.type = "picture";
+        AdActivity.start(host(), entity);
+        ActivityController<AdActivity> ad = Robolectric.buildActivity(AdActivity.class, nextStarted()).setup();
+        idle();
+        // the user goes back before the ad's three seconds are over
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertNull("the timer opened the main screen after the user left", nextStarted());
     }
 
     @Test
