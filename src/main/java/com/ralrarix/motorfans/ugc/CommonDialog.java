@@ -113,9 +113,12 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Needs the view bound in initUI, so this only works after onCreate has run.
+     * Before onCreate the gravity is only stored; initUI applies it.
      */
     public void setContentGravity(int gravity) {
-        tv_dialog_content.setGravity(gravity);
+        contentGravity = gravity;
+        if (tv_dialog_content != null) {
+            tv_dialog_content.setGravity(gravity);
+        }
     }
 }
