@@ -263,7 +263,7 @@ public abstract class UpDownPtrLoadMoreListFragment extends BaseFragment impleme
 
             @Override
             public void onSuccess(String jsonData) {
-                if (isDetached()) {
+                if (isDetached() || !isAdded()) {
                     Debug.i(getLogTag(), UpDownPtrLoadMoreListFragment.this.getClass().getSimpleName() + " has detached to activity, do nothing");
                     return;
                 }
