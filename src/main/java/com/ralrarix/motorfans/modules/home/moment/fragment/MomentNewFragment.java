@@ -386,10 +386,10 @@ public class MomentNewFragment extends CommonFragment implements View.OnClickLis
     }
 
     private void bindShortTopics() {
-        // Non-empty data is read at indexes 0 to 2. A topic without a logo gets the default icon
-        // and the first character of its title as a tag; a topic with a logo gets an empty tag.
-        // The row is made visible only here.
-        if (shortTopic != null && !Check.isListNullOrEmpty(shortTopic.data)) {
+        // Data with at least three topics is read at indexes 0 to 2. A topic without a logo gets
+        // the default icon and the first character of its title as a tag; a topic with a logo gets
+        // an empty tag. The row is made visible only here.
+        if (shortTopic != null && shortTopic.data != null && shortTopic.data.size() >= 3) {
             if (TextUtils.isEmpty(shortTopic.data.get(0).logo)) {
                 showDefaultTopicIcon(topicOneImage);
                 topicOneTag.setText(shortTopic.data.get(0).title.substring(0, 1));
