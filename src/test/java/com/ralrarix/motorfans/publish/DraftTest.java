@@ -122,4 +122,24 @@ public class DraftTest extends AppTestBase {
             events.stop();
         }
     }
+
+    @Test
+    public void draftSavedWhileTheEmptyListIsOpenShowsInIt() {
+        logIn("13800000005");
+        assertEquals(0, DraftUtil.getDraftCounts());
+        Activity host = host();
+        Activity[] screen = new Activity[1];
+        ListView list = openDrafts(host, screen);
+        assertEquals(View.VISIBLE, screen[0].findViewById(R.id.id_empty).getVisibility());
+
+        RichPublishActivity.newArticlePublish(host, "");
+        RichPublishActivity rich = Robolectric.buildActivity(RichPublishActivity.class, nextStarted()).setup().get();
+        writeTitle(rich, "周末的路线");
+        addText(rich, "先到莫干山。");
+        rich.onBackPressed();
+        tap(dialogView(), "保存并退出");
+        idle();
+        assertEquals("周末的路线|先到莫干山。", firstRow(list));
+        assertEquals(View.GONE, screen[0].findViewById(R.id.id_empty).getVisibility());
+    }
 }
