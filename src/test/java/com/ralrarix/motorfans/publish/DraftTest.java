@@ -142,4 +142,22 @@ public class DraftTest extends AppTestBase {
         assertEquals("周末的路线|先到莫干山。", firstRow(list));
         assertEquals(View.GONE, screen[0].findViewById(R.id.id_empty).getVisibility());
     }
+
+    @Test
+    public void deletingAPostKeepsTheDraftsOfOtherPosts() {
+        logIn("13800000006");
+        int drafts = DraftUtil.getDraftCounts();
+        Activity host = host();
+        RichPublishActivity.newArticlePublish(host, "");
+        RichPublishActivity rich = Robolectric.buildActivity(RichPublishActivity.class, nextStarted()).setup().get();
+        writeTitle(rich, "新车提车记");
+        addText(rich, "今天去店里提车。");
+        rich.onBackPressed();
+        tap(dialogView(), "保存并退出");
+        assertEquals(drafts + 1, DraftUtil.getDraftCounts());
+
+        // what the detail screen's 删除 does for the rider's article 1: a new article's draft is not its draft
+        DraftUtil.deleteDraft("essay_detail", "1");
+        assertEquals(drafts + 1, DraftUtil.getDraftCounts());
+    }
 }
