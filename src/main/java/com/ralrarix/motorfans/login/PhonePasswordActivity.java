@@ -137,6 +137,7 @@ public class PhonePasswordActivity extends Activity implements View.OnClickListe
                             }
                         } catch ( JSONException je) {
                             je.printStackTrace();
+                            CenterToast.showToast("操作失败");
                         }
 
                     }
@@ -182,6 +183,7 @@ public class PhonePasswordActivity extends Activity implements View.OnClickListe
                                         }
                                     } catch ( JSONException je) {
                                         je.printStackTrace();
+                                        CenterToast.showToast("操作失败");
                                     }
                                 }
                             });
