@@ -152,6 +152,7 @@ public class PassPhoneActivity extends Activity  implements View.OnClickListener
                             }
                         } catch ( JSONException je) {
                             je.printStackTrace();
+                            CenterToast.showToast("操作失败");
                         }
 
                     }
