@@ -293,7 +293,7 @@ public class BindPhoneActivity extends BaseActiviy implements View.OnClickListen
                     }
 
                     void handleResponse(String s, int i) {
-                        Log.i(TAG, "onResponse---" + new String(s));
+                        Log.i(TAG, "onResponse---");
                         try {
                             JSONObject jsonObject = new JSONObject(new String(s));
                             int code = jsonObject.getInt("code");
