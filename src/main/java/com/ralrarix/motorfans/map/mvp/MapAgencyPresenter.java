@@ -294,7 +294,9 @@ public class MapAgencyPresenter extends BasePresenter<MapAgencyContract.IView> {
     }
 
     private void moveCameraTo(@Nullable LatLng latLng) {
-        aMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        if (latLng != null) {
+            aMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        }
         scheduleSearch();
     }
 
