@@ -303,14 +303,14 @@ public class IndexMessageFragment extends CommonFragment implements IMessageDeal
 
     @Override
     public void dealAllSelectListener(boolean isAllSelected) {//底部全选 关闭全选、打开全选显示状态
-        showDeleteViewStyle(allSelected);
+        showDeleteViewStyle(isAllSelected);
         if (vViewPager.getCurrentItem() == 0) {
             if (null != notifyListFragment && notifyListFragment.isVisible()) {
-                notifyListFragment.updateAllSelect(allSelected);
+                notifyListFragment.updateAllSelect(isAllSelected);
             }
         } else {
             if (null != newListFragment && newListFragment.isVisible()) {
-                newListFragment.updateAllSelect(allSelected);
+                newListFragment.updateAllSelect(isAllSelected);
             }
         }
     }
