@@ -598,14 +598,8 @@ public class ReportFragment extends BaseFragment {
                     succeeded = analyzeResult(response, getString(R.string.report_error), false);
                     if (succeeded) {
                         UploadFileEntity uploadFileEntity = new Gson().fromJson(response, UploadFileEntity.class);
-                        // Swaps in the returned URL so the next pass skips this photo. The cache
-                        // copy is deleted only on success.
+                        // Swaps in the returned URL so the next pass skips this photo.
                         replacePhotoUrl(localPath, uploadFileEntity.data);
-                        final File reCompress=new File(cacheFilePath);
-
-                        if(reCompress.exists()){
-                            reCompress.delete();
-                        }
                     }
                 }
 
@@ -620,6 +614,11 @@ public class ReportFragment extends BaseFragment {
                 @Override
                 public void onAfter(int id) {
                     super.onAfter(id);
+                    // The cache copy is deleted whatever the outcome.
+                    final File reCompress=new File(cacheFilePath);
+                    if(reCompress.exists()){
+                        reCompress.delete();
+                    }
 
                     // Any failure, including a server reply that analyzeResult rejects, empties
                     // finalPhotos and clears submitting. A new submit rebuilds the list from the
