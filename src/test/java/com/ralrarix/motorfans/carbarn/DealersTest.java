@@ -106,6 +106,16 @@ public class DealersTest extends CarBarnTestBase {
     }
 
     @Test
+    public void serviceShopsListedWhereTheCityIsNotNamed() {
+        locateInHangzhou();
+        // the point alone, as the nearby page passes it when its place has no name
+        MotorServiceListActivity.newInstance(host(), 7, null, null, new LatLng(30.274, 120.155));
+        MotorServiceListActivity services = follow(MotorServiceListActivity.class);
+        waitUntil("service shops", () -> rows(list(services)).contains("没有更多了"));
+        assertTrue(rows(list(services)), CarBarnHomeTest.names(rows(list(services))).startsWith("杭州风驰旗舰店,"));
+    }
+
+    @Test
     public void mapModeListsTheDealersAround() {
         locateInHangzhou();
         MotorAgencyListActivity dealers = openDealers();
