@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ralrarix.motorfans.MTMainActivity;
 import com.ralrarix.motorfans.R;
@@ -108,6 +109,20 @@ public class LoginTest extends AccountTestBase {
         waitUntil("logged in", Utility::checkHasLogin);
         assertEquals("老王改装", IUserInfoHolder.userInfo.getUsername());
         assertTrue(r.isFinishing());
+    }
+
+    @Test
+    public void backFromTheNewPasswordStepShowsThePhoneStepAgain() {
+        logOut();
+        PassPhoneActivity p = launch(PassPhoneActivity.class);
+        type(p, R.id.et_email, codeFor(p, com.ralrarix.wanmt.R.id.et_account, R.id.btn_getcode, "13800000004"));
+        p.findViewById(R.id.btn_sure).performClick();
+        waitUntil("the new password step", () -> p.findViewById(R.id.step_tow).getVisibility() == View.VISIBLE);
+        p.findViewById(com.ralrarix.wanmt.R.id.id_back).performClick();
+        assertFalse(p.isFinishing());
+        assertEquals(View.VISIBLE, p.findViewById(R.id.step_one).getVisibility());
+        assertEquals("手机号验证", ((TextView) p.findViewById(R.id.id_title)).getText().toString());
+        assertEquals("下一步", ((TextView) p.findViewById(R.id.btn_sure)).getText().toString());
     }
 
     @Test
