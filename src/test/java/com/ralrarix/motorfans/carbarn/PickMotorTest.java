@@ -97,6 +97,23 @@ public class PickMotorTest extends CarBarnTestBase {
     }
 
     @Test
+    public void droppedEmissionChipFreesItsOption() {
+        PickMotorActivity.startActivity(host(), null);
+        PickMotorActivity pick = follow(PickMotorActivity.class);
+        waitUntil("all motors", () -> allText(pick).startsWith("7车型符合条件"));
+        pick.findViewById(R.id.layout_car_more).performClick();
+        CarMoreFilterActivity more = launch(CarMoreFilterActivity.class, shadowOf(pick).getNextStartedActivityForResult().intent);
+        RecyclerView groups = more.findViewById(R.id.recyclerView);
+        tapRow(groups, "国IV");
+        assertTrue(allText(more), allText(more).startsWith("更多条件\n重置\n国IV\n"));
+        // dropping the chip unpicks the option, so tapping it again picks it again
+        more.findViewById(R.id.recyclerview_conditions).findViewById(R.id.id_close).performClick();
+        idle();
+        tapRow(groups, "国IV");
+        assertTrue(allText(more), allText(more).startsWith("更多条件\n重置\n国IV\n"));
+    }
+
+    @Test
     public void anotherBrandReplacesTheChosenOne() {
         PickMotorActivity.startActivity(host(), null);
         PickMotorActivity pick = follow(PickMotorActivity.class);
