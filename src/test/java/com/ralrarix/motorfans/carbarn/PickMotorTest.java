@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import com.ralrarix.motorfans.MTMainActivity;
@@ -111,6 +112,21 @@ public class PickMotorTest extends CarBarnTestBase {
         idle();
         tapRow(groups, "国IV");
         assertTrue(allText(more), allText(more).startsWith("更多条件\n重置\n国IV\n"));
+    }
+
+    @Test
+    public void orderPopupOpensWithTheDefaultOrderChecked() {
+        PickMotorActivity.startActivity(host(), null);
+        PickMotorActivity pick = follow(PickMotorActivity.class);
+        waitUntil("all motors", () -> allText(pick).startsWith("7车型符合条件"));
+        pick.findViewById(R.id.layout_car_type).performClick();
+        idle();
+        PopupWindow orders = BrandPageTest.popup();
+        assertTrue(orders.isShowing());
+        // binding the checked default order is no choice of the user's: the popup stays open
+        assertEquals("关注度高\n价格高\n价格低\n", rows(orders.getContentView().findViewById(R.id.motor_filter_popup_rv)));
+        assertTrue(orders.isShowing());
+        assertTrue(((RadioButton) withText(orders.getContentView(), "关注度高")).isChecked());
     }
 
     @Test
