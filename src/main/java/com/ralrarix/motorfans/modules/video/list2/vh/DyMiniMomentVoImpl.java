@@ -107,8 +107,8 @@ public class DyMiniMomentVoImpl extends MomentItemEntity implements DyMiniVideoV
                         mImageUrl = entity.img;
                         if (TextUtils.isEmpty(mImageUrl)) {
                             mImageUrl = ConstantUtil.SHARE_LOGO_URL;
-                            break;
                         }
+                        break;
                     }
                 }
             }
