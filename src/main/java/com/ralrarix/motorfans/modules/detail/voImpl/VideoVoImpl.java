@@ -193,9 +193,9 @@ public class VideoVoImpl extends ContentBean implements VideoVO, VideoVO2 {
                 try{
                     point.x = Integer.parseInt(array[0]);
                     point.y = Integer.parseInt(array[1]);
-                    // Rotation 0 or 2 swaps width and height. For example, "1280x720" with
-                    // rotation 0 gives (720,1280), while rotation 1 keeps (1280,720).
-                    boolean isVerticalRotation = rotation==0||rotation==2;
+                    // Rotation 0 (or none) or 2 swaps width and height. For example, "1280x720"
+                    // with rotation 0 gives (720,1280), while rotation 1 keeps (1280,720).
+                    boolean isVerticalRotation = rotation==null||rotation==0||rotation==2;
                     if (isVerticalRotation){
                         int tmp = point.x;
                         point.x = point.y;
