@@ -63,6 +63,10 @@ public class VideoVH extends AbsViewHolder<VideoVO> {
     private VideoVO data;
     private int videoType;
     private int screenMode = SCREEN_NORMAL;
+    /**
+     * The video whose playback in the shared view stopped last, if it was not played again since.
+     */
+    private static VideoVO stoppedVo;
 
     public VideoVH(View itemView, ItemInteract interact) {
         super(itemView);
@@ -173,6 +177,7 @@ public class VideoVH extends AbsViewHolder<VideoVO> {
             @Override
             public void onPlay(MTVideoView view) {
                 super.onPlay(view);
+                stoppedVo = null;
                 interact.notifyVideoPlay(getAdapterPosition(), vo, view, screenMode);
                 interact.onDozeOrNormal(screenMode == SCREEN_FULL, screenMode);
             }
@@ -189,6 +194,7 @@ public class VideoVH extends AbsViewHolder<VideoVO> {
             public void onStop() {
                 int mode = screenMode;
                 screenMode = SCREEN_NORMAL;
+                stoppedVo = vo;
                 interact.notifyVideoStop(getAdapterPosition(), vo, videoView, mode);
                 interact.onDozeOrNormal(false, mode);
                 if (vo == data) {
@@ -215,9 +221,10 @@ public class VideoVH extends AbsViewHolder<VideoVO> {
         });
 
         StringUrlRes res = new StringUrlRes(vo.getVideoUrl());
-        if (!res.equals(videoView.getVideoRes())) {
+        if (!res.equals(videoView.getVideoRes()) || stoppedVo == vo) {
             videoView.setVideoRes(res);
             videoView.startPlay();
+            stoppedVo = null;
         }
         if (vo.isNeedSeek()) {
             vo.setNeedSeek(false);
