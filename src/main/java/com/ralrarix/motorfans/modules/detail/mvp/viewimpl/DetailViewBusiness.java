@@ -213,6 +213,10 @@ public class DetailViewBusiness {
     private CommentVoImpl pendingDeleteComment;
     private int catalogIndex;
     private CtrPresenter ctrPresenter;
+    /**
+     * Posted by showDetail; the pages remove it from recyclerView when they are destroyed.
+     */
+    Runnable focusRestoreRunnable;
 
     @BindView(R.id.toolbar)
     DetailToolbar toolbar;
@@ -2303,14 +2307,15 @@ public class DetailViewBusiness {
             resetToolbarTitle();
         }
         if (null != recyclerView) {
-            recyclerView.postDelayed(new Runnable() {
+            focusRestoreRunnable = new Runnable() {
                 @Override
                 public void run() {
                     if (null != recyclerView) {
                         recyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                     }
                 }
-            }, 500);
+            };
+            recyclerView.postDelayed(focusRestoreRunnable, 500);
 
             LinearLayoutManager llm =
                     (LinearLayoutManager) recyclerView.getLayoutManager();
