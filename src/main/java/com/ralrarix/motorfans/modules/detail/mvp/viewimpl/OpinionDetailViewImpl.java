@@ -131,7 +131,7 @@ public class OpinionDetailViewImpl extends BaseDetailView implements DetailContr
         if (business.videoViewHelper != null) business.videoViewHelper.onDestroy(context);
         if (screenOrientationHelper != null)
             screenOrientationHelper.disableSensorOrientation(false);
-        if (business.recyclerView != null) business.recyclerView.removeCallbacks(null);
+        if (business.recyclerView != null) business.recyclerView.removeCallbacks(business.focusRestoreRunnable);
         // A dialog that is still showing is dismissed so that it does not outlive the activity
         // window.
         if (business.catalogPopWin != null && business.catalogPopWin.isShowing()) business.catalogPopWin.dismiss();
