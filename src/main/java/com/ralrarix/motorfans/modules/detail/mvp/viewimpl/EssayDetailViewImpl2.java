@@ -131,7 +131,7 @@ public class EssayDetailViewImpl2
             screenOrientationHelper.disableSensorOrientation(false);
         }
         if (business.recyclerView != null) {
-            business.recyclerView.removeCallbacks(null);
+            business.recyclerView.removeCallbacks(business.focusRestoreRunnable);
         }
         // A catalog popup that is still showing is dismissed so its window does not outlive the
         // page.
