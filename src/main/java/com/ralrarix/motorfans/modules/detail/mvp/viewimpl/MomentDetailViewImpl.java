@@ -440,7 +440,7 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
         if (null != lifecycleDelegate) lifecycleDelegate.onDestroy(getAttachedContext());
         if (screenOrientationHelper != null)
             screenOrientationHelper.disableSensorOrientation(false);
-        if (business.recyclerView != null) business.recyclerView.removeCallbacks(null);
+        if (business.recyclerView != null) business.recyclerView.removeCallbacks(business.focusRestoreRunnable);
         if (business != null) {
             business.onDestroy(context);
         }
