@@ -92,4 +92,30 @@ public class PostDetailRulesTest extends Screens {
         tap(ShadowDialog.getLatestDialog(), "删除");
         waitUntil("comment deleted", () -> !allText(a).contains(text));
     }
+
+    @Test
+    public void deletingTheOnlyCommentShowsTheCommentLabelAgain() {
+        logIn("13800000004");
+        DetailActivity2 a = open("3", "moment_detail");
+        waitText(a, "暂无评论，快来抢沙发");
+        TextView count = PostDetailTest.bar(a, R.id.tv_comment_count);
+        assertEquals("评论", count.getText().toString());
+
+        String text = "晚霞真美 " + System.nanoTime();
+        PostDetailTest.bar(a, R.id.tv_comment).performClick();
+        idle();
+        ((TextView) a.findViewById(R.id.input_comment)).setText(text);
+        a.findViewById(R.id.id_commit).performClick();
+        waitText(a, text);
+        waitUntil("the bar counts it", () -> "1".equals(count.getText().toString()));
+
+        // with the only comment gone the list shows its empty row, and the bar its label, not "0"
+        later();
+        tap(a, text);
+        tap(ShadowDialog.getLatestDialog(), "删除");
+        tap(ShadowDialog.getLatestDialog(), "删除");
+        waitUntil("comment deleted", () -> !allText(a).contains(text));
+        waitText(a, "暂无评论，快来抢沙发");
+        assertEquals("评论", count.getText().toString());
+    }
 }
