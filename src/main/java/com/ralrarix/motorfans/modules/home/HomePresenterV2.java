@@ -10,6 +10,7 @@ import com.ralrarix.motorfans.util.Check;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.List;
@@ -22,6 +23,7 @@ public class HomePresenterV2 extends BasePresenter<HomeContactV2.View>
         implements HomeContactV2.Presenter {
     private int keyIndex = 0;
     private List<RecommendEntity> hotSearchKeys;
+    private Disposable hotKeyTimer;
 
     public HomePresenterV2(@NonNull HomeContactV2.View view) {
         super(view);
@@ -40,6 +42,9 @@ public class HomePresenterV2 extends BasePresenter<HomeContactV2.View>
 
                     protected void handleHotSearchKeys(List<RecommendEntity> list) {
                         // Reset before replacing the list, so the index stays inside the new list.
+                        if (hotKeyTimer != null) {
+                            hotKeyTimer.dispose();
+                        }
                         keyIndex = 0;
                         HomePresenterV2.this.hotSearchKeys = list;
                         if (!Check.isListNullOrEmpty(hotSearchKeys)) {
@@ -53,7 +58,7 @@ public class HomePresenterV2 extends BasePresenter<HomeContactV2.View>
     @Override
     public void intervalSearchKeys() {
         // First tick is immediate, then one every 5 seconds, delivered on the main thread.
-        addDisposable(Observable.interval(0, 5, TimeUnit.SECONDS)
+        addDisposable(hotKeyTimer = Observable.interval(0, 5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
                     @Override
