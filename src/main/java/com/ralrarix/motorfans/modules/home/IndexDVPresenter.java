@@ -48,6 +48,7 @@ import com.ralrarix.motorfans.modules.video.mini.MiniVideoView2;
 import com.ralrarix.motorfans.util.IntentUtil;
 import com.ralrarix.motorfans.util.SoftKeyboardManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import osp.leobert.android.pandora.rv.DataSet;
@@ -60,8 +61,8 @@ import osp.leobert.android.pandora.rv.ViewHolderCreator;
  * come first. ctrPresenter is read at click time, so bindCtrPresenter can come at any point.
  */
 public class IndexDVPresenter implements IDVFeedManger {
-    RxDisposableHelper disposableHelper;
-    SoftKeyboardManager softKeyboardManager;
+    private final List<RxDisposableHelper> disposableHelpers = new ArrayList<>();
+    private final List<SoftKeyboardManager> softKeyboardManagers = new ArrayList<>();
     CtrPresenter ctrPresenter;
     /**
      * Read once by bindDVRelation for MomentItemVH2.Creator. A later bindReplyType only changes
@@ -254,14 +255,14 @@ public class IndexDVPresenter implements IDVFeedManger {
         dataSet.registerDVRelation(MomentWholeVo.class, new MomentItemVH2.Creator(new MomentItemVH2.ItemInteract() {
             @Override
             public void delegateDisposable(RxDisposableHelper disposableHelper) {
-                // Every moment view holder hands over its helper and only the last one is kept, so
-                // onDestory disposes only that one.
-                IndexDVPresenter.this.disposableHelper = disposableHelper;
+                // Every moment view holder hands over its helper and each one is kept, so
+                // onDestory disposes all of them.
+                if (!disposableHelpers.contains(disposableHelper)) disposableHelpers.add(disposableHelper);
             }
 
             @Override
             public void delegateSoftKeyboardManager(SoftKeyboardManager softKeyboardManager) {
-                IndexDVPresenter.this.softKeyboardManager = softKeyboardManager;
+                if (!softKeyboardManagers.contains(softKeyboardManager)) softKeyboardManagers.add(softKeyboardManager);
             }
             @Override
             public void navigate2Detail(String id, String type) {
@@ -506,10 +507,16 @@ public class IndexDVPresenter implements IDVFeedManger {
      * 销毁view所需数据
      */
     public void onDestory() {
-        // Both are set only after a moment view holder delegated them. Null means none was
-        // created, so there is nothing to release.
-        if (disposableHelper != null) disposableHelper.dispose();
-        if (softKeyboardManager != null) softKeyboardManager.destroy();
+        // Helpers and keyboard managers exist only after a moment view holder delegated them.
+        // Empty means none was created, so there is nothing to release.
+        for (RxDisposableHelper helper : disposableHelpers) {
+            if (helper != null) helper.dispose();
+        }
+        disposableHelpers.clear();
+        for (SoftKeyboardManager manager : softKeyboardManagers) {
+            if (manager != null) manager.destroy();
+        }
+        softKeyboardManagers.clear();
     }
 
     /**
