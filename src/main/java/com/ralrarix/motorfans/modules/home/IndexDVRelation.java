@@ -189,7 +189,7 @@ public class IndexDVRelation implements IFeedItemEventType, MultiType, DateVhMap
                 creator = new IndexMainConentVH2.Creator(new IndexMainConentVH2.ItemInteract() {
                     @Override
                     public void navigate2Detail(IndexMainConentVO2 vo2) {
-                        updateCtrData(vo2.getId(), vo2.getType(), vo2.getType());
+                        updateCtrData(vo2.getId(), vo2.getType(), vo2.getTitle().toString());
                         IntentUtil.toIntent(activity, vo2.getId(), vo2.getType());
                         trackItemEvent(vo2.getId(), vo2.getType(), 2);
                     }
