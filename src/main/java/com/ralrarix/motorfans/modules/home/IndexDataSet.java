@@ -73,9 +73,9 @@ public class IndexDataSet extends PandoraWrapperRvDataSet<DataSet.Data> implemen
 
     @Override
     public void setTodayTopicDatas(TopicRecommendListEntity entity) {
-        todayTopicDataSet.startTransaction();
-
         if (null == entity) return;
+
+        todayTopicDataSet.startTransaction();
 
         // An empty topic list clears the section. Otherwise the section holds a single item that
         // wraps the whole entity.
@@ -119,7 +119,8 @@ public class IndexDataSet extends PandoraWrapperRvDataSet<DataSet.Data> implemen
                 // 聚合数据是空的话，直接删除此Data
                 if (Check.isListNullOrEmpty(x.getModuleEntityList())) {
                     mainDataSet.remove(vi);
-                    continue Modify;
+                    i--;
+                    continue Callback;
                 }
 
                 voImpl.setModuleList(x.getModuleEntityList());
