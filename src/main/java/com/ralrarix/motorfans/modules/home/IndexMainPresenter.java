@@ -373,9 +373,9 @@ public class IndexMainPresenter extends BasePresenter<IndexContact.View> impleme
             // This removes items from the caller's list, not from a copy.
             if (null != dto && CollectionHelper.isCollectionType(dto.type)) iter.remove();
         }
-        // At most the first 20 items are stored. This is a view of content, so content must not
-        // change size before the delayed write runs.
-        final List<IndexDTO> cachedList = (content.size() > 20) ? (content.subList(0, 20)) : content;
+        // At most the first 20 items are stored. This is a copy, so later changes to content do
+        // not affect the delayed write.
+        final List<IndexDTO> cachedList = new ArrayList<>((content.size() > 20) ? (content.subList(0, 20)) : content);
         RxSchedulers.scheduleWorkerIo(new Action() {
             @Override
             public void run() throws Exception {
@@ -425,6 +425,12 @@ public class IndexMainPresenter extends BasePresenter<IndexContact.View> impleme
                                 return;
                             }
                         }
+                        fetchDropDatas(dropDownPage);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // An unreadable cache is skipped: the network load still starts.
                         fetchDropDatas(dropDownPage);
                     }
                 }));
