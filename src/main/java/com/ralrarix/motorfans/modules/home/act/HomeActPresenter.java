@@ -37,6 +37,8 @@ public class HomeActPresenter extends BasePresenter<Contact.View> implements Con
         // The author id is added only when the stored uid is positive.
         if (IUserInfoHolder.userInfo.getUid() > 0){
             params.put("autherid","" + IUserInfoHolder.userInfo.getUid());
+        } else {
+            params.remove("autherid");
         }
         addDisposable(HomeTagApi.Factory.getInstance()
                 .fetchActDatas("https://activity.app.example/activity/action/info/list",params)
