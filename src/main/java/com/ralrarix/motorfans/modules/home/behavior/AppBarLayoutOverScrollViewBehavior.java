@@ -44,6 +44,15 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
     boolean isDragging;
     private Toolbar toolbar;
 
+    private final AppBarLayout.OnOffsetChangedListener offsetChangedListener = new AppBarLayout.OnOffsetChangedListener() {
+        @Override
+        public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            // Alpha follows how far the bar has collapsed. With a total range of 300, an
+            // offset of -150 gives 0.5, and a fully expanded bar gives 0.
+            toolbar.setAlpha(Math.abs(i) / (float) appBarLayout.getTotalScrollRange());
+        }
+    };
+
     public AppBarLayoutOverScrollViewBehavior() {
     }
 
@@ -68,14 +77,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
             }
         }
 
-        child.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-            @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                // Alpha follows how far the bar has collapsed. With a total range of 300, an
-                // offset of -150 gives 0.5, and a fully expanded bar gives 0.
-                toolbar.setAlpha(Math.abs(i) / (float) appBarLayout.getTotalScrollRange());
-            }
-        });
+        child.removeOnOffsetChangedListener(offsetChangedListener);
+        child.addOnOffsetChangedListener(offsetChangedListener);
 
         return handled;
     }
