@@ -256,11 +256,10 @@ public class BannerEntity {
     }
 
     /**
-     * Hashes the string made from id and link. For example, id 13 with link "a" hashes "13a", and
-     * a null link gives "13null".
+     * Hashes the id only, so banners that are equal share the same hash code.
      */
     @Override
     public int hashCode() {
-        return (id + link).hashCode();
+        return id;
     }
 }
