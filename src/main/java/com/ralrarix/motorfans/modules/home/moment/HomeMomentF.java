@@ -1,7 +1,5 @@
 package com.ralrarix.motorfans.modules.home.moment;
 
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Pair;
@@ -68,12 +66,6 @@ public class HomeMomentF extends CommonFragment implements HomeMomentContact.Vie
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // When this page is hidden, playback on the currently shown child is stopped. Only the two
         // group fragment types play.
@@ -103,6 +95,8 @@ public class HomeMomentF extends CommonFragment implements HomeMomentContact.Vie
 
     @Override
     protected void initView() {
+        // Registered with each view, as onDestroyView unregisters.
+        EventBus.getDefault().register(this);
         initPresenter();
         // Uses the child fragment manager so the pages belong to this fragment.
         tagAdapter = new HomeMomentTagAdapter(getChildFragmentManager());
@@ -138,6 +132,7 @@ public class HomeMomentF extends CommonFragment implements HomeMomentContact.Vie
                 // follow list is refreshed.
                 if (position == 0) {
                     MotorLogManager.track("A_60159000739", new Pair<>("status", Check.checkIsLogin() ? "1" : "2"), new Pair<>("tag", "关注"));
+                    vPublishIV.setVisibility(View.VISIBLE);
                     showFollowNot(false);
                     // This is the entity cached by showMessage. It is null until a fetch has
                     // succeeded.
@@ -146,8 +141,8 @@ public class HomeMomentF extends CommonFragment implements HomeMomentContact.Vie
                         ((GroupFollowFragment) tagAdapter.getFragmentByPosition(position)).doRefresh();
                     }
                 } else {
-                    // The publish button is hidden on the square page. Nothing in this class makes
-                    // it visible again.
+                    // The publish button is hidden on the square page. Selecting the follow page
+                    // makes it visible again.
                     vPublishIV.setVisibility(View.GONE);
                     MotorLogManager.track("A_60159000739", new Pair<>("status", Check.checkIsLogin() ? "1" : "2"), new Pair<>("tag", "广场"));
                 }
