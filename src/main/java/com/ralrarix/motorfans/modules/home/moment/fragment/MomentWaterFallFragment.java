@@ -94,7 +94,7 @@ public class MomentWaterFallFragment extends CommonFragment implements WaterFall
                         data.praisecnt++;
                         adapter.notifyDataSetChanged();
                     }
-                } else {
+                } else if (data.praise != 0) {
                     data.praise = 0;
                     if (data.praisecnt > 0) {
                         data.praisecnt--;
