@@ -160,7 +160,7 @@ public class HTopicItemPicVH extends BasicTopicItemVH<HTopicItemPicVO> {
 
         @Override
         public AbsViewHolder2<HTopicItemPicVO> createViewHolder(ViewGroup parent) {
-            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_moment_topic_pic, null);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_moment_topic_pic, parent, false);
             AbsViewHolder2<HTopicItemPicVO> vh = new HTopicItemPicVH(itemView, itemInteract);
             return vh;
         }
