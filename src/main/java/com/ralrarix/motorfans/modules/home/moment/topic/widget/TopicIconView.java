@@ -57,19 +57,19 @@ public class TopicIconView extends FrameLayout {
     }
 
     /**
-     * The <em> and </em> markers are stripped before a letter is picked. If text contains '#', the
-     * letter comes from index 1, on the assumption that '#' leads.
+     * The <em> and </em> markers are stripped before a letter is picked. If text contains '#' and
+     * has more than one character, the letter comes from index 1, on the assumption that '#' leads.
      */
     public void setData(String url,String text){
        if (TextUtils.isEmpty(url)) {
             if(!TextUtils.isEmpty(text)){
                 String realText = text.replaceAll("<em>","").replaceAll("</em>","");
-                if(realText.contains("#")){
+                if(realText.length() > 1 && realText.contains("#")){
                     // The stripped text needs at least two characters here. For example,
                     // "<em>#Ride</em>" shows " R ".
                     vTextView.setText(" "+ realText.substring(1,2) + " ");
                 }else{
-                    vTextView.setText(" "+ realText.substring(0,1) + " ");
+                    vTextView.setText(" "+ realText.substring(0,Math.min(1, realText.length())) + " ");
                 }
                 vTextView.setVisibility(VISIBLE);
             }else vTextView.setVisibility(GONE);
@@ -97,10 +97,10 @@ public class TopicIconView extends FrameLayout {
                             if (TextUtils.isEmpty(text)) return false;
                             vTextView.setVisibility(VISIBLE);
                             String realText = text.replaceAll("<em>","").replaceAll("</em>","");
-                            if(realText.contains("#")){
+                            if(realText.length() > 1 && realText.contains("#")){
                                 vTextView.setText(" "+ realText.substring(1,2) + " ");
                             }else{
-                                vTextView.setText(" "+ realText.substring(0,1) + " ");
+                                vTextView.setText(" "+ realText.substring(0,Math.min(1, realText.length())) + " ");
                             }
                             return false;
                         }
