@@ -55,7 +55,7 @@ public class TopicNumBadge extends FrameLayout{
             params.height = Utility.dip2px(19);
             params.width = LayoutParams.WRAP_CONTENT;
             vBadgeTV.setBackgroundResource(R.drawable.bg_notify_number_rec);
-            vBadgeTV.setPadding(Utility.dip2px(Utility.dip2px(2)),0,Utility.dip2px(Utility.dip2px(2)),0);
+            vBadgeTV.setPadding(Utility.dip2px(2),0,Utility.dip2px(2),0);
 
             vBadgeTV.setLayoutParams(params);
 
