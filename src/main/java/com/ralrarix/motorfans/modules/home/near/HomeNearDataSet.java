@@ -145,7 +145,7 @@ public class HomeNearDataSet extends PandoraWrapperRvDataSet<DataSet.Data> {
 
     boolean isBannerItemPosition(int position) {
         if (bannerSet.getDataCount() > 0)
-            return position != bannerSet.getStartIndex() - 1;
+            return position != bannerSet.getStartIndex();
         else
             return true;
     }
