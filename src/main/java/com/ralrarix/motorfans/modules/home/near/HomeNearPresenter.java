@@ -735,6 +735,7 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
                 .getLocationOnce(new GetLocationListener() {
                     @Override
                     public void onLocationResult(AMapLocation currentLocation) {
+                        locating = false;
                         L.d(tag, "cache === " + location.getCityName() + " new === " + currentLocation.getCity());
 
 
@@ -760,6 +761,7 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
                     @Override
                     public void onFailed(int errorCode) {
                         super.onFailed(errorCode);
+                        locating = false;
                         // Only error 12 while GPS is off marks GPS as unavailable. The next
                         // permission grant then routes through checkGpsAndLocate.
                         if (errorCode == 12 && !PhoneUtil.isGpsOpen(((HomeNearContract.IView) view).getAttachedContext())) {
@@ -963,6 +965,12 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
                                         dataSet.setItems(buildItems(itemList));
                                     }
                                 }
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                // An unreadable cache is skipped; the refresh loads the list.
+                                L.e(tag, "cache load failed: " + throwable);
                             }
                         })
         );
