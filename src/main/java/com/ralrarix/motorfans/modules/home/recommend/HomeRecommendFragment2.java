@@ -364,10 +364,10 @@ public class HomeRecommendFragment2 extends HomeBaseFragment implements Contact2
                                     IndexItemEntity itemEntity = (IndexItemEntity) dataSet.getDataByIndex(pos);
 
 
-                                    // The scan stops at the first motor_mod_ad, so visible items
-                                    // below it are not recorded in this pass.
+                                    // A motor_mod_ad item is skipped and not recorded, and the
+                                    // scan goes on with the items below it.
                                     if (TextUtils.equals(itemEntity.getType(),"motor_mod_ad")){
-                                        break;
+                                        continue;
                                     }
 
                                     if (TextUtils.equals(itemEntity.getType(),"micro_video_block")){
