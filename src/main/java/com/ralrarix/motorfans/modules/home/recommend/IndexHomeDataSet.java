@@ -195,8 +195,9 @@ public class IndexHomeDataSet extends PandoraWrapperRvDataSet<DataSet.Data> impl
         startTransaction();
 
         // Covers cache items first, then more items; only IndexItemEntity entries are considered.
-        for (int i = 0; i < getTaskList().size(); i++) {
-            DataSet.Data d=getTaskList().get(i);
+        List<IndexItemEntity> tasks=getTaskList();
+        for (int i = 0; i < tasks.size(); i++) {
+            DataSet.Data d=tasks.get(i);
             if (null==d) {
                 continue;
             }
