@@ -85,7 +85,7 @@ public class RecommendPresenter2 extends BasePresenter<Contact2.View> implements
 
     /**
      * Shows the three cached sections first, then starts the network refresh. If reading the cache
-     * errors, onError does nothing and fetchDropData is not started from here.
+     * errors, onError starts fetchDropData without showing any cache.
      */
     @Override
     public void fetchCacheData() {
@@ -122,7 +122,7 @@ public class RecommendPresenter2 extends BasePresenter<Contact2.View> implements
 
                     @Override
                     public void onError(Throwable t) {
-
+                        fetchDropData();
                     }
 
                     @Override
