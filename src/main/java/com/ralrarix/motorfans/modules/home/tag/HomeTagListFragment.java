@@ -220,6 +220,7 @@ public class HomeTagListFragment extends HomeBaseFragment implements
             public void notifyVideoPlaying(int position, IndexMainVideoVO2 vo, MiniVideoView2 videoView) {
                 super.notifyVideoPlaying(position, vo, videoView);
                 playingVideo = vo;
+                wantPlayPosition = position;
                 vo.setPlayTarget(true);
                 bindVideoDelegate(videoView);
             }
