@@ -47,8 +47,8 @@ import osp.leobert.android.pandora.rv.DataSet;
 public class HomeTagListPresenter extends BasePresenter<Contact.View> implements Contact.Presenter {
 
     /**
-     * Set to true only after the cached-task callback runs to its end, even when nothing was
-     * cached or shown. It is never reset to false.
+     * Set to true once the cached-task callback has run to its end or failed, even when nothing
+     * was cached or shown. It is never reset to false.
      */
     private boolean cacheEnd = false;
 
@@ -92,8 +92,8 @@ public class HomeTagListPresenter extends BasePresenter<Contact.View> implements
              */
             public void handleCachedTasks(String taskCache) throws Exception {
                 if (!TextUtils.isEmpty(taskCache)) {
-                    // A parse exception here escapes accept(), so cacheEnd stays false and
-                    // showCacheEnd is never called.
+                    // A parse exception here goes to the error consumer, which ends the cache
+                    // phase all the same.
                     List<IndexItemEntity> cachedTasks = GsonUtil.fromJson(taskCache, new TypeToken<List<IndexItemEntity>>() {
                     }.getType());
                     if (!Check.isListNullOrEmpty(cachedTasks) && view != null) {
@@ -104,6 +104,16 @@ public class HomeTagListPresenter extends BasePresenter<Contact.View> implements
                 // cache phase is over once parsing succeeded.
                 cacheEnd = true;
                 view.showCacheEnd();
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                L.e("lmsg", "local tasks load failed: " + throwable);
+                // An unreadable cache is skipped: the network load still starts.
+                cacheEnd = true;
+                if (view != null) {
+                    view.showCacheEnd();
+                }
             }
         }));
     }
@@ -148,6 +158,11 @@ public class HomeTagListPresenter extends BasePresenter<Contact.View> implements
                                 view.showLocalBanner(bLE);
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        L.e("lmsg", "local banner load failed: " + throwable);
                     }
                 }));
     }
