@@ -44,10 +44,11 @@ public class SubHomeTagListFragment extends CommonFragment implements Contact.Vi
     private RvAdapter adapter;
     private LoadMoreSupport loadMoreSupport;
     /**
-     * The next page to request. Only showTasks moves it forward, and only pull-to-refresh resets
-     * it to 1.
+     * The next page to request. Only showTasks moves it forward, only pull-to-refresh resets
+     * it to 1, and a failed refresh puts it back.
      */
     private int page = 1;
+    private int pageBeforeRefresh = 1;
 
     public static SubHomeTagListFragment newInstance(SubHomeTagRequestEntity requestEntity) {
         Bundle bundle = new Bundle();
@@ -135,6 +136,7 @@ public class SubHomeTagListFragment extends CommonFragment implements Contact.Vi
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Resetting page and the load-more state before the request makes showTasks treat
                 // the reply as a first page and replace the data.
+                pageBeforeRefresh = page;
                 page = 1;
                 loadMoreSupport.reset();
                 presenter.fetchNetTask(requestEntity.id, page, requestEntity.positionType);
@@ -212,6 +214,7 @@ public class SubHomeTagListFragment extends CommonFragment implements Contact.Vi
                 });
             } else {
                 //有数据存在
+                page = pageBeforeRefresh;
                 vPtrFrame.refreshComplete();
             }
         } else {
