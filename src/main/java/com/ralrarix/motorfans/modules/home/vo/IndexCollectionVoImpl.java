@@ -36,7 +36,9 @@ public class IndexCollectionVoImpl extends IFeedNotMomentVo implements IndexMini
     this.hintInfo = builder.hintInfo;
     this.original = builder.isOriginal;
     this.link = builder.links;
-    this.title = builder.subject;
+    if (builder.subject != null) {
+      this.title = builder.subject;
+    }
     moduleList = builder.moduleList;
     imgCnt = builder.imgCnt;
   }
