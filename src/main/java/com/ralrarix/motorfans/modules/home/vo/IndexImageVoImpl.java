@@ -50,7 +50,7 @@ public class IndexImageVoImpl extends IFeedNotMomentVo implements
 
   @Override
   public String getCoverUrl() {
-    return imgs.get(0).imgOrgUrl;
+    return Check.isListNullOrEmpty(imgs) ? "" : imgs.get(0).imgOrgUrl;
   }
 
   @Override
