@@ -185,7 +185,7 @@ public class IndexCollectionVH2 extends AbsViewHolder2<IndexMiniVideoVO2> {
         adapter = new RvAdapter2<>(dataSet);
         Pandora.bind2RecyclerViewAdapter(dataSet.getRealDataSet(), adapter);
 
-        miniVideoRecycler.setLayoutFrozen(true);
+        miniVideoRecycler.setLayoutFrozen(false);
         // Keeps this inner list out of nested scrolling, so it does not take part in the outer
         // list's scroll.
         miniVideoRecycler.setNestedScrollingEnabled(false);
@@ -228,7 +228,7 @@ public class IndexCollectionVH2 extends AbsViewHolder2<IndexMiniVideoVO2> {
                         }
                     }
                     // The callback fires only when at least one visible item was collected.
-                    if (!Check.isListNullOrEmpty(list)) { //缓存
+                    if (!Check.isListNullOrEmpty(list) && interact != null) { //缓存
                         interact.notifyCacheCtrData(list);
                     }
                 }
@@ -242,9 +242,11 @@ public class IndexCollectionVH2 extends AbsViewHolder2<IndexMiniVideoVO2> {
     @Override
     public void setData(IndexMiniVideoVO2 data) {
         this.data = data;
-        // An empty subject leaves whatever title text the view already shows.
+        // An empty subject clears the title text.
         if (!TextUtils.isEmpty(this.data.getSubject())) {
             miniVideoTitle.setText(this.data.getSubject());
+        } else {
+            miniVideoTitle.setText("");
         }
 
         // An empty or null list hides the list and returns before the data set is touched. The
