@@ -101,10 +101,11 @@ public class IndexTopicItemVH2 extends AbsViewHolder2<IndexTopicItemVO2> {
 
         List<TopicPicEntity> picEntities = toPicEntities(data.getCover());
 
-        // The picture list is replaced only when the cover yields at least one picture.
-        if (!Check.isListNullOrEmpty(picEntities)) {
-            picDataSet.setData(picEntities);
+        // The picture list is always replaced; an empty cover yields an empty list.
+        if (Check.isListNullOrEmpty(picEntities)) {
+            picEntities = new ArrayList<>();
         }
+        picDataSet.setData(picEntities);
 
         vTopicHintTV.setText(Transformation.getViewCount(data.getViewCnt()) + "人围观");
     }
