@@ -203,6 +203,11 @@ public class IndexMainVideoVH2 extends AbsViewHolder2<IndexMainVideoVO2> {
         if (this.data != data && videoView.isPlaying()) {
             videoView.setStateListener(null);
             videoView.stopPlay(true);
+            // The item that played here is no longer the play target. The host's stop callback
+            // is not called, since a host may start the video again from there.
+            if (this.data != null) {
+                this.data.setPlayTarget(false);
+            }
         }
         this.data = data;
         showPlaying(videoView.isPlaying());
