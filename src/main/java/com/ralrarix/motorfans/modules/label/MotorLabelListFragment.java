@@ -78,7 +78,7 @@ public class MotorLabelListFragment extends CommonFragment implements LabelConta
         Bundle arguments = new Bundle();
         arguments.putSerializable(INTENT_REQUEST_ENTITY, requestEntity);
         arguments.putBoolean(INTENT_TOOLBAR, showToolbar);
-        arguments.putString(INTENT_TITLE, "");
+        arguments.putString(INTENT_TITLE, title);
         arguments.putBoolean(INTENT_NEED_PTR, true);
         fragment.setArguments(arguments);
         return fragment;
@@ -90,7 +90,7 @@ public class MotorLabelListFragment extends CommonFragment implements LabelConta
         Bundle arguments = new Bundle();
         arguments.putSerializable(INTENT_REQUEST_ENTITY, requestEntity);
         arguments.putBoolean(INTENT_TOOLBAR, showToolbar);
-        arguments.putString(INTENT_TITLE, "");
+        arguments.putString(INTENT_TITLE, title);
         arguments.putBoolean(INTENT_NEED_PTR, ptrEnabled);
         fragment.setArguments(arguments);
         return fragment;
@@ -312,6 +312,9 @@ public class MotorLabelListFragment extends CommonFragment implements LabelConta
 
     @Override
     public void showHttpErrorView() {
+        if (vPtrFrame.isRefreshing()) {
+            vPtrFrame.refreshComplete();
+        }
         // On failure page is not incremented, so both retries request the same page again. Only
         // the first-page retry clears the data first.
         if (this.page == 1) {
