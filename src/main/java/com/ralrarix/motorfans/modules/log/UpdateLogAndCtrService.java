@@ -19,7 +19,6 @@ import com.milero.log.entity.EventEntity;
 import com.milero.log.entity.EventHttpResult;
 import com.milero.log.entity.UpdateEventEntity;
 
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.DisposableSubscriber;
 
@@ -91,10 +90,10 @@ public class UpdateLogAndCtrService extends IntentService {
 
     private void uploadCtr(final JsonCacheEntity entity) {
 
-        Disposable disposable = CtrApi.Factory.getInstance()
+        CtrApi.Factory.getInstance()
                 .updateCtr(entity.getContent())
                 .compose(RxSchedulers.applyFlowableIo())
-                .subscribeWith(new CommonRetrofitSubscriber<Void>() {
+                .blockingSubscribe(new CommonRetrofitSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
                         deleteUploadedCtr(aVoid);
@@ -123,14 +122,14 @@ public class UpdateLogAndCtrService extends IntentService {
         entity.version = MemoryInfo.getInstance().getVersion();
         entity.logs = events;
 
-        // The request runs on an io thread, so onHandleIntent returns before the result arrives.
+        // The request runs on an io thread, but onHandleIntent waits here until the result arrives.
         // Deletion and the next batch happen in the callback.
-        Disposable disposable = Api.Factory.getInstance()
+        Api.Factory.getInstance()
                 .updateLogs(Config.URL_LOG_UPDATE,
                         GsonUtil.toJson(entity),
                         Config.LOG_APP_NAME)
                 .subscribeOn(Schedulers.io())
-                .subscribeWith(new DisposableSubscriber<EventHttpResult>() {
+                .blockingSubscribe(new DisposableSubscriber<EventHttpResult>() {
 
                     @Override
                     public void onNext(EventHttpResult eventHttpResult) {
