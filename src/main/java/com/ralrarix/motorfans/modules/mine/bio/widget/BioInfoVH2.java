@@ -157,7 +157,9 @@ public class BioInfoVH2 extends AbsViewHolder2<BioInfoVO2>{
 
         // Re-attached on every bind, even when the handler is reused.
         this.followStatusView.setOnViewClickListener(this.followHandler);
-        this.followHandler.updateFollowType(data.getUserBioEntity().getUser().getFollowType());
+        if ( data.getUserBioEntity() != null && data.getUserBioEntity().getUser() != null ){
+            this.followHandler.updateFollowType(data.getUserBioEntity().getUser().getFollowType());
+        }
 
         bindUserInfo(data.getUserBioEntity());
         // 页面显示规则。
