@@ -102,6 +102,15 @@ public class CollectionDataSet extends PandoraRealRvDataSet<CollectionDto> {
                     iterator.remove();
                 }
             }
+            // Year-section rows are rebuilt from the remaining items.
+            List<CollectionDto> remaining = new ArrayList<>();
+            for (CollectionDto item : items) {
+                if (!(item instanceof YearSectionVOImpl)) {
+                    remaining.add(item);
+                }
+            }
+            items.clear();
+            addItems(remaining);
 
             endTransaction();
             notifyChanged();
