@@ -49,7 +49,15 @@ class CollectionPresenter extends BasePresenter<Contract.View> implements Contra
                 onDeleteSuccess(t);
             }
 
-            // The loading dialog is dismissed only here, on completion.
+            // The loading dialog is dismissed on completion or on error.
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                if(view != null){
+                    view.dismissLoadingDialog();
+                }
+            }
+
             @Override
             public void onComplete() {
                 super.onComplete();
