@@ -21,6 +21,7 @@ public class YearSectionVOImpl extends CollectionDto implements YearSectionCardV
 
     public void setDateLine(Long dateline) {
         this.dateline = dateline;
+        this.dayStartMillis = null;
     }
 
     @Override
