@@ -41,7 +41,8 @@ public class FollowTopicDto extends TopicItemEntity implements TopicSearchItemVO
 
     @Override
     public String getType() {
-        return getType();
+        // The entity has no type of its own; a followed topic opens as "short_topic".
+        return "short_topic";
     }
 
     @Override
