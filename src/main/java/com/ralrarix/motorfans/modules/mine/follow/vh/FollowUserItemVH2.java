@@ -119,6 +119,7 @@ public class FollowUserItemVH2 extends AbsViewHolder2<FollowUserItemVO2> {
         // 如果不是自己，设置点亮状态
         // 是自己隐藏关注按钮
         if (!Check.isCurrentUser(itemData.getUserInfo().autherid)) {
+            vFollowView.setVisibility(View.VISIBLE);
             vFollowView.setStatus(itemData.getUserInfo().followType);
         } else {
             vFollowView.setVisibility(View.GONE);
