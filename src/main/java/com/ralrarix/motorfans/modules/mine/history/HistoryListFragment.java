@@ -73,6 +73,7 @@ public abstract class HistoryListFragment<T, W extends DataSet.Data>
             // the key is present.
             type = args.getInt(EXTRA_TYPE, 3);
             uid = args.getInt(EXTRA_UID, IUserInfoHolder.userInfo.getUid());
+            tag = args.getString(EXTRA_TAG, tag);
         }
     }
 
@@ -340,10 +341,11 @@ public abstract class HistoryListFragment<T, W extends DataSet.Data>
 
     private static final String EXTRA_TYPE = "extra_int_type";
     private static final String EXTRA_UID = "extra_int_uid";
+    private static final String EXTRA_TAG = "extra_string_tag";
 
     /**
-     * Type 2 gives praise, 1 gives comment, anything else gives viewed history. tag is stored only
-     * in the field, not in the arguments, so it is not restored when the fragment is re-created.
+     * Type 2 gives praise, 1 gives comment, anything else gives viewed history. tag is stored in
+     * the arguments as well, so it is restored when the fragment is re-created.
      */
     public static Fragment newInstance(@Contract.Type int type, int uid, String titleTag) {
         Fragment fm;
@@ -357,6 +359,7 @@ public abstract class HistoryListFragment<T, W extends DataSet.Data>
         Bundle args = new Bundle();
         args.putInt(EXTRA_TYPE, type);
         args.putInt(EXTRA_UID, uid);
+        args.putString(EXTRA_TAG, titleTag);
         fm.setArguments(args);
         ((HistoryListFragment) fm).tag = titleTag;
         return fm;
