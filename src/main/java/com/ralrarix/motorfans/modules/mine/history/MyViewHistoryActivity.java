@@ -383,6 +383,9 @@ public class MyViewHistoryActivity extends CommonActivity implements Contract.Ho
         }
         stateClickListener.setState(0);
         selectModeProvider.setValue(false);
+        if (null != dataSet) {
+            dataSet.notifyChanged();
+        }
 
         YoYo.with(Techniques.SlideOutDown)
                 .duration(300)
