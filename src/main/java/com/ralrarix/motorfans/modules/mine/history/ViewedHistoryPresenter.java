@@ -25,6 +25,7 @@ class ViewedHistoryPresenter extends BasePresenter<Contract.View>
     private final ObservableArrayList<ViewedCacheEntityV150> selectedItems = new ObservableArrayList<>();
     ViewHistoryCache.OnCacheChangedListener cacheListener;
     private boolean listenerRegistered = false;
+    private int registeredUid;
 
     @Override
     public void addSelected(Object selected) {
@@ -129,7 +130,8 @@ class ViewedHistoryPresenter extends BasePresenter<Contract.View>
         if (!listenerRegistered) {
             // Cache instances are per uid. This registers with the instance for the uid current at
             // this moment.
-            ViewHistoryCache.getInstance(currentUid()).addOnCacheChangedListener(cacheListener);
+            registeredUid = currentUid();
+            ViewHistoryCache.getInstance(registeredUid).addOnCacheChangedListener(cacheListener);
             listenerRegistered = true;
         }
     }
@@ -164,7 +166,7 @@ class ViewedHistoryPresenter extends BasePresenter<Contract.View>
     public void onDestroy() {
         // Unregisters the listener. Resetting the flag lets a later onResume register again.
         ViewHistoryCache
-                .getInstance(currentUid())
+                .getInstance(listenerRegistered ? registeredUid : currentUid())
                 .removeOnCacheChangedListener(cacheListener);
         listenerRegistered = false;
 
