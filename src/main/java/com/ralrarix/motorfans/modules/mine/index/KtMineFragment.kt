@@ -465,51 +465,55 @@ class KtMineFragment : CommonFragment(),
 
                     val adapter2 =
                             RvAdapter2<PandoraRealRvDataSet<DataSet.Data<*, *>>>(dataSet, "我的-我的发布")
-                    // This binds the inner adapter and registers the three card relations on the
-                    // shared dataSet each time it runs.
+                    private var relationsReady = false
+                    // Each list gets the shared inner adapter. The adapter is bound and the three
+                    // card relations are registered on the shared dataSet the first time only.
                     override fun decorRecyclerView(itemView: View, recyclerView: RecyclerView) {
                         recyclerView.let {
                             it.layoutManager =
                                     LinearLayoutManager(it.context, LinearLayoutManager.HORIZONTAL,
                                             false)
-                            // The cast assumes realDataSet is a PandoraBoxAdapter; any other type
-                            // throws ClassCastException.
-                            Pandora.bind2RecyclerViewAdapter(
-                                    dataSet.realDataSet as PandoraBoxAdapter<*>, adapter2)
                             it.adapter = adapter2
-                            dataSet.registerDVRelation(
-                                    PublishCardVO.BigCardVOImpl::class.java,
-                                    BigPublishCardVH.Creator(object : BigPublishCardVH.ItemInteract {
-                                        override fun callPublish() {
-                                            // Both card kinds open the publish picker only for a
-                                            // logged-in user, and otherwise start login.
-                                            if (Utility.checkHasLogin()) {
-                                                SelectPublishActivity.newInstance(activity, null)
-                                            } else {
-                                                Utility.startLogin(activity)
+                            if (!relationsReady) {
+                                relationsReady = true
+                                // The cast assumes realDataSet is a PandoraBoxAdapter; any other type
+                                // throws ClassCastException.
+                                Pandora.bind2RecyclerViewAdapter(
+                                        dataSet.realDataSet as PandoraBoxAdapter<*>, adapter2)
+                                dataSet.registerDVRelation(
+                                        PublishCardVO.BigCardVOImpl::class.java,
+                                        BigPublishCardVH.Creator(object : BigPublishCardVH.ItemInteract {
+                                            override fun callPublish() {
+                                                // Both card kinds open the publish picker only for a
+                                                // logged-in user, and otherwise start login.
+                                                if (Utility.checkHasLogin()) {
+                                                    SelectPublishActivity.newInstance(activity, null)
+                                                } else {
+                                                    Utility.startLogin(activity)
+                                                }
                                             }
-                                        }
-                                    }))
+                                        }))
 
-                            dataSet.registerDVRelation(
-                                    PublishCardVO.SmallCardVOImpl::class.java,
-                                    SmallPublishCardVH.Creator(object : SmallPublishCardVH.ItemInteract {
-                                        override fun callPublish() {
-                                            if (Utility.checkHasLogin()) {
-                                                SelectPublishActivity.newInstance(activity, null)
-                                            } else {
-                                                Utility.startLogin(activity)
+                                dataSet.registerDVRelation(
+                                        PublishCardVO.SmallCardVOImpl::class.java,
+                                        SmallPublishCardVH.Creator(object : SmallPublishCardVH.ItemInteract {
+                                            override fun callPublish() {
+                                                if (Utility.checkHasLogin()) {
+                                                    SelectPublishActivity.newInstance(activity, null)
+                                                } else {
+                                                    Utility.startLogin(activity)
+                                                }
                                             }
-                                        }
-                                    }))
+                                        }))
 
-                            dataSet.registerDVRelation(UserStoriesDTO.StoryCardVOImpl::class.java,
-                                    StoryCardVH.Creator(object : StoryCardVH.ItemInteract {
-                                        override fun onStoryClicked() {
+                                dataSet.registerDVRelation(UserStoriesDTO.StoryCardVOImpl::class.java,
+                                        StoryCardVH.Creator(object : StoryCardVH.ItemInteract {
+                                            override fun onStoryClicked() {
 
-                                            navigationDelegate?.navigate2MyPublish()
-                                        }
-                                    }))
+                                                navigationDelegate?.navigate2MyPublish()
+                                            }
+                                        }))
+                            }
 
                             itemView.setOnClickListener(object : View.OnClickListener {
                                 override fun onClick(view: View?) {
