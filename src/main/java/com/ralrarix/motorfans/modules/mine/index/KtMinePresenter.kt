@@ -402,8 +402,8 @@ class KtMinePresenter constructor(view: KtContact.View) : BasePresenter<KtContac
 
         addDisposable(
             Observable.create(NotifyOpsSaver(data))
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe()
         )
     }
