@@ -137,10 +137,10 @@ interface UserInfoVO2 : DataSet.Data<UserInfoVO2, AbsViewHolder2<UserInfoVO2>> {
         }
 
         override fun historyCount(): String {
-            // Local views are added to the server count, e.g. 60 + 30 gives "90". Any total of 100
+            // Local views are added to the server count, e.g. 60 + 30 gives "90". Any total of 1000
             // or more shows "999+".
             val total = localViewHistoryCount + getBeanHistoryCount()
-            return if (total < 100)
+            return if (total < 1000)
                 total.toString()
             else "999+"
         }
