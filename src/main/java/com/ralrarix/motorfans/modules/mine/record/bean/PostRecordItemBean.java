@@ -150,7 +150,8 @@ public class PostRecordItemBean extends ItemEntityDTO
     }
 
     /**
-     * Works like the overload above, but the span image is always off.
+     * Works like the overload above, but every card gets the given voType and the span image is
+     * always off.
      */
     public static List<PostRecordItemBean> transform(List<PostRecordItemBean> entity, @RecordType String voType) {
         List<PostRecordItemBean> container = new ArrayList<>();
@@ -159,7 +160,7 @@ public class PostRecordItemBean extends ItemEntityDTO
 
         for (PostRecordItemBean bean : entity) {
             if (bean == null) continue;
-            PostRecordItemBean card = transform(bean, bean.getVoType(), false);
+            PostRecordItemBean card = transform(bean, voType, false);
             container.add(card);
 
         }
