@@ -185,6 +185,7 @@ public class AccountSecurityActivity extends CommonActivity implements Contact.V
             modifyMobileButton.setVisibility(View.GONE);
         }else{
             mobileView.setText(IUserInfoHolder.userInfo.getMobile());
+            modifyMobileButton.setVisibility(View.VISIBLE);
             modifyMobileButton.setText("更换绑定号码");
         }
     }
