@@ -220,6 +220,13 @@ class WeChatBindPresenter extends BasePresenter<Contact.View> implements Contact
                     }
 
                     @Override
+                    public void onError(Throwable t) {
+                        super.onError(t);
+                        if (null == view) return;
+                        viewInterface().dismissLoadingDialog();
+                    }
+
+                    @Override
                     public void onTokenInvalid() {
                         super.onTokenInvalid();
                         viewInterface().showToastMessage("登录已失效");
