@@ -339,7 +339,7 @@ public class IndexFollowFragment extends HomeBaseFragment implements Contact.Vie
     @Override
     public void showModuleView(List<ModuleListEntity> list) {
         dataSet.startTransaction();
-        for (int i = 0; i < dataSet.getCount(); i++) {
+        for (int i = dataSet.getCount() - 1; i >= 0; i--) {
             DataSet.Data data = dataSet.getDataByIndex(i);
             if (data != null) {
                 if (data instanceof IndexCollectionVoImpl) {
