@@ -2,6 +2,7 @@ package com.ralrarix.motorfans.modules.moment.vh;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.support.annotation.IntDef;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -447,6 +448,12 @@ public class MomentItemVH2 extends AbsViewHolder2<MomentItemVO2> {
             }
         });
         dialog.setCancelable(true);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                replyView.setTag(editText.getText().toString());
+            }
+        });
         inputDialog = dialog;
         dialog.show();
     }
