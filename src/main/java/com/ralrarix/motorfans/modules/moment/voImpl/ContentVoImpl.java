@@ -14,7 +14,7 @@ public class ContentVoImpl extends BaseVoImpl implements MomentContentVO2 {
     public String content;
     //文本的展开状态
     @STATE_EXPEND
-    int textState ;
+    int textState = STATE_EXPEND.STATE_UNKNOW;
 
 
     @IntDef({STATE_EXPEND.STATE_UNKNOW,
