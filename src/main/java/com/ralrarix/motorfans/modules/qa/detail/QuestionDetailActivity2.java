@@ -512,13 +512,13 @@ public class QuestionDetailActivity2 extends AbsVideoInteractActivity
         this.collectCheckBox.setChecked(true);
         // The flag is written back to questionDetail, so the more menu and onResume read the same
         // state as the check box.
-        this.questionDetail.setCollect(1);
+        if (null != this.questionDetail) this.questionDetail.setCollect(1);
     }
 
     @Override
     public void onQuestionUnCollected() {
         this.collectCheckBox.setChecked(false);
-        this.questionDetail.setCollect(0);
+        if (null != this.questionDetail) this.questionDetail.setCollect(0);
     }
 
     @Override
