@@ -605,7 +605,9 @@ public class ReportFragment extends BaseFragment {
 
                 @Override
                 public void onError(int id, String error) {
+                    super.onError(id, error);
                     message = TextUtils.isEmpty(error) ? getString(R.string.report_error) : error;
+                    OrangeToast.showToast(message);
                     succeeded = false;
                     submitting = false;
                 }
