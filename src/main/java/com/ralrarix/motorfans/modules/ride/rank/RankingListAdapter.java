@@ -243,7 +243,7 @@ public class RankingListAdapter extends LoadMoreRvAdapter {
             @Override
             public AbsViewHolder createViewHolder(ViewGroup viewGroup) {
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.app_item_ranking_normal_sticky, null);
-                return new NormalViewHolder(view,interact);
+                return new NormalStickyViewHolder(view,interact);
             }
         }
 
