@@ -34,9 +34,11 @@ import com.milero.log.util.MemoryUtil;
 
 import java.io.File;
 import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -116,7 +118,7 @@ public class SplashActivity extends Activity
             }
         }
 
-        Date date = new Date(System.currentTimeMillis());
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis()));
 
         long activityBeginTime = System.currentTimeMillis();
 
