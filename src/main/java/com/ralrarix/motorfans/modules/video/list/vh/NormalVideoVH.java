@@ -69,9 +69,11 @@ public class NormalVideoVH extends AbsViewHolder<NormalVideoVO> {
         AuthorEntity author = data.getUserInfo();
         if (author != null) {
             tvName.setText(author.auther);
+            imgAvatar.setVisibility(View.VISIBLE);
             imgAvatar.setData(author.gender, author.autherimg);
         } else {
             tvName.setText("");
+            imgAvatar.setVisibility(View.INVISIBLE);
         }
         tvPraise.setSelected(data.getPraise() == 1);
         tvPraise.setText(data.getPraisecnt() > 0 ? Transformation.getViewCount(data.getPraisecnt()) : "赞");
