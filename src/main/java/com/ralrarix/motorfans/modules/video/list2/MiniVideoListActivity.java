@@ -585,14 +585,14 @@ public class MiniVideoListActivity extends AbsVideoInteractActivity implements C
     @Override
     protected void onStart() {
         super.onStart();
-        presenter.onStart();
+        if (presenter != null) presenter.onStart();
     }
 
 
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.onPause();
+        if (presenter != null) presenter.onPause();
 
         if (lifecycleDelegate != null) {
             lifecycleDelegate.onPause(context);
@@ -602,7 +602,7 @@ public class MiniVideoListActivity extends AbsVideoInteractActivity implements C
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onResume();
+        if (presenter != null) presenter.onResume();
 
         if (lifecycleDelegate != null) {
             lifecycleDelegate.onResume(context);
@@ -757,7 +757,7 @@ public class MiniVideoListActivity extends AbsVideoInteractActivity implements C
         }
 
         EventBus.getDefault().unregister(this);
-        presenter.onDestroy();
+        if (presenter != null) presenter.onDestroy();
         super.onDestroy();
     }
 
