@@ -27,7 +27,8 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 /**
  * FrameLayout that owns one TXVodPlayer for its whole life. Child views and the play listener are
- * bound in onFinishInflate, so those fields stay unset until inflation finishes.
+ * bound in onFinishInflate, so those fields stay unset until inflation finishes; a view built in
+ * code calls it from its constructor.
  */
 public class MiniVideoView extends FrameLayout implements IMiniVideoView {
 
@@ -128,6 +129,7 @@ public class MiniVideoView extends FrameLayout implements IMiniVideoView {
     public MiniVideoView(@NonNull Context context) {
         super(context);
         initView();
+        onFinishInflate();
     }
 
     public MiniVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -190,11 +192,11 @@ public class MiniVideoView extends FrameLayout implements IMiniVideoView {
     @Override
     @CheckResult
     public boolean start(){
-        playing     = true;
         if (null == videoRes){
             L.e(TAG,"set video res at first");
             return false;
         }
+        playing     = true;
 
         // A code of 0 means success. The loading bar then stays visible until the prepared,
         // first-frame or progress event hides it. Any other code clears playing.
