@@ -146,6 +146,7 @@ public class MiniVideoView2 extends FrameLayout implements IMiniVideoView {
         paused = false;
         if (videoRes == null) {
             L.e(TAG, "set video res at first");
+            playing = false;
             return false;
         }
         if (0 != videoRes.startPlay(vodPlayer)) {
