@@ -117,7 +117,7 @@ public class NetStatusWatcherCompact {
             NetworkRequest request = new NetworkRequest
                     .Builder()
                     .build();
-            connectivityManager.requestNetwork(request, new NetworkChangeCallback(context));
+            connectivityManager.registerNetworkCallback(request, new NetworkChangeCallback(context));
 
         } catch (Exception e) {
             e.printStackTrace();
