@@ -272,11 +272,11 @@ public class SearchMainActivity extends CommonActivity implements ISearchMainEve
 
     /**
      * Syncs the field with the box. Non-blank text that differs becomes the key and is written to
-     * history. Requires searchKey to be non-null.
+     * history. searchKey may be null when the screen was opened without a key.
      */
     public String getSearchKey() {
         String curSearchKey = searchET.getText().toString().trim();
-        if ((!searchKey.equals(curSearchKey)) && !TextUtils.isEmpty(curSearchKey.trim())) {
+        if ((!TextUtils.equals(searchKey, curSearchKey)) && !TextUtils.isEmpty(curSearchKey.trim())) {
             this.searchKey = curSearchKey;
             SearchUtil.saveSearchInfo(this.searchFrom, searchKey);
         }
@@ -291,12 +291,12 @@ public class SearchMainActivity extends CommonActivity implements ISearchMainEve
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        if ((!this.searchKey.equals(key)) && !TextUtils.isEmpty(key.trim())) {
+        if ((!TextUtils.equals(this.searchKey, key)) && !TextUtils.isEmpty(key.trim())) {
             this.searchKey = key;
             SearchUtil.saveSearchInfo(this.searchFrom, searchKey);
         }
         searchET.setText(this.searchKey);
-        searchET.setSelection(this.searchKey.length());
+        searchET.setSelection(searchET.getText().length());
     }
 
     /**
