@@ -18,7 +18,9 @@ public interface UserInteractKnowledgeDao extends ISharedPreferenceConfigs.UserI
 
             if (instance == null) {
                 synchronized (Factory.class) {
-                    instance = new UserInteractKnowledgeDaoImpl(context);
+                    if (instance == null) {
+                        instance = new UserInteractKnowledgeDaoImpl(context);
+                    }
                 }
             }
             return instance;
