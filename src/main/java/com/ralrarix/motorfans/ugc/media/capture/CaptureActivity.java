@@ -179,8 +179,8 @@ public class CaptureActivity extends AbsCaptureViewLogic {
     }
 
     /**
-     * Cancel throws away the current capture and re-arms the camera. The picture-only variant does
-     * not call asStateBefore().
+     * Cancel throws away the current capture and re-arms the camera. Every variant ends with
+     * asStateBefore().
      */
     private View.OnClickListener getCancelListenerByAction(String action) {
         if (Starter.ACTION_TAKE_TBD.equals(action)) {
@@ -223,14 +223,15 @@ public class CaptureActivity extends AbsCaptureViewLogic {
                 }
             };
         }
-        // With the picture-only action, cancel deletes picDest and restarts the preview. It leaves
-        // the panel state untouched.
+        // With the picture-only action, cancel deletes picDest and restarts the preview. It then
+        // resets the panel state.
         return new View.OnClickListener() {
             @Override public void onClick(View v) {
 
                 EventManager.getInstance().updateLogPair("A_FB0177000808", null);
                 if (picDest != null) picDest.delete();
                 releasePreviewImageThenPrepareRecord();
+                capturePanelView.asStateBefore();
             }
         };
     }
@@ -319,6 +320,7 @@ public class CaptureActivity extends AbsCaptureViewLogic {
                         }
 
                         @Override public void onPressCanceled(int durationCaptured) {
+                            CaptureActivity.this.pauseRecord();
                             // This uses the same 1000 ms threshold as the TBD rule.
                             if (durationCaptured < 1000) {
                                 showToastMessage("录制时间过短");
