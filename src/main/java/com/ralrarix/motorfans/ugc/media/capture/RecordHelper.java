@@ -181,6 +181,7 @@ final class RecordHelper {
         if (!mRecording) {//未在录制则释放后退出
             releaseRecord();
             activity.finish();
+            return;
         }
         // While recording, a back press only pauses. The next press, with mPause set, deletes the
         // parts and leaves.
