@@ -35,12 +35,14 @@ public class VideoAndPictureRule implements ComposeActionRule {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PressRecordTracker tracker = new PressRecordTracker();
     private boolean pressing;
+    private boolean longPressed;
     private CapturePanelView panel;
 
     private final Runnable longPress = new Runnable() {
         @Override
         public void run() {
             if (!pressing || interact == null) return;
+            longPressed = true;
             interact.onLongPressed();
             tracker.start(panel, interact.maxSeconds(), new PressRecordTracker.OnEnd() {
                 @Override
@@ -72,6 +74,7 @@ public class VideoAndPictureRule implements ComposeActionRule {
                     case MotionEvent.ACTION_DOWN:
                         if (!tracker.isRunning()) {
                             pressing = true;
+                            longPressed = false;
                             handler.postDelayed(longPress, longPressTimeout);
                         }
                         return true;
@@ -79,7 +82,7 @@ public class VideoAndPictureRule implements ComposeActionRule {
                         pressing = false;
                         if (tracker.isRunning()) {
                             tracker.stop();
-                        } else {
+                        } else if (!longPressed) {
                             handler.removeCallbacks(longPress);
                             if (interact != null) interact.onSingleClick();
                         }
