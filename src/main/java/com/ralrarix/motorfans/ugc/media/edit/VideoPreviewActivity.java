@@ -286,7 +286,18 @@ public class VideoPreviewActivity extends CommonActivity {
         mPlayerRotation = 0;
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(mVideoPath);
+        try {
+            retriever.setDataSource(mVideoPath);
+        } catch (Exception e) {
+            try {
+                retriever.release();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            OrangeToast.showToast("无效的本地视频地址！");
+            finish();
+            return;
+        }
 
         int rotation = CommonUtil.toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
         int width = CommonUtil.toInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
@@ -372,6 +383,11 @@ public class VideoPreviewActivity extends CommonActivity {
         try {
             retriever.setDataSource(videoPath);
         } catch (Exception e) {
+            try {
+                retriever.release();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
             return null;
         }
 
@@ -492,6 +508,7 @@ public class VideoPreviewActivity extends CommonActivity {
                 L.d("testVideo", "compress time = " + (System.currentTimeMillis() - curTime));
                 // The dialog is dismissed on both success and failure.
                 dismissLoadingDialog();
+                mTextComplete.setEnabled(true);
                 if (result.retCode == 0) {
                     // The new file is scanned before its metadata is read back, so the gallery
                     // sees it.
