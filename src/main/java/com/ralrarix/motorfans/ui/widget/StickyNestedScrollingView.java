@@ -169,8 +169,8 @@ public class StickyNestedScrollingView extends ViewGroup implements NestedScroll
                     //获取到当前触摸点的位置。
                     final int y = (int) ev.getY();
                     // A drag can begin only when the down point is inside the layout bounds of
-                    // both child 0 and child 1; translation is not considered.
-                    if (!isPointInChild(0, (int) ev.getX(), y) || !isPointInChild(1, (int) ev.getX(), y)) {
+                    // child 0 or child 1; translation is not considered.
+                    if (!isPointInChild(0, (int) ev.getX(), y) && !isPointInChild(1, (int) ev.getX(), y)) {
                         isBeingDragged = false;
                         break;
                     }
@@ -432,6 +432,9 @@ public class StickyNestedScrollingView extends ViewGroup implements NestedScroll
 
                     lastFlingY = currY;
                 }
+                if (scroller.isFinished()) {
+                    stopNestedScroll(ViewCompat.TYPE_NON_TOUCH);
+                }
                 // The next animation frame calls invalidate() again, which keeps the loop running.
                 ViewCompat.postInvalidateOnAnimation(this);
             } else {
@@ -439,6 +442,9 @@ public class StickyNestedScrollingView extends ViewGroup implements NestedScroll
                 // Handed to a RecyclerView, then a NestedScrollView, then ChildViewHelper, in that
                 // order; any other content gets no fling.
                 float velocity = scroller.getCurrVelocity();
+                if (scroller.getFinalY() > scroller.getStartY()) {
+                    velocity = -velocity;
+                }
                 Log.i("lmsg", "invalidate mScroller.getCurrVelocity()==>" + velocity);
 
                 if (mTarget instanceof RecyclerView) {
@@ -450,6 +456,7 @@ public class StickyNestedScrollingView extends ViewGroup implements NestedScroll
                 }
 
                 stopNestedScroll();
+                stopNestedScroll(ViewCompat.TYPE_NON_TOUCH);
                 scroller.abortAnimation();
             }
         } else {
