@@ -247,7 +247,7 @@ public class ErrorCorrectionPlugin implements TextWatcher {
 
     private void showLockedIcon() {
         editText.setEnabled(false);
-        editText.removeTextChangedListener(null);//TODO 此处应该不需要移除，此处先移除
+        editText.removeTextChangedListener(ErrorCorrectionPlugin.this);//TODO 此处应该不需要移除，此处先移除
         if (iconView != null){
             iconView.setImageResource(R.drawable.icon_edit2);
         }
