@@ -168,7 +168,7 @@ public class Check {
         }
 
         // 传入一些带换行的字符串，替换后为空字符串，返回为空
-        if (TextUtils.isEmpty(str.replaceAll("\n", ""))) {
+        if (TextUtils.isEmpty(str.replaceAll("[ \n]", ""))) {
             return true;
         }
 
