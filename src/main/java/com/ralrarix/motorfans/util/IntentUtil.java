@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -149,7 +150,11 @@ public class IntentUtil {
                 // id is taken as the URI handed to whatever app handles ACTION_VIEW.
                 action.setData(Uri.parse(id));
                 action.setAction(Intent.ACTION_VIEW);
-                mContext.startActivity(action);
+                try {
+                    mContext.startActivity(action);
+                } catch (ActivityNotFoundException e) {
+                    L.e("IntentUtil", "no activity for id :" + id + " ,type :" + type);
+                }
                 break;
                 
             case "my_energy":
