@@ -46,9 +46,11 @@ public class Transformation {
             if (TextUtils.isEmpty(newPath)) return originUrl;
             // Changes every match in the path only, so ".../a_600.jpg" becomes ".../a_300.jpg".
             // The raw query and fragment are carried over untouched.
-            newPath = newPath.replaceAll("_600.", "_300.");
+            newPath = newPath.replace("_600.", "_300.");
             try {
-                return new URI(uri.getScheme(), uri.getRawUserInfo(), uri.getHost(), uri.getPort(), newPath, uri.getRawQuery(), uri.getRawFragment()).toString();
+                return new URI((uri.getScheme() == null ? "" : uri.getScheme() + ":") + "//" + uri.getRawAuthority() + newPath
+                        + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())
+                        + (uri.getRawFragment() == null ? "" : "#" + uri.getRawFragment())).toString();
             } catch (URISyntaxException e) {
                 e.printStackTrace();
                 CrashReport.postCatchedException(e);
