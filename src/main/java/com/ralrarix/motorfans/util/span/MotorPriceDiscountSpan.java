@@ -95,8 +95,10 @@ public class MotorPriceDiscountSpan extends ReplacementSpan {
         priceLength = paint.measureText(priceText);
 
         discountLength = 0;
-        // Both branches measure the value without its sign, so -150 measures "150" and 0 measures
-        // "0".
+        if (discountPrice == 0) {
+            return (int) priceLength;
+        }
+        // Both branches measure the value without its sign, so -150 measures "150".
         if (discountPrice > 0) {
             paint.setTextSize(discountTextSize);
             discountLength = paint.measureText(String.valueOf(discountPrice));
