@@ -103,14 +103,17 @@ public class MotorPriceRangeSpan extends ReplacementSpan {
         this.priceLength = paint.measureText(priceText);
 
         this.discountLength = 0;
-        // Discount width is counted only for a positive discount.
-        if (this.discount > 0) {
+        // Discount width, arrow included, is counted for any nonzero discount.
+        if (this.discount != 0) {
             paint.setTextSize(discountTextSize);
-            this.discountLength = paint.measureText(String.valueOf(discount));
+            this.discountLength = paint.measureText(this.discount > 0 ? "↓" : "↑")
+                    + paint.measureText(String.valueOf(Math.abs(discount)));
         }
+        paint.setTextSize((int) (priceTextSize*0.8));
+        float rmbWidth = paint.measureText("¥");
 
         L.d(tag, "getSize: mPriceLength = "+priceLength +" imageSize = " + imageSize +" mDiscountLength = "+discountLength);
-        return (int) (priceLength + imageSize + discountLength);
+        return (int) (rmbWidth + priceLength + imageSize + discountLength);
     }
 
     @Override
@@ -141,7 +144,7 @@ public class MotorPriceRangeSpan extends ReplacementSpan {
                 canvas.drawText("↓", x+priceLength+imageSize+rmbWidth, y, paint);
 
                 float downArrowLength = paint.measureText("↓");
-                canvas.drawText(String.valueOf(discount), x+priceLength+downArrowLength+rmbWidth+imageSize/2f, y, paint);
+                canvas.drawText(String.valueOf(discount), x+priceLength+downArrowLength+rmbWidth+imageSize, y, paint);
             } else if(discount<0){
                 String upArrow="↑";
                 paint.setTextSize(discountTextSize);
@@ -151,7 +154,7 @@ public class MotorPriceRangeSpan extends ReplacementSpan {
                 canvas.drawText(upArrow, x+priceLength+imageSize+rmbWidth, y, paint);
 
                 float upArrowLength = paint.measureText(upArrow);
-                canvas.drawText(String.valueOf(Math.abs(discount)), x+priceLength+upArrowLength+rmbWidth+imageSize/2f, y, paint);
+                canvas.drawText(String.valueOf(Math.abs(discount)), x+priceLength+upArrowLength+rmbWidth+imageSize, y, paint);
             }
 
 
