@@ -70,6 +70,14 @@ public class ArcView extends View {
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public ArcView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ArcView);
+        bgColor = typedArray.getColor(0, Color.parseColor("#303F9F"));
+        mode = typedArray.getInt(1, ArcMode.DOWN);
+        typedArray.recycle();
+        paint = new Paint();
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(bgColor);
+        paint.setAntiAlias(true);
     }
 
     public void setBgColor(int color) {
