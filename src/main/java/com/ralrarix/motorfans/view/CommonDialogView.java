@@ -70,10 +70,11 @@ public class CommonDialogView extends FrameLayout{
     }
 
     public void setTitle(String title){
-        // A null or empty title hides the title view. Nothing here makes it visible again, so a
-        // later non-empty title stays hidden.
+        // A null or empty title hides the title view. A later non-empty title shows it again.
         if(TextUtils.isEmpty(title)){
             titleView.setVisibility(GONE);
+        }else{
+            titleView.setVisibility(VISIBLE);
         }
         titleView.setText(title);
     }
