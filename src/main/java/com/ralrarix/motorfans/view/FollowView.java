@@ -234,9 +234,9 @@ public class FollowView extends LinearLayout {
             // The view stays disabled until the request finishes or the dialog's first button is
             // pressed, so repeated taps send no second request.
             anchorView.setClickable(false);
-            // Maps the stored state to a request: stored 0 sends 1 (follow), and any other stored
-            // value sends 2 (cancel). The stored value is set only in the constructor.
-            int followType = this.followType == 0 ? 1 : 2;
+            // Maps the stored state to a request: stored 1 sends 2 (cancel), and any other stored
+            // value sends 1 (follow). The stored value is set only in the constructor.
+            int followType = this.followType != 1 ? 1 : 2;
 
             if (followType == 1) {
                 BuriedPointUtil.upData(300014, "" + topicId, "");
