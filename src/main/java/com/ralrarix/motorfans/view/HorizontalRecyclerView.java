@@ -34,8 +34,8 @@ public class HorizontalRecyclerView extends RecyclerView {
     public boolean dispatchTouchEvent(MotionEvent e) {
         int x = (int) e.getRawX();
         int y = (int) e.getRawY();
-        // ACTION_DOWN does not reset lastX/lastY, so the first move is measured from the previous
-        // gesture's last point, or from 0,0.
+        // ACTION_DOWN resets lastX/lastY, so the first move is measured from the point where
+        // this gesture went down.
         switch (e.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 int deltaX = 0;
@@ -55,6 +55,8 @@ public class HorizontalRecyclerView extends RecyclerView {
                 lastY = y;
                 break;
             case MotionEvent.ACTION_DOWN:
+                lastX = x;
+                lastY = y;
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
         }
