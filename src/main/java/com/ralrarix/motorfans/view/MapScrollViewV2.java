@@ -81,6 +81,11 @@ public class MapScrollViewV2 extends FrameLayout {
                         if (deltX < deltY) {
                             touchState = TouchState.VERTICAL;
 
+                            MotionEvent cancel = MotionEvent.obtain(ev);
+                            cancel.setAction(MotionEvent.ACTION_CANCEL);
+                            super.dispatchTouchEvent(cancel);
+                            cancel.recycle();
+
                             translateBy(dy);
                             // Resetting downY on each move makes translateBy receive the step
                             // since the last move, not the total since down.
@@ -98,6 +103,7 @@ public class MapScrollViewV2 extends FrameLayout {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // At Y 0 nothing needs settling. At or past the height the panel is already down,
                 // so only the listener is told.
