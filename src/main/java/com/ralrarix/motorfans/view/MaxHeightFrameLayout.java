@@ -57,13 +57,14 @@ public class MaxHeightFrameLayout extends FrameLayout {
             final int hMode = MeasureSpec.getMode(heightMeasureSpec);
             int hSize = MeasureSpec.getSize(heightMeasureSpec);
 
-            // The cap keeps the mode and only lowers the size. For example, EXACTLY 1200 with a
-            // max of 600 becomes EXACTLY 600, so even match_parent is capped.
+            // The cap keeps a bounded mode and only lowers the size; UNSPECIFIED becomes AT_MOST the
+            // max. For example, EXACTLY 1200 with a max of 600 becomes EXACTLY 600, so even
+            // match_parent is capped.
             if (hMode == MeasureSpec.EXACTLY && hSize > maxHeight) {
                 hSize = maxHeight;
             }
 
-            if (hMode == MeasureSpec.UNSPECIFIED && hSize > maxHeight) {
+            if (hMode == MeasureSpec.UNSPECIFIED) {
                 hSize = maxHeight;
             }
 
@@ -71,7 +72,8 @@ public class MaxHeightFrameLayout extends FrameLayout {
                 hSize = maxHeight;
             }
 
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec(hSize, hMode);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(hSize,
+                    hMode == MeasureSpec.UNSPECIFIED ? MeasureSpec.AT_MOST : hMode);
 
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
