@@ -18,6 +18,7 @@ import com.ralrarix.motorfans.modules.log.MotorLogManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,6 +32,8 @@ public class SatelliteImageButton extends AppCompatImageButton {
      * skip its own events.
      */
     private long timeStamp;
+
+    private static final AtomicLong STAMP_SEQUENCE = new AtomicLong(SystemClock.elapsedRealtime());
 
     private AMap map;
 
@@ -74,7 +77,7 @@ public class SatelliteImageButton extends AppCompatImageButton {
     }
 
     private void init() {
-        this.timeStamp = SystemClock.currentThreadTimeMillis();
+        this.timeStamp = STAMP_SEQUENCE.incrementAndGet();
         this.setBackgroundResource(R.drawable.selector_map_search_people_satellite);
 
         // Only the selected state is restored from the "m_s_l" preference here; the map type
