@@ -121,8 +121,10 @@ public class InteractiveFloatController {
      * 更新数据
      */
     void updateBean(@NonNull InteractiveFloatBean bean) {
-        // EventBus throws if a subscriber registers twice. onDestroy may have unregistered, so
-        // this checks before registering again.
+        // Does nothing once onDestroy has released the view.
+        if (this.view == null) return;
+        // EventBus throws if a subscriber registers twice, so this checks before registering
+        // again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
