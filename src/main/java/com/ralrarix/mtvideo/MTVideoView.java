@@ -235,14 +235,15 @@ public class MTVideoView extends FrameLayout{
      */
     public boolean startPlay(){
         // The pause icon and the loading bar are set before starting. If the activated controller
-        // refuses, both are reverted and false is returned. The preview button is hidden either
-        // way.
+        // refuses, both are reverted and false is returned. The preview button is hidden on
+        // success, and shown again on refusal unless the error area (shown by a failed start)
+        // covers it.
         errorArea.setVisibility(GONE);
         onVideoLoading();
         recordPreview.setBackgroundResource(pauseIconRes);
 
         if (!controllerWrapper.start(true)){
-            recordPreview.setVisibility(GONE);
+            recordPreview.setVisibility(errorArea.getVisibility() == VISIBLE ? GONE : VISIBLE);
             recordPreview.setBackgroundResource(playIconRes);
             hideLoading();
 
