@@ -90,15 +90,15 @@ public class MtVideoPlayerController2 extends AbsMtVideoPlayerController {
 
     @Override
     public boolean start(boolean withNotify) {
-        playToggle.setBackgroundResource(suspendIconRes);
-        started2 = true;
-        paused = false;
         if (!active){
             return false;
         }
         if (videoRes == null){
             return false;
         }
+        playToggle.setBackgroundResource(suspendIconRes);
+        started2 = true;
+        paused = false;
         if (videoRes.startPlay(mVodPlayer) != 0){
             playToggle.setBackgroundResource(playIconRes);
             started2 = false;
@@ -328,15 +328,13 @@ public class MtVideoPlayerController2 extends AbsMtVideoPlayerController {
                     lastSeekTime = now;
 
                     if (seekBar != null){
+                        seekBar.setMax(duration);
                         seekBar.setProgress(progress);
                     }
                     if (progressTimeText != null){
                         progressTimeText.setText(String.format(Locale.CHINA, "%02d:%02d/%02d:%02d"
                                 ,progress / 60,progress % 60
                                 ,duration / 60,duration % 60));
-                    }
-                    if (seekBar != null){
-                        seekBar.setMax(duration);
                     }
 
                     float playableDuration = player.getPlayableDuration();
