@@ -74,6 +74,9 @@ public abstract class BaseFragment extends Fragment {
         // With a toolbar, the content sits under a 44 dp toolbar in a vertical LinearLayout. If
         // setCustomToolbar returns null, a CommonToolbar is used.
         if (needShowToolbar()) {
+            if (toolbar != null && toolbar.getParent() == rootView) {
+                return rootView;
+            }
             toolbar = setCustomToolbar();
             if (toolbar == null) {
                 toolbar = new CommonToolbar(context);
