@@ -69,7 +69,13 @@ public abstract class AsyncFileResponseHandler implements Callback<ResponseBody>
             parent.mkdirs();
         }
         InputStream in = body.byteStream();
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            body.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[BUFFER_SIZE];
             long current = 0;
