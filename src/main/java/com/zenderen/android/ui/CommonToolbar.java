@@ -54,9 +54,18 @@ public class CommonToolbar extends LinearLayout {
         backImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != toolbarListener) {
-                    toolbarListener.onBackViewClicked();
-                } else if (getContext() instanceof Activity) {
+                OnToolBarClicked listener = toolbarListener;
+                if (listener instanceof SimpleToolbarClickListener) {
+                    ((SimpleToolbarClickListener) listener).backUnhandled = false;
+                }
+                if (null != listener) {
+                    listener.onBackViewClicked();
+                }
+                if (null != listener && !(listener instanceof SimpleToolbarClickListener
+                        && ((SimpleToolbarClickListener) listener).backUnhandled)) {
+                    return;
+                }
+                if (getContext() instanceof Activity) {
                     ((Activity) getContext()).finish();
                 }
             }
@@ -126,15 +135,18 @@ public class CommonToolbar extends LinearLayout {
     }
 
     /**
-     * 空实现，子类只覆盖需要的点击
+     * 空实现，子类只覆盖需要的点击；不覆盖返回键时，返回键关闭所在的 Activity
      */
     public static abstract class SimpleToolbarClickListener implements OnToolBarClicked {
+        private boolean backUnhandled;
+
         @Override
         public void onRightViewClicked() {
         }
 
         @Override
         public void onBackViewClicked() {
+            backUnhandled = true;
         }
 
         @Override
