@@ -57,10 +57,11 @@ public final class LoadingProgressDialog extends BaseProgressDialog {
     }
 
     /**
-     * Stores the text only. It is shown when initView runs in onCreate.
+     * Stores the text and shows it at once if the view already exists; otherwise initView
+     * shows it in onCreate.
      */
     public void setContent(int resid) {
-        mLoadingTip = getContext().getString(resid);
+        setContent(getContext().getString(resid));
     }
 
 
