@@ -54,11 +54,14 @@ public final class LoadingProgressDialog2 extends Dialog {
     }
 
     /**
-     * Stores the text only. initView has already run in the constructor, so titleView keeps its
-     * current text.
+     * Stores the text and shows it in titleView, which initView has already built in the
+     * constructor.
      */
     public void setContent(int resid) {
         mLoadingTip = getContext().getString(resid);
+        if (titleView != null) {
+            titleView.setText(mLoadingTip);
+        }
     }
 
 
