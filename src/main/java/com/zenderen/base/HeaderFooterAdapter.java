@@ -155,7 +155,11 @@ public class HeaderFooterAdapter<A extends RecyclerView.Adapter> extends Recycle
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (isHeader(position) || isFooter(position)) {
+        if (isFooter(position)) {
+            bindFooter(holder, position);
+            return;
+        }
+        if (isHeader(position)) {
             return;
         }
         innerAdapter.onBindViewHolder(holder, position - getHeaderViewsCount());
@@ -164,10 +168,32 @@ public class HeaderFooterAdapter<A extends RecyclerView.Adapter> extends Recycle
     @SuppressWarnings("unchecked")
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
-        if (isHeader(position) || isFooter(position)) {
+        if (isFooter(position)) {
+            bindFooter(holder, position);
+            return;
+        }
+        if (isHeader(position)) {
             return;
         }
         innerAdapter.onBindViewHolder(holder, position - getHeaderViewsCount(), payloads);
+    }
+
+    /**
+     * 确保尾部 ViewHolder 的容器中放的是当前位置对应的尾部 View
+     */
+    private void bindFooter(RecyclerView.ViewHolder holder, int position) {
+        View view = footerViews.get(position - getHeaderViewsCount() - innerAdapter.getItemCount());
+        ViewGroup container = (ViewGroup) holder.itemView;
+        if (container.getChildCount() > 0 && container.getChildAt(0) == view) {
+            return;
+        }
+        container.removeAllViews();
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        int height = params != null ? params.height : ViewGroup.LayoutParams.WRAP_CONTENT;
+        container.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
     @Override
