@@ -64,7 +64,11 @@ public class LoadMoreSupport {
     public static LoadMoreSupport attachedTo(RecyclerView recyclerView) {
         LoadMoreSupport support = (LoadMoreSupport) recyclerView.getTag(R.id.recyclerview_load_more_support);
         // Returns the object stored under this tag if there is one, otherwise a new instance.
-        return support == null ? new LoadMoreSupport(recyclerView) : support;
+        if (support == null) {
+            support = new LoadMoreSupport(recyclerView);
+            recyclerView.setTag(R.id.recyclerview_load_more_support, support);
+        }
+        return support;
     }
 
     /**
@@ -228,8 +232,6 @@ public class LoadMoreSupport {
                 // is ignored. It stays true until endLoadMore, setNoMore or reset.
                 loading = true;
                 Log.d(TAG, "reach bottom: start to loading data");
-                if (loadMoreListener != null)
-                    loadMoreListener.onLoadMore();
                 if (loadMoreLayout != null) {
                     if (adapter.getFooterViews() != null && !adapter.getFooterViews().contains(loadMoreLayout)) {
                         showLoading();
@@ -237,6 +239,8 @@ public class LoadMoreSupport {
                         loadMoreLayout.switchState(LoadMoreLayout.STATE_LOADING);
                     }
                 }
+                if (loadMoreListener != null)
+                    loadMoreListener.onLoadMore();
             }
         }
     };
