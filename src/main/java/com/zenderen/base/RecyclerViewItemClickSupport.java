@@ -3,6 +3,7 @@ package com.zenderen.base;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -10,7 +11,7 @@ import java.util.WeakHashMap;
  * 给 RecyclerView 的每一项加点击回调，无需在 Adapter 中设置监听
  */
 public class RecyclerViewItemClickSupport {
-    private static final Map<RecyclerView, RecyclerViewItemClickSupport> SUPPORTS = new WeakHashMap<>();
+    private static final Map<RecyclerView, WeakReference<RecyclerViewItemClickSupport>> SUPPORTS = new WeakHashMap<>();
 
     private final RecyclerView recyclerView;
     private OnItemClickListener onItemClickListener;
@@ -52,10 +53,11 @@ public class RecyclerViewItemClickSupport {
      */
     public static RecyclerViewItemClickSupport addTo(RecyclerView recyclerView) {
         synchronized (SUPPORTS) {
-            RecyclerViewItemClickSupport support = SUPPORTS.get(recyclerView);
+            WeakReference<RecyclerViewItemClickSupport> ref = SUPPORTS.get(recyclerView);
+            RecyclerViewItemClickSupport support = ref != null ? ref.get() : null;
             if (support == null) {
                 support = new RecyclerViewItemClickSupport(recyclerView);
-                SUPPORTS.put(recyclerView, support);
+                SUPPORTS.put(recyclerView, new WeakReference<>(support));
             }
             return support;
         }
