@@ -87,6 +87,7 @@ public class DyMiniMomentVoImpl extends MomentItemEntity implements DyMiniVideoV
         String mContent;
         String mImageUrl = null;
         String mTargetUrl;
+        List<VodInfoEntity> vodInfo = CommonUtil.nonnullList(this.vodInfo);
         for (int i = 0; i < vodInfo.size(); i++) {
             VodInfoEntity entity = vodInfo.get(i);
             if (entity != null) {
