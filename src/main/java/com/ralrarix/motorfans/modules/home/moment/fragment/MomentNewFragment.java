@@ -347,6 +347,9 @@ public class MomentNewFragment extends CommonFragment implements View.OnClickLis
 
     @Override
     public void showHttpError() {
+        if (vPtrFrame.isRefreshing()) {
+            vPtrFrame.refreshComplete();
+        }
         // Page 1 retries with a full-screen error and no cursor. Later pages retry inline using
         // the last item's id and dateline as the cursor, the same as onLoadMore.
         if (pageIndex == 1) {
