@@ -32,6 +32,7 @@ import com.ralrarix.motorfans.util.Check;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -53,6 +54,7 @@ import java.util.concurrent.TimeUnit;
 public class HomePresenter extends BasePresenter<HomeContact.View> implements HomeContact.Presenter {
     private int keyIndex = 0;
     private List<RecommendEntity> hotSearchKeys;
+    private Disposable hotKeyTimer;
     /**
      * Starts true and is cleared only by fetchCategoriesFromNet. It is passed to the view with the
      * categories, so the view can tell whether the tabs came from the cache.
@@ -164,6 +166,9 @@ public class HomePresenter extends BasePresenter<HomeContact.View> implements Ho
                     protected void handleHotSearchKeys(List<RecommendEntity> list) {
                         // The index is reset before the list is swapped, so it cannot point past
                         // the end of a shorter new list.
+                        if (hotKeyTimer != null) {
+                            hotKeyTimer.dispose();
+                        }
                         keyIndex = 0;
                         HomePresenter.this.hotSearchKeys = list;
                         // A null or empty result starts no rotation timer.
@@ -178,7 +183,7 @@ public class HomePresenter extends BasePresenter<HomeContact.View> implements Ho
     @Override
     public void intervalKeys() {
         // Emits at once and then every 5 seconds, on the main thread.
-        addDisposable(Observable.interval(0, 5, TimeUnit.SECONDS)
+        addDisposable(hotKeyTimer = Observable.interval(0, 5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver() {
                     @Override
