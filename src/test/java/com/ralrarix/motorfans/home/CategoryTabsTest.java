@@ -13,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import com.ralrarix.motorfans.MTMainActivity;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.cars.FragmentContainerActivity;
+import com.ralrarix.motorfans.data.httpcache.Task;
+import com.ralrarix.motorfans.data.httpcache.TaskDbDataSource;
 import com.ralrarix.motorfans.dbcache.entity.CategoryEntity;
 import com.ralrarix.motorfans.modules.account.login.LoginActivity;
 import com.ralrarix.motorfans.modules.home.HomeApi;
@@ -96,6 +98,17 @@ public class CategoryTabsTest extends HomeSteps {
         ViewPager pager = sub.findViewById(R.id.view_pager);
         String trips = waitForRow(list(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()), R.id.recyclerView), TRIP);
         assertFalse(trips, trips.contains("ADV400 跑长途，后备箱装哪种好？") || trips.contains("冲上了理塘"));
+    }
+
+    @Test
+    public void unreadableKeptListStillLoadsTheCategory() {
+        // the list kept from an earlier visit is not a list of posts: the page asks the server all the same
+        for (CategoryEntity c : HomeApi.Factory.getInstance().httpGetHomeLabelList().blockingFirst().value) {
+            if (c.tagname.equals("摩旅")) {
+                TaskDbDataSource.getInstance().saveTask(new Task("cach_home_tag_task" + c.relatedid, 1, "{}"));
+            }
+        }
+        waitForRow(list(open(category("摩旅")), R.id.recyclerView), TRIP);
     }
 
     @Test
