@@ -273,6 +273,11 @@ public class HomePresenter extends BasePresenter<HomeContact.View> implements Ho
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        L.e("lmsg", "local banner load failed: " + throwable);
+                    }
                 }));
     }
 
@@ -355,6 +360,13 @@ public class HomePresenter extends BasePresenter<HomeContact.View> implements Ho
                         // was empty.
                         httpGetBanner();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // An unreadable cache is skipped: fresh banners are still requested.
+                        L.e("lmsg", "local banner load failed: " + throwable);
+                        httpGetBanner();
+                    }
                 }));
     }
 
@@ -400,6 +412,14 @@ public class HomePresenter extends BasePresenter<HomeContact.View> implements Ho
                         }
                         if (null != view)
                             view.showTopDataFromDb(list);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // An unreadable cache counts as an empty one.
+                        L.e("lmsg", "local top grid load failed: " + throwable);
+                        if (null != view)
+                            view.showTopDataFromDb(new ArrayList<BrandEntity>());
                     }
                 }));
     }
