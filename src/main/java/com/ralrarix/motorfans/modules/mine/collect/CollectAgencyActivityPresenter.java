@@ -122,6 +122,14 @@ public class CollectAgencyActivityPresenter extends BaseAgencyActivityPresenter 
 
 
                             @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                if (null != view) {
+                                    view.dismissLoadingDialog();
+                                }
+                            }
+
+                            @Override
                             public void onComplete() {
                                 super.onComplete();
                                 if (null != view) {
