@@ -68,6 +68,7 @@ public class RecordsListFragment extends CommonFragment implements Contract.View
 
     public static String TYPE_MOTION = "1";
     public static final String EXTRA_KEY_TARGET_UID = "extra_key_target_uid";
+    public static final String EXTRA_KEY_TAG = "extra_key_tag";
 
     public RecordsListFragment() {
     }
@@ -77,13 +78,15 @@ public class RecordsListFragment extends CommonFragment implements Contract.View
     }
 
     /**
-     * fromMine is not put in the arguments. tag is set only on this instance, not in the Bundle.
+     * fromMine is not put in the arguments. tag goes in the Bundle as well, so it is restored when
+     * the fragment is re-created.
      */
     public static RecordsListFragment newInstance(String type, int targetUid, boolean fromMine, String tag) {
         RecordsListFragment recordsFragmentV2 = new RecordsListFragment();
         Bundle arg = new Bundle();
         arg.putString(EXTRA_KEY_RECORD_TYPE, type);
         arg.putInt(EXTRA_KEY_TARGET_UID, targetUid);
+        arg.putString(EXTRA_KEY_TAG, tag);
         recordsFragmentV2.setArguments(arg);
         recordsFragmentV2.tag = tag;
         return recordsFragmentV2;
@@ -102,6 +105,7 @@ public class RecordsListFragment extends CommonFragment implements Contract.View
         if (null != args) {
             recordType = args.getString(EXTRA_KEY_RECORD_TYPE);
             targetUid = args.getInt(EXTRA_KEY_TARGET_UID);
+            tag = args.getString(EXTRA_KEY_TAG, tag);
         } else {
             L.d("none type");
         }
