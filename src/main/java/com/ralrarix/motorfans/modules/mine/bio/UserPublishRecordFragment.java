@@ -23,6 +23,7 @@ public class UserPublishRecordFragment extends RecordsListFragment implements Ch
         Bundle bundle = new Bundle();
         bundle.putString("extra_key_record_type",dataType);
         bundle.putInt("extra_key_target_uid",userId);
+        bundle.putString("extra_key_tag",pointTag);
         fragment.setArguments(bundle);
         fragment.tag = pointTag;
         return fragment;
