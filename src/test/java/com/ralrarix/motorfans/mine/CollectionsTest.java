@@ -20,6 +20,7 @@ import com.ralrarix.motorfans.publish.PublishSteps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J32: what one collected, by kind of post, and taking a post out of the collection. */
 public class CollectionsTest extends AccountTestBase {
@@ -104,5 +105,38 @@ public class CollectionsTest extends AccountTestBase {
         withText(row, "删除").performClick();
         waitUntil("the row taken out", () -> !row.isAttachedToWindow());
         collections(0, "暂无数据");
+    }
+
+    @Test
+    public void aTakeOutThatFailsLeavesNoLoadingDialog() throws Exception {
+        newUser();
+        String text = "删除失败再删 " + System.nanoTime();
+        PublishSteps.Events events = new PublishSteps.Events();
+        QuickPublishActivity.newMotionPublish(host());
+        QuickPublishActivity quick = Robolectric.buildActivity(QuickPublishActivity.class, nextStarted()).setup().get();
+        ((EditText) quick.findViewById(R.id.et_content)).setText(text);
+        quick.findViewById(R.id.tv_publish).performClick();
+        PublishSteps.runService(PublishSteps.nextPublishService());
+        waitUntil("the moment to be published", () -> events.result != null);
+        events.stop();
+        DetailActivity2 d = collect(Integer.parseInt(events.result.getId()), "moment_detail", text);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        d.findViewById(R.id.layout_bottom_bar).findViewById(R.id.tv_share).performClick();
+        idle();
+        AppTestBase.tap(dialog(), "删除");
+        AppTestBase.tap(dialog(), "删除");
+        waitToast("删除成功！");
+
+        // taken out while offline: the request fails, the loading dialog goes, a second try takes it out
+        View row = row(collections(0, text), text);
+        offline(() -> {
+            withText(row, "删除").performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            waitUntil("the loading dialog gone", () -> !ShadowDialog.getLatestDialog().isShowing());
+        });
+        assertTrue(row.isAttachedToWindow());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        withText(row, "删除").performClick();
+        waitUntil("the row taken out", () -> !row.isAttachedToWindow());
     }
 }
