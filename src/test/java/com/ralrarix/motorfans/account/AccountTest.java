@@ -173,6 +173,30 @@ public class AccountTest extends AccountTestBase {
     }
 
     @Test
+    public void changeNumberShowsOnceAPhoneIsBound() {
+        newUser();
+        // a rider without a phone (as a WeChat log-in leaves one) binds it from the security screen
+        IUserInfoHolder.userInfo.setMobile("");
+        org.robolectric.android.controller.ActivityController<AccountSecurityActivity> c =
+                org.robolectric.Robolectric.buildActivity(AccountSecurityActivity.class).setup();
+        AccountSecurityActivity s = c.get();
+        assertEquals(View.GONE, s.findViewById(R.id.account_security_tv_modify_mobile).getVisibility());
+        s.findViewById(R.id.linear_phone).performClick();
+        c.pause();
+        BindPhoneActivity b = started(BindPhoneActivity.class);
+        String phone = "136" + String.format("%08d", new java.util.Random().nextInt(100000000));
+        type(b, com.ralrarix.wanmt.R.id.et_account, phone);
+        b.findViewById(R.id.btn_getcode).performClick();
+        waitUntil("code", () -> api.lastCode(phone) != null);
+        type(b, R.id.et_code, api.lastCode(phone));
+        b.findViewById(R.id.btn_bind).performClick();
+        waitUntil("bound", b::isFinishing);
+        c.resume();
+        idle();
+        assertTrue(allText(s), allText(s).contains(phone) && allText(s).contains("更换绑定号码"));
+    }
+
+    @Test
     public void weChatBindingSaysWeChatIsMissing() {
         newUser();
         AccountSecurityActivity s = launch(AccountSecurityActivity.class);
