@@ -467,6 +467,7 @@ public class FeedBackActivity extends BaseActiviy implements View.OnClickListene
                 @Override
                 public void onError(int errorCode, String error) {
                     message = TextUtils.isEmpty(error) ? getString(R.string.report_error) : error;
+                    OrangeToast.showToast(message);
                     successFlag = false;
                     isSubmitting = false;
                 }
