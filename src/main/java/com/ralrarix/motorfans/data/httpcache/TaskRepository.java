@@ -18,7 +18,9 @@ public class TaskRepository implements TaskDataSource {
     public static TaskRepository getInstance(){
         if (instance == null){
             synchronized (CacheManager.class){
-                instance = new TaskRepository();
+                if (instance == null){
+                    instance = new TaskRepository();
+                }
             }
         }
         return instance;
