@@ -144,6 +144,12 @@ public class VideosTest extends HomeSteps {
     }
 
     @Test
+    public void openedWithoutAVideoCloses() {
+        MiniVideoListActivity a = launch(MiniVideoListActivity.class);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void topicHeaderVideoPlays() {
         MTMainActivity main = launchMain();
         RecyclerView rv = list(RecommendFeedTest.recommend(main), R.id.recyclerView);
