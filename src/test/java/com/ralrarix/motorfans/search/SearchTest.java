@@ -114,6 +114,14 @@ public class SearchTest extends Screens {
     }
 
     @Test
+    public void openedWithoutAWordThenSearched() {
+        SearchMainActivity.actionStart(host(), null, ISearchFrom.FROM_HOME);
+        SearchMainActivity s = started(SearchMainActivity.class);
+        search(s, "摩旅");
+        waitUntil("all kinds", () -> shown(page(s)).contains("318 国道十五天摩旅全记录"));
+    }
+
+    @Test
     public void noNetworkThenRetry() throws Exception {
         SearchMainActivity[] s = new SearchMainActivity[1];
         offline(() -> {
