@@ -52,6 +52,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -182,6 +183,19 @@ public class QuickPublishTest extends AppTestBase {
         assertEquals(Arrays.asList(33, 66), events.progress);
         JsonObject post = get(api.baseUrl(), DETAIL + events.result.getId()).getAsJsonObject("data");
         assertTrue(post.toString(), post.get("content").toString().contains("/up/video-"));
+    }
+
+    @Test
+    public void unreadableVideoClosesThePreview() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "broken.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[16]);
+        }
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video.getAbsolutePath()), new IllegalArgumentException());
+        VideoPreviewActivity.newInstanceForResult(host(), 1, video.getAbsolutePath(), null, null, 15);
+        VideoPreviewActivity preview = started(VideoPreviewActivity.class);
+        assertTrue(preview.isFinishing());
+        assertEquals("无效的本地视频地址！", lastToast());
     }
 
     @Test
