@@ -70,8 +70,11 @@ public class DoubleButtonSeekBar extends View {
 
     public DoubleButtonSeekBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs, defStyleAttr, 0);
+    }
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DoubleButtonSeekBar, defStyleAttr, 0);
+    private void init(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DoubleButtonSeekBar, defStyleAttr, defStyleRes);
 
         barHeight = a.getDimensionPixelSize(R.styleable.DoubleButtonSeekBar_seekbar_height, Utility.dip2px(4));
         trackColor = a.getColor(R.styleable.DoubleButtonSeekBar_seekbar_background_color,
@@ -114,6 +117,7 @@ public class DoubleButtonSeekBar extends View {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public DoubleButtonSeekBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs, defStyleAttr, defStyleRes);
     }
 
     public int getBarScaleCount() {
