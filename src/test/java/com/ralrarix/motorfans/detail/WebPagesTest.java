@@ -113,6 +113,14 @@ public class WebPagesTest extends Screens {
     }
 
     @Test
+    public void aLinkForTheBrowserThatNoAppTakes() {
+        // no app on the phone opens this address: the app stays where it is
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        IntentUtil.toIntent(host(), "market://details?id=com.ralrarix.wanmt", "link_browser");
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void theMallLogsTheUserIn() {
         logIn("13800000002");
         IUserInfoHolder.userInfo.setYouZanTokenBean(null);
