@@ -148,9 +148,7 @@ public class CommentListActivity extends CommonActivity implements CommentListCo
 
     private void setDimAmount(float dimAmount) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // This is an assignment, not an OR, so FLAG_DIM_BEHIND replaces every other flag already
-        // set on the window.
-        lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        lp.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         lp.dimAmount = dimAmount;
         getWindow().setAttributes(lp);
     }
