@@ -55,21 +55,18 @@ public class ArcView extends View {
 
     public ArcView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Read by index, so the colour must be the first attribute in R.styleable.ArcView and the
-        // mode the second.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ArcView);
-        bgColor = typedArray.getColor(0, Color.parseColor("#303F9F"));
-        mode = typedArray.getInt(1, ArcMode.DOWN);
-        typedArray.recycle();
-        paint = new Paint();
-        paint.setStyle(Paint.Style.FILL);
-        paint.setColor(bgColor);
-        paint.setAntiAlias(true);
+        init(context, attrs);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public ArcView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
+    }
+
+    private void init(Context context, @Nullable AttributeSet attrs) {
+        // Read by index, so the colour must be the first attribute in R.styleable.ArcView and the
+        // mode the second.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ArcView);
         bgColor = typedArray.getColor(0, Color.parseColor("#303F9F"));
         mode = typedArray.getInt(1, ArcMode.DOWN);
