@@ -38,6 +38,15 @@ import java.io.FileOutputStream;
 public class AccountTest extends AccountTestBase {
 
     /** Opens the edit screen a row of UserCenter starts, saves the text or gender, and waits until it closes. */
+    private void bind(BindPhoneActivity b, String phone) {
+        type(b, com.ralrarix.wanmt.R.id.et_account, phone);
+        b.findViewById(R.id.btn_getcode).performClick();
+        waitUntil("code", () -> api.lastCode(phone) != null);
+        type(b, R.id.et_code, api.lastCode(phone));
+        b.findViewById(R.id.btn_bind).performClick();
+        waitUntil("bound", b::isFinishing);
+    }
+
     private static void edit(UserCenter u, int row, String text, int genderId) {
         u.findViewById(row).performClick();
         ModifyInfoActivity m = started(ModifyInfoActivity.class);
@@ -161,13 +170,7 @@ public class AccountTest extends AccountTestBase {
         b.findViewById(R.id.btn_bind).performClick();
         waitToast("该手机号已绑定其他账号");
         String phone = "137" + String.format("%08d", new java.util.Random().nextInt(100000000));
-        b = launch(BindPhoneActivity.class);
-        type(b, com.ralrarix.wanmt.R.id.et_account, phone);
-        b.findViewById(R.id.btn_getcode).performClick();
-        waitUntil("code", () -> api.lastCode(phone) != null);
-        type(b, R.id.et_code, api.lastCode(phone));
-        b.findViewById(R.id.btn_bind).performClick();
-        waitUntil("bound", b::isFinishing);
+        bind(launch(BindPhoneActivity.class), phone);
         assertEquals(phone, IUserInfoHolder.userInfo.getMobile());
         assertEquals(MTMainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
@@ -185,12 +188,7 @@ public class AccountTest extends AccountTestBase {
         c.pause();
         BindPhoneActivity b = started(BindPhoneActivity.class);
         String phone = "136" + String.format("%08d", new java.util.Random().nextInt(100000000));
-        type(b, com.ralrarix.wanmt.R.id.et_account, phone);
-        b.findViewById(R.id.btn_getcode).performClick();
-        waitUntil("code", () -> api.lastCode(phone) != null);
-        type(b, R.id.et_code, api.lastCode(phone));
-        b.findViewById(R.id.btn_bind).performClick();
-        waitUntil("bound", b::isFinishing);
+        bind(b, phone);
         c.resume();
         idle();
         assertTrue(allText(s), allText(s).contains(phone) && allText(s).contains("更换绑定号码"));

@@ -53,6 +53,30 @@ public class CollectionsTest extends AccountTestBase {
     }
 
     /** The list row that shows this text. */
+    /** A new rider publishes a moment, collects it, then deletes it as its author; gives its text. */
+    private static String collectedThenDeletedByItsAuthor(String prefix) {
+        newUser();
+        String text = prefix + System.nanoTime();
+        PublishSteps.Events events = new PublishSteps.Events();
+        QuickPublishActivity.newMotionPublish(host());
+        QuickPublishActivity quick = Robolectric.buildActivity(QuickPublishActivity.class, nextStarted()).setup().get();
+        ((EditText) quick.findViewById(R.id.et_content)).setText(text);
+        quick.findViewById(R.id.tv_publish).performClick();
+        PublishSteps.runService(PublishSteps.nextPublishService());
+        waitUntil("the moment to be published", () -> events.result != null);
+        events.stop();
+        DetailActivity2 d = collect(Integer.parseInt(events.result.getId()), "moment_detail", text);
+
+        // the author deletes it from its page's more menu (a tap right after the star's is taken as the same)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        d.findViewById(R.id.layout_bottom_bar).findViewById(R.id.tv_share).performClick();
+        idle();
+        AppTestBase.tap(dialog(), "删除");
+        AppTestBase.tap(dialog(), "删除");
+        waitToast("删除成功！");
+        return text;
+    }
+
     private static View row(CollectionsPageActivity c, String text) {
         View row = withText(c.getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
@@ -78,25 +102,7 @@ public class CollectionsTest extends AccountTestBase {
 
     @Test
     public void aPostItsAuthorDeletedShowsAsDeletedUntilTakenOut() {
-        newUser();
-        String text = "删掉之前收藏的 " + System.nanoTime();
-        PublishSteps.Events events = new PublishSteps.Events();
-        QuickPublishActivity.newMotionPublish(host());
-        QuickPublishActivity quick = Robolectric.buildActivity(QuickPublishActivity.class, nextStarted()).setup().get();
-        ((EditText) quick.findViewById(R.id.et_content)).setText(text);
-        quick.findViewById(R.id.tv_publish).performClick();
-        PublishSteps.runService(PublishSteps.nextPublishService());
-        waitUntil("the moment to be published", () -> events.result != null);
-        events.stop();
-        DetailActivity2 d = collect(Integer.parseInt(events.result.getId()), "moment_detail", text);
-
-        // the author deletes it from its page's more menu (a tap right after the star's is taken as the same)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        d.findViewById(R.id.layout_bottom_bar).findViewById(R.id.tv_share).performClick();
-        idle();
-        AppTestBase.tap(dialog(), "删除");
-        AppTestBase.tap(dialog(), "删除");
-        waitToast("删除成功！");
+        String text = collectedThenDeletedByItsAuthor("删掉之前收藏的 ");
 
         // the collection still shows it, drawn as deleted: no counts, its 删除 takes it out for good
         View row = row(collections(0, text), text);
@@ -109,23 +115,7 @@ public class CollectionsTest extends AccountTestBase {
 
     @Test
     public void aTakeOutThatFailsLeavesNoLoadingDialog() throws Exception {
-        newUser();
-        String text = "删除失败再删 " + System.nanoTime();
-        PublishSteps.Events events = new PublishSteps.Events();
-        QuickPublishActivity.newMotionPublish(host());
-        QuickPublishActivity quick = Robolectric.buildActivity(QuickPublishActivity.class, nextStarted()).setup().get();
-        ((EditText) quick.findViewById(R.id.et_content)).setText(text);
-        quick.findViewById(R.id.tv_publish).performClick();
-        PublishSteps.runService(PublishSteps.nextPublishService());
-        waitUntil("the moment to be published", () -> events.result != null);
-        events.stop();
-        DetailActivity2 d = collect(Integer.parseInt(events.result.getId()), "moment_detail", text);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        d.findViewById(R.id.layout_bottom_bar).findViewById(R.id.tv_share).performClick();
-        idle();
-        AppTestBase.tap(dialog(), "删除");
-        AppTestBase.tap(dialog(), "删除");
-        waitToast("删除成功！");
+        String text = collectedThenDeletedByItsAuthor("删除失败再删 ");
 
         // taken out while offline: the request fails, the loading dialog goes, a second try takes it out
         View row = row(collections(0, text), text);
