@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J28: own info (UserCenter and its edit screens), user name, password, phone, QR code, avatar. */
+/** Own info (UserCenter and its edit screens), user name, password, phone, QR code, avatar. */
 public class AccountTest extends AccountTestBase {
 
     /** Opens the edit screen a row of UserCenter starts, saves the text or gender, and waits until it closes. */

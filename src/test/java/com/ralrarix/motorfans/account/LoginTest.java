@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
-/** J27: log-in by phone and code, registering, the forgotten password, password log-in, WeChat. */
+/** Log-in by phone and code, registering, the forgotten password, password log-in, WeChat. */
 public class LoginTest extends AccountTestBase {
 
     private static LoginActivity loginScreen() {

@@ -15,7 +15,7 @@ import com.ralrarix.motorfans.map.StoreDetailActivity;
 
 import org.junit.Test;
 
-/** J19: asking dealers for the price of a model, the form's checks, and the answer page. */
+/** Asking dealers for the price of a model, the form's checks, and the answer page. */
 public class AskPriceTest extends CarBarnTestBase {
 
     static MotorAskPriceActivity askFromMotorPage(String motorId) {

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: a brand's page (its motors by series, volume and price; following it) and a shop's motors of a brand. */
+/** A brand's page (its motors by series, volume and price; following it) and a shop's motors of a brand. */
 public class BrandPageTest extends CarBarnTestBase {
 
     static PopupWindow popup() {

@@ -24,7 +24,7 @@ import com.ralrarix.motorfans.modules.carbarn.neo.NewMotorListActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** J14: the car barn tab (sections, brand side bar) and the hot and new motor lists. */
+/** The car barn tab (sections, brand side bar) and the hot and new motor lists. */
 public class CarBarnHomeTest extends CarBarnTestBase {
 
     static MTMainActivity openCarBarn() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18: the compare pool (adding by brand and model, choosing at most nine), and the comparison. */
+/** The compare pool (adding by brand and model, choosing at most nine), and the comparison. */
 public class CompareTest extends CarBarnTestBase {
 
     /** The pool is the app's for the process: left empty for others. */

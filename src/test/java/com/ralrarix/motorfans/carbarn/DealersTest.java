@@ -18,7 +18,7 @@ import com.ralrarix.motorfans.modules.carbarn.compare.brand.BrandChooseActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J20: the dealers of the city (then of the province and the country), a shop's page, the service shops. */
+/** The dealers of the city (then of the province and the country), a shop's page, the service shops. */
 public class DealersTest extends CarBarnTestBase {
 
     static MotorAgencyListActivity openDealers() {

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-/** J17: a motor's page (price, models, pictures, dealers, offers), its config and pictures. */
+/** A motor's page (price, models, pictures, dealers, offers), its config and pictures. */
 public class MotorDetailTest extends CarBarnTestBase {
 
     static MotorDetailActivity2 openMotor(String id) {

@@ -27,7 +27,7 @@ import com.ralrarix.motorfans.modules.account.UserInfoEntity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J21: owners' scores of a motor, its questions, owners' moments (of a topic), the fragment container. */
+/** Owners' scores of a motor, its questions, owners' moments (of a topic), the fragment container. */
 public class OwnersTest extends CarBarnTestBase {
 
     static MotorPraiseActivity openScore(MotorDetailActivity2 detail) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 
-/** J16: picking motors by conditions (the car barn's chips, the pick screen's popups, more conditions, colours). */
+/** Picking motors by conditions (the car barn's chips, the pick screen's popups, more conditions, colours). */
 public class PickMotorTest extends CarBarnTestBase {
 
     /** Opens the pick screen from a chip of the car barn's quick-pick row. */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J46: the ad points of the home feed and the detail pages are asked of the MTG and ADMobGen SDKs; with no ad the pages go on without one. */
+/** The ad points of the home feed and the detail pages are asked of the MTG and ADMobGen SDKs; with no ad the pages go on without one. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class AdsTest extends Screens {
 

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12: a post's pictures full screen (with its comments and more posts), a question's pictures, the pictures picked to send. */
+/** A post's pictures full screen (with its comments and more posts), a question's pictures, the pictures picked to send. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class ImagesTest extends Screens {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J9's rules: a guest is sent to log in, a missing post, no network and retry, replying to and deleting a comment. */
+/** The post detail's rules: a guest is sent to log in, a missing post, no network and retry, replying to and deleting a comment. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class PostDetailRulesTest extends Screens {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J9: the post detail (moment, article): praise, follow, collect, comment, share, who praised it. */
+/** The post detail (moment, article): praise, follow, collect, comment, share, who praised it. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class PostDetailTest extends Screens {
 

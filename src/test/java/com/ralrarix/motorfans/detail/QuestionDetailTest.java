@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J10: a question with its answers, their order, answering it, collecting it. */
+/** A question with its answers, their order, answering it, collecting it. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class QuestionDetailTest extends Screens {
     static final String A10 = "城市通勤首选踏板，储物和防护都方便；想学换挡再考虑跨骑。", A11 = "预算内可以看看铁骑 T150，油耗低，ABS 也有。";

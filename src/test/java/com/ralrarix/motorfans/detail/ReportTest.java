@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** J11: reporting a post (text, the author too) and a comment (with a picture from the album). */
+/** Reporting a post (text, the author too) and a comment (with a picture from the album). */
 @Config(qualifiers = "w360dp-h1600dp")
 public class ReportTest extends Screens {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
-/** J13: the app's web pages and what they ask of the app, a link from the browser, the mall. */
+/** The app's web pages and what they ask of the app, a link from the browser, the mall. */
 public class WebPagesTest extends Screens {
 
     static final String PAGE = "https://wap.sitehost.example/activity?id=1";

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * J7: a label's page from a feed post's label; a category tab's list (its posts, the end of the
+ * A label's page from a feed post's label; a category tab's list (its posts, the end of the
  * list, an empty category, a failed request) and its sub tabs.
  */
 public class CategoryTabsTest extends HomeSteps {

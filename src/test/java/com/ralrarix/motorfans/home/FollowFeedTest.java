@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J4: the home follow feed (before and after logging in), the moment lists (newest, hot, essence) and the waterfall. */
+/** The home follow feed (before and after logging in), the moment lists (newest, hot, essence) and the waterfall. */
 public class FollowFeedTest extends HomeSteps {
 
     static IndexFollowFragment followPage(MTMainActivity main) {

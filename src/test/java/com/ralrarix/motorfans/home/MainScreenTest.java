@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** J2: the main screen's bottom tabs, double back to exit, the new user's nickname dialog, the publish bar, the message badge. */
+/** The main screen's bottom tabs, double back to exit, the new user's nickname dialog, the publish bar, the message badge. */
 public class MainScreenTest extends HomeSteps {
 
     static void back(MTMainActivity main) {

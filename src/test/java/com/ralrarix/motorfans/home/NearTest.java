@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J5: the home near page (riders, activities, agencies, posts near by) and the activity list. */
+/** The home near page (riders, activities, agencies, posts near by) and the activity list. */
 public class NearTest extends HomeSteps {
 
     @Before

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J3: the home recommend feed: the count banner, the mini videos, load more, refresh and failed requests. */
+/** The home recommend feed: the count banner, the mini videos, load more, refresh and failed requests. */
 public class RecommendFeedTest extends HomeSteps {
 
     @Before

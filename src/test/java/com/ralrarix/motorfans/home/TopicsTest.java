@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J6: a topic's page from a post's topic tag: its posts, follow and unfollow, its followers, a token gone stale. */
+/** A topic's page from a post's topic tag: its posts, follow and unfollow, its followers, a token gone stale. */
 @Config(shadows = com.ralrarix.motorfans.account.ShadowInstantScroller.class)
 public class TopicsTest extends HomeSteps {
 

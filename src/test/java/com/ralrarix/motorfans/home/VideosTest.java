@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J8: the mini video list from the home feed's video block (asking first on mobile data, playing
+ * The mini video list from the home feed's video block (asking first on mobile data, playing
  * through the player's stand-in, the videos after it, a failed list); a topic's header video.
  */
 @Config(qualifiers = "w360dp-h1600dp")

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39: the messages tab (IndexMessageFragment): notices, chats and their edit mode; a chat sent and read. */
+/** The messages tab (IndexMessageFragment): notices, chats and their edit mode; a chat sent and read. */
 public class MessagesTest extends AccountTestBase {
 
     /** The main screen on its messages tab, on the notices (0) or the chats (1). */

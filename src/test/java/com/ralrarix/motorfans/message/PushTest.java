@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J40: a push opens the screen it names: opened from the notice, shown while the app runs, or from a vendor's channel. */
+/** A push opens the screen it names: opened from the notice, shown while the app runs, or from a vendor's channel. */
 public class PushTest extends AccountTestBase {
 
     private static final String ESSAY = "{\"relationType\":\"essay_detail\",\"id\":\"4\",\"userId\":\"1\",\"notifyId\":\"31\",\"notifyType\":\"1\"}";

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J32: what one collected, by kind of post, and taking a post out of the collection. */
+/** What one collected, by kind of post, and taking a post out of the collection. */
 public class CollectionsTest extends AccountTestBase {
 
     private static final String ESSAY = "318 国道十五天摩旅全记录", MOMENT = "今天的盘山公路，风很舒服。";

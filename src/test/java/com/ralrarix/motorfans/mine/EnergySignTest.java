@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** J36: the energy page signs today in on opening; the streak sets what a sign-in earns; supply cards sign past days. */
+/** The energy page signs today in on opening; the streak sets what a sign-in earns; supply cards sign past days. */
 public class EnergySignTest extends AccountTestBase {
 
     private static String text(EnergySignActivity a, int id) {

@@ -15,7 +15,7 @@ import com.ralrarix.motorfans.modules.mine.follow.FollowsPageActivity;
 
 import org.junit.Test;
 
-/** J31: the riders one follows (FollowsPageActivity, KFollowFansPageActivity) and one's fans (MyFollowActivity). */
+/** The riders one follows (FollowsPageActivity, KFollowFansPageActivity) and one's fans (MyFollowActivity). */
 public class FollowsTest extends AccountTestBase {
 
     /** Follows a rider from the rider's profile. */

@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** J34: the browsing history (kept on leaving a post) with its select-and-delete mode; a profile's visitors. */
+/** The browsing history (kept on leaving a post) with its select-and-delete mode; a profile's visitors. */
 public class HistoryTest extends AccountTestBase {
 
     /** Reads a post the way the app opens it, and leaves it: the visit is kept. */

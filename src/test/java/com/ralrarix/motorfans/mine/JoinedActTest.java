@@ -13,7 +13,7 @@ import com.ralrarix.motorfans.modules.mine.activities.JoinedActActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J35: the activities one joined, each leading to its page; none for a new rider. */
+/** The activities one joined, each leading to its page; none for a new rider. */
 public class JoinedActTest extends AccountTestBase {
 
     private static JoinedActActivity joined() {

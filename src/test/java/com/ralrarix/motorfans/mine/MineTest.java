@@ -34,7 +34,7 @@ import com.ralrarix.motorfans.modules.mine.index.vh.UserInfoVH2;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J29: the mine tab (KtMineFragment) on the main screen: the user card, sign-in, medals, shortcuts, today's notice. */
+/** The mine tab (KtMineFragment) on the main screen: the user card, sign-in, medals, shortcuts, today's notice. */
 public class MineTest extends AccountTestBase {
 
     /** The main screen with the mine tab shown, once its list has come. */

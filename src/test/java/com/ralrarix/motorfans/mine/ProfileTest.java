@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** J30: a rider's profile (cards, four record tabs), following and unfollowing; J34: a profile's visitors. */
+/** A rider's profile (cards, four record tabs), following and unfollowing; a profile's visitors. */
 public class ProfileTest extends AccountTestBase {
 
     static UserBio2Activity profile(int uid, String shows) {

@@ -15,7 +15,7 @@ import com.ralrarix.motorfans.modules.mine.record.RecordType;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J33: what a rider published, by kind, with the drafts on one's own page only. */
+/** What a rider published, by kind, with the drafts on one's own page only. */
 public class PublishRecordsTest extends AccountTestBase {
 
     private static PublishRecordsActivity records(int uid, String type) {

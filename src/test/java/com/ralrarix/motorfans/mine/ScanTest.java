@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J38: the scanner starts once the camera is allowed; its screen leads to one's own QR code. There is no camera here, so
+ * The scanner starts once the camera is allowed; its screen leads to one's own QR code. There is no camera here, so
  * the scanner is created but not resumed (resuming opens the camera and starts the endless scan line).
  */
 public class ScanTest extends AccountTestBase {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J37: settings (log out, night mode, cache, feedback, privacy) and choosing one's city by province. */
+/** Settings (log out, night mode, cache, feedback, privacy) and choosing one's city by province. */
 public class SettingsTest extends AccountTestBase {
 
     @After

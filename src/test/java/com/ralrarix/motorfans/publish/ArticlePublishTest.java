@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J25: an article, written block by block in RichPublishActivity and its editors. */
+/** An article, written block by block in RichPublishActivity and its editors. */
 public class ArticlePublishTest extends AppTestBase {
 
     @Test

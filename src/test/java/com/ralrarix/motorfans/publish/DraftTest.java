@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26: drafts saved from the editors, listed in DraftActivity, reopened, sent and deleted. */
+/** Drafts saved from the editors, listed in DraftActivity, reopened, sent and deleted. */
 public class DraftTest extends AppTestBase {
 
     private static ListView openDrafts(Activity host, Activity[] screen) {

@@ -61,7 +61,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J24: a moment with pictures or a video, from the chooser through the picker to PublishService. */
+/** A moment with pictures or a video, from the chooser through the picker to PublishService. */
 public class QuickPublishTest extends AppTestBase {
     private static final String DETAIL = "forum/public/businessEssayController.do?action=22004&id=";
 

@@ -25,7 +25,7 @@ import com.ralrarix.motorfans.modules.ride.rank.RideRankingPagerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J23: the chooser of what to publish, with the rider's total and the week's top three. */
+/** The chooser of what to publish, with the rider's total and the week's top three. */
 public class SelectPublishTest extends AppTestBase {
 
     private static String text(SelectPublishActivity a, int id) {

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
-/** J43: places for a post (SelectLocationActivity, InputTipsActivity) and riders on the map (MapSearchPeopleActivity). */
+/** Places for a post (SelectLocationActivity, InputTipsActivity) and riders on the map (MapSearchPeopleActivity). */
 public class PlacesTest extends AppTestBase {
     private static final String DETAIL = "forum/public/businessEssayController.do?action=22004&id=";
 

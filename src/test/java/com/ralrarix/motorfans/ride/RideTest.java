@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J41: a ride from the chooser's go button: 3-2-1-go, riding, pause, continue, finish, the ride's detail. */
+/** A ride from the chooser's go button: 3-2-1-go, riding, pause, continue, finish, the ride's detail. */
 public class RideTest extends AppTestBase {
 
     private static String text(Activity a, int id) {

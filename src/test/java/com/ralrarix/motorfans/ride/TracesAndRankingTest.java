@@ -26,7 +26,7 @@ import com.ralrarix.motorfans.modules.ride.record.TracesActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J42: the rider's traces (net and local), a saved ride's upload, the distance ranks. */
+/** The rider's traces (net and local), a saved ride's upload, the distance ranks. */
 public class TracesAndRankingTest extends AppTestBase {
 
     /** The texts of the rows the list shows. */

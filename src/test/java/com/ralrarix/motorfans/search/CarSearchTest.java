@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22, the car barn's search: motors and brands tabs, the word tips, hot motors. */
+/** The car barn's search: motors and brands tabs, the word tips, hot motors. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class CarSearchTest extends Screens {
 

@@ -21,7 +21,7 @@ import com.ralrarix.motorfans.search.main.ISearchFrom;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J22: the search page (history, hot words) and the results in seven tabs. */
+/** The search page (history, hot words) and the results in seven tabs. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class SearchTest extends Screens {
 

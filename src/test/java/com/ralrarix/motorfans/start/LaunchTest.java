@@ -39,7 +39,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
-/** J1: the splash screen's choice between the guide, the own splash ad, the third-party ad and the main screen. */
+/** The splash screen's choice between the guide, the own splash ad, the third-party ad and the main screen. */
 public class LaunchTest extends AppTestBase {
 
     @Before

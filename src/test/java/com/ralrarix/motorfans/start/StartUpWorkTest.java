@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 
-/** J45: what the app's start does: its services, the update check, the activity lifecycle callbacks. */
+/** What the app's start does: its services, the update check, the activity lifecycle callbacks. */
 public class StartUpWorkTest extends AppTestBase {
 
     static Application app() {

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J44: the events the app tracks (event log, buried points, CTR) reach the server, or are kept until they can. */
+/** The events the app tracks (event log, buried points, CTR) reach the server, or are kept until they can. */
 public class StatisticsTest extends AppTestBase {
 
     /** The event log's events the server has, as "eventid eventcontent", oldest first. */
