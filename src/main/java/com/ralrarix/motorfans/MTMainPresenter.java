@@ -335,7 +335,7 @@ public class MTMainPresenter extends BasePresenter<MtMainContact.View> implement
     public void startGuideCheck() {
         // On first run the bottom guide is shown and the popup ad waits for onGuideFinish. On
         // later runs the popup ad is checked right away.
-        if ((Boolean) SharePrefrenceUtil.getInstance().read("k_h_b_t", false)) {
+        if (SharePrefrenceUtil.getInstance().read("k_h_b_t", false)) {
             // 检查弹窗广告
             getWindowAd();
         } else {

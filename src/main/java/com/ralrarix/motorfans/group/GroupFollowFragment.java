@@ -431,7 +431,7 @@ public class GroupFollowFragment extends NewBasePtrLoadMoreListFragment implemen
             if (!cacheLoaded) {
                 // The cache holds the raw JSON of the last page-1 response. A parse failure leaves
                 // the list unchanged.
-                String cache = (String) SharePrefrenceUtil.getInstance().read(cacheKey, "");
+                String cache = SharePrefrenceUtil.getInstance().read(cacheKey, "");
                 if (!TextUtils.isEmpty(cache)) {
                     try {
                         FollowMomentEntity momentEntity = new Gson().fromJson(cache, FollowMomentEntity.class);

@@ -519,7 +519,7 @@ public class GroupFragment extends NewBasePtrLoadMoreListFragment implements Vie
             // Until the first network load succeeds, the cached page 1 is shown in its place. A
             // malformed cache is logged and ignored.
             if (!followLoaded) {
-                String cache = (String) SharePrefrenceUtil.getInstance().read(cacheKey, "");
+                String cache = SharePrefrenceUtil.getInstance().read(cacheKey, "");
                 if (!TextUtils.isEmpty(cache)) {
                     try {
                         FollowMomentEntity createData = new Gson().fromJson(cache, FollowMomentEntity.class);

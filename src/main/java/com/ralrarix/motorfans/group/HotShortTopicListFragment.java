@@ -36,8 +36,8 @@ public class HotShortTopicListFragment  extends NewBasePtrLoadMoreListFragment {
         super.initListAdapter();
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ShortTopicDetailActivity2.startActivity(getContext(),((ShortTopicEntity.ShortTopic) adapter.getItem(position)).id+"",
-                        ((ShortTopicEntity.ShortTopic) adapter.getItem(position)).shortType);
+                ShortTopicDetailActivity2.startActivity(getContext(),adapter.getItem(position).id+"",
+                        adapter.getItem(position).shortType);
             }
         });
     }

@@ -284,7 +284,7 @@ public class BindPhoneActivity extends BaseActiviy implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleResponse((String) response,id);
+                        handleResponse(response,id);
                     }
 
                     @Override

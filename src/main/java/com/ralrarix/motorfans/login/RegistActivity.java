@@ -111,7 +111,7 @@ public class RegistActivity extends BaseActiviy implements View.OnClickListener 
 
     private void initViews() {
         loginButton = (Button) findViewById(R.id.btn_login);
-        wechatLayout = (View) findViewById(R.id.register_ll_wechat);
+        wechatLayout = findViewById(R.id.register_ll_wechat);
         loginButton.setOnClickListener(this);
         loginButton.setClickable(true);
         cancelImage = (ImageView) findViewById(com.ralrarix.wanmt.R.id.img_cancel);

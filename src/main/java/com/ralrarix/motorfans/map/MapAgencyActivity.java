@@ -223,7 +223,7 @@ public class MapAgencyActivity extends CommonActivity implements MapAgencyContra
             public void onMapLoaded() {
                 // The satellite choice is read once the map has loaded, and it defaults to the
                 // normal map. The cast assumes "m_s_l" was stored as a Boolean.
-                if ((Boolean) SharePrefrenceUtil.getInstance().read("m_s_l", false)) {
+                if (SharePrefrenceUtil.getInstance().read("m_s_l", false)) {
                     map.setMapType(AMap.MAP_TYPE_SATELLITE);
                 }
             }

@@ -174,7 +174,7 @@ public class MapSearchPeopleActivity extends CommonActivity implements MapSearch
         map.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
             @Override
             public void onMapLoaded() {
-                if ((Boolean) SharePrefrenceUtil.getInstance().read("m_s_l", false)) {
+                if (SharePrefrenceUtil.getInstance().read("m_s_l", false)) {
                     map.setMapType(AMap.MAP_TYPE_SATELLITE);
                 }
             }

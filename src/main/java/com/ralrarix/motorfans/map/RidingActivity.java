@@ -610,11 +610,11 @@ public class RidingActivity extends Activity implements View.OnClickListener, Ri
         this.aMap.getUiSettings().setZoomControlsEnabled(false);
         // Zooming in by the map's maximum level pushes the camera to the closest zoom the map
         // allows.
-        this.aMap.moveCamera(CameraUpdateFactory.zoomBy((float) this.aMap.getMaxZoomLevel()));
+        this.aMap.moveCamera(CameraUpdateFactory.zoomBy(this.aMap.getMaxZoomLevel()));
         this.aMap.setOnMapLoadedListener(new AMap.OnMapLoadedListener() {
             public void onMapLoaded() {
                 // The satellite preference is applied only after the map has loaded.
-                Boolean isOpenSatellite = (Boolean) SharePrefrenceUtil.getInstance().read("m_s_l", false);
+                Boolean isOpenSatellite = SharePrefrenceUtil.getInstance().read("m_s_l", false);
                 if (isOpenSatellite) {
                     RidingActivity.this.aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
                 }

@@ -111,7 +111,7 @@ public class RidingMemoryCache {
 
                 // The rideid column is matched against the ride's startTime as a string. Only the
                 // newest point is fetched, to check whether any point exists.
-                LocationData locationData = (LocationData) LitePal.where("rideid = ?", String.valueOf(rideData.startTime))
+                LocationData locationData = LitePal.where("rideid = ?", String.valueOf(rideData.startTime))
                         .order("time desc").limit(1).findFirst(LocationData.class);
 
                 // An unfinished ride with no recorded points is deleted rather than resumed.

@@ -164,7 +164,7 @@ public class ChatDetailFragment extends UpDownPtrLoadMoreListFragment implements
     @Override
     protected void invokeListWebAPI() {
         if (adapter.getData().size() != 0)
-            lastDateline = ((ChatDetailEntity.DataBean.UcpmMessageList) adapter.getData().get(0)).dateline;
+            lastDateline = adapter.getData().get(0).dateline;
         WebApi.getChatDetail(articleId, IUserInfoHolder.userInfo.getUid(), lastDateline, getListResponseCallback());
     }
 
@@ -229,7 +229,7 @@ public class ChatDetailFragment extends UpDownPtrLoadMoreListFragment implements
         // The first entry carries the conversation's plid, which is handed to the hosting
         // ChatDetailActivity. The cast assumes this fragment always lives in that activity.
         if (adapter.getData().size() != 0)
-            ((ChatDetailActivity) getActivity()).setPid(((ChatDetailEntity.DataBean.UcpmMessageList) adapter.getData().get(0)).plid);
+            ((ChatDetailActivity) getActivity()).setPid(adapter.getData().get(0).plid);
         if (hasMore) {
             Collections.reverse(adapter.getData());
             adapter.notifyDataSetChanged();

@@ -64,7 +64,7 @@ public class JpushHuaWeiActivity extends AppCompatActivity {
       // Extras hold the ContentBean JSON. Only with extras is the target opened and the open
       // reported; otherwise the activity just finishes.
       if (!TextUtils.isEmpty(extrasStr)) {
-        ContentBean contentBean = (ContentBean) GsonUtil.fromJson(extrasStr, ContentBean.class);
+        ContentBean contentBean = GsonUtil.fromJson(extrasStr, ContentBean.class);
         IntentUtil.toIntent(this, contentBean);
         JPushInterface.reportNotificationOpened(this, msgId, romType);
         finish();

@@ -213,7 +213,7 @@ public class FeedBackActivity extends BaseActiviy implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // An empty item is the add slot, and tapping it opens the picker. Any other item
                 // opens the browser at that position over all current photos.
-                if (TextUtils.isEmpty((String) photoAdapter.getItem(position))) {
+                if (TextUtils.isEmpty(photoAdapter.getItem(position))) {
                     startImageSelect();
                 } else {
                     ImageBrowseActivity.startActivity(FeedBackActivity.this, position, toImageItems(photoAdapter.getPhotoList()));

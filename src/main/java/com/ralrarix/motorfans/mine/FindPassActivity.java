@@ -111,7 +111,7 @@ public class FindPassActivity extends BaseActiviy {
                             .build().execute(new com.zhy.http.okhttp.callback.StringCallback() {
                         @Override
                         public void onResponse(String response, int id) {
-                            handleResponse((String) response, id);
+                            handleResponse(response, id);
                         }
 
                         @Override

@@ -187,7 +187,7 @@ public class ModifyInfoActivity extends BaseActiviy implements View.OnClickListe
         OkHttpUtils.post().url(HttpHost.modifyInfo + "?uid=" + IUserInfoHolder.userInfo.getUid() + "&" + businessKey + "=" + encodedValue).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
-                handleResponse((String) response, id);
+                handleResponse(response, id);
             }
 
             @Override

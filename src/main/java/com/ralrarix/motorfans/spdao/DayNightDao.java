@@ -16,7 +16,7 @@ public class DayNightDao {
     public static boolean isNight(){
         // Defaults to day (false) when nothing is stored. Each read also copies the value into
         // IDayNightHolder.dayNightInfo, so the holder matches the stored flag.
-        boolean isNight =  (Boolean) SharePrefrenceUtil.getInstance().read("d_n",false);
+        boolean isNight =  SharePrefrenceUtil.getInstance().read("d_n",false);
         IDayNightHolder.dayNightInfo.setNightInfo(isNight);
         return isNight;
     }

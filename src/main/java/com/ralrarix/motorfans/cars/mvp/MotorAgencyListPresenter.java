@@ -101,20 +101,20 @@ public class MotorAgencyListPresenter extends BasePresenter<MotorAgencyListContr
                             }
 
                             private void onAgencyListLoaded(List<Agency> agencies) {
-                                ((MotorAgencyListContract.View) view).dismissStateView();
-                                ((MotorAgencyListContract.View) view).onGetAgencyListSuccess(agencies);
+                                view.dismissStateView();
+                                view.onGetAgencyListSuccess(agencies);
                             }
 
                             @Override
                             public void onFailure(RetrofitException e) {
                                 super.onFailure(e);
-                                ((MotorAgencyListContract.View) view).onGetAgencyListFailure();
+                                view.onGetAgencyListFailure();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                ((MotorAgencyListContract.View) view).onGetAgencyListFailure();
+                                view.onGetAgencyListFailure();
                             }
                         })
         );

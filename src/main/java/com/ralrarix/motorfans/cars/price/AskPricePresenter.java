@@ -173,8 +173,8 @@ public class AskPricePresenter extends BasePresenter<AskPriceContact.View> imple
      * ran before. The stored city is shown in preference to the stored province.
      */
     public void fetchLastSelectLoaction() {//优先使用上次选择的地址
-        cityName = (String) SharePrefrenceUtil.getInstance().read("m_s_c", "");
-        province = (String) SharePrefrenceUtil.getInstance().read("m_s_p", "");
+        cityName = SharePrefrenceUtil.getInstance().read("m_s_c", "");
+        province = SharePrefrenceUtil.getInstance().read("m_s_p", "");
         if (TextUtils.isEmpty(cityName) && TextUtils.isEmpty(province)) {
             startLbs();
         } else {

@@ -95,7 +95,7 @@ public class BuriedPointUtil {
 
     private static synchronized void keepHistory(List<BuriedPointEntity> events) {
         List<BuriedPointEntity> all = new ArrayList<>();
-        String json = (String) SharePrefrenceUtil.getInstance().read(KEY_HISTORY, "");
+        String json = SharePrefrenceUtil.getInstance().read(KEY_HISTORY, "");
         if (json != null && json.length() > 0) {
             try {
                 List<BuriedPointEntity> old = Utility.getGson().fromJson(json,

@@ -172,11 +172,11 @@ public class CtrPresenter implements ICtrAction {
                             // its motor id, type and content.
                             if (TextUtils.equals(data.getType(), MotorTypeConfig.INDEX_MICRO_VIDEO)) {
                                 //将微视频模块的内容拆解出来，转成叶子数据进行记录；
-                                DataSet.Data indexCollectionData = (DataSet.Data) dataSet.getDataByIndex(i);
+                                DataSet.Data indexCollectionData = dataSet.getDataByIndex(i);
                                 if (indexCollectionData != null && indexCollectionData instanceof IndexCollectionVoImpl) {
                                     IndexCollectionVoImpl tmpData = (IndexCollectionVoImpl) indexCollectionData;
                                     if (!Check.isListNullOrEmpty(tmpData.getModuleList())) {
-                                        ModuleEntity tmp = (ModuleEntity) tmpData.getModuleList().get(0);
+                                        ModuleEntity tmp = tmpData.getModuleList().get(0);
                                         if (tmp != null) {
                                             BaseItemVo temp = new BaseItemVo();
                                             temp.id = tmp.getMotorId();

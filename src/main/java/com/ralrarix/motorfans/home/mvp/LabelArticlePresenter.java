@@ -95,12 +95,12 @@ public class LabelArticlePresenter extends LabelFragmentPresenter{
             public void navigate2Detail(IndexMainVideoVO2 renderCache) {
                 super.navigate2Detail(renderCache);
                 if (3 == renderCache.getVideoCategory()) {
-                    MiniVideoListActivity.startActivity(((ILabelFragmentView)view).getAttachedContext(),
+                    MiniVideoListActivity.startActivity(view.getAttachedContext(),
                             renderCache.getId() + "",
                             false,
                             BeanUtil.revertIndexMainVideoVO2ToDyMiniMomentVoImpl(renderCache));
                 } else {
-                    DetailActivity2.newInstance(((ILabelFragmentView)view).getAttachedContext(), Integer.valueOf(renderCache.getId()), renderCache.getType());
+                    DetailActivity2.newInstance(view.getAttachedContext(), Integer.valueOf(renderCache.getId()), renderCache.getType());
                 }
             }
         },event));

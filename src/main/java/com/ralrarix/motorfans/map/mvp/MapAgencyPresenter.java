@@ -479,7 +479,7 @@ public class MapAgencyPresenter extends BasePresenter<MapAgencyContract.IView> {
      * this call, so the call that shows the guide returns false. Type 7 uses its own guide image.
      */
     private boolean showGuideIfNeeded() {
-        Boolean hasGuide = (Boolean) SharePrefrenceUtil.getInstance().read("m_p_g", false);
+        Boolean hasGuide = SharePrefrenceUtil.getInstance().read("m_p_g", false);
         if (!hasGuide && this.view != null) {
             this.view.showGuide(locusType == 7 ? R.drawable.list_wangdian : R.drawable.list_jingxiaos);
             SharePrefrenceUtil.getInstance().keep("m_p_g", true);

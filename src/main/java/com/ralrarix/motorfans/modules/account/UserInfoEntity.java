@@ -79,7 +79,7 @@ public class UserInfoEntity {
     static UserInfoEntity fromLocal() {
         UserInfoEntity entity = new UserInfoEntity();
         try {
-            String json = (String) SharePrefrenceUtil.getInstance().read(KEY_LOCAL, "");
+            String json = SharePrefrenceUtil.getInstance().read(KEY_LOCAL, "");
             if (!TextUtils.isEmpty(json)) {
                 entity.copyFrom(new Gson().fromJson(json, UserInfoEntity.class));
             }

@@ -491,9 +491,9 @@ public class CommentListActivity extends CommonActivity implements CommentListCo
                     public void onAllCheckLegal() {
                         showInput();
                         if (editComment != null) {
-                            editComment.setHint(String.format("回复%s:", ((CommentVoImpl) getSavedParam()).auther));
+                            editComment.setHint(String.format("回复%s:", getSavedParam().auther));
                         }
-                        replyToId = ((CommentVoImpl) getSavedParam()).id;
+                        replyToId = getSavedParam().id;
                     }
                 }).start();
     }

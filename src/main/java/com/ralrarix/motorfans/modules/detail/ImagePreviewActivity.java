@@ -202,7 +202,7 @@ public class ImagePreviewActivity
                             if (pagerAdapter != null
                                     && pagerAdapter.getData() != null
                                     && pagerAdapter.getData().get(currentIndex) != null) {
-                                String imageUrl = ((ImageEntity) pagerAdapter.getData().get(currentIndex)).imgOrgUrl;
+                                String imageUrl = pagerAdapter.getData().get(currentIndex).imgOrgUrl;
                                 saveImageWithPermission(imageUrl);
                             }
                         }
@@ -488,7 +488,7 @@ public class ImagePreviewActivity
                 if (type == 1) {
                     floatView.setVisibility(View.VISIBLE);
                     if (!TextUtils.equals(dto.type, "moment_detail")) {
-                        floatController.setDescription(((ImageEntity) pagerAdapter.getData().get(currentIndex)).content);
+                        floatController.setDescription(pagerAdapter.getData().get(currentIndex).content);
                     }
                 } else {
                     floatView.setVisibility(View.GONE);

@@ -264,7 +264,7 @@ public class ReportFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String imgUrl = (String) photoAdapter.getItem(position);
+                String imgUrl = photoAdapter.getItem(position);
                 // An empty entry opens the selector. Any other entry opens the viewer at that
                 // position.
                 if (TextUtils.isEmpty(imgUrl)) {

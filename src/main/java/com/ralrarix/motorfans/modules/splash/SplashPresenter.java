@@ -56,7 +56,7 @@ public class SplashPresenter extends AbstractPresenter<Contact.View> implements 
         super.start();
         if (!isAttached()) return;
         final File filesDir = viewInterface.filesDir();
-        final boolean guideShown = (Boolean) SharePrefrenceUtil.getInstance().read(KEY_GUIDE_SHOWN, false);
+        final boolean guideShown = SharePrefrenceUtil.getInstance().read(KEY_GUIDE_SHOWN, false);
 
         mExecutor.execute(new AbstractInteractor(mExecutor, mMainThread) {
             @Override

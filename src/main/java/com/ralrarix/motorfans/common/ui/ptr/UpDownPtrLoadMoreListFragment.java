@@ -162,7 +162,7 @@ public abstract class UpDownPtrLoadMoreListFragment extends BaseFragment impleme
     protected void findViews() {
         View baseV = getView();
         // The top notice is optional in the layout and starts hidden.
-        net_top_notice = (View) baseV.findViewById(R.id.top_notice);
+        net_top_notice = baseV.findViewById(R.id.top_notice);
         if (net_top_notice != null) {
             net_top_notice.setVisibility(View.GONE);
         }

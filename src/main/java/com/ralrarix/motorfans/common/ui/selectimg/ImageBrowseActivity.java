@@ -105,7 +105,7 @@ public class ImageBrowseActivity extends Activity implements View.OnClickListene
     }
 
     private void loadImages() {
-        String json = (String) SharePrefrenceUtil.getInstance().read(KEY_SP, "");
+        String json = SharePrefrenceUtil.getInstance().read(KEY_SP, "");
         try {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {

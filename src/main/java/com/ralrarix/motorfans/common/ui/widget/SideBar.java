@@ -240,7 +240,7 @@ public class SideBar extends View {
                 // that is wider. With ascent -28 and a half width of 5, the radius is max(20, 11)
                 // = 20.
                 float radius = Math.abs(fontMetrics.ascent) / 2 + 6; //⚪半径
-                radius = (float) Math.max(radius, textWidth + 6); //⚪半径
+                radius = Math.max(radius, textWidth + 6); //⚪半径
                 circleRect.left = center[0] - radius;
                 circleRect.top = center[1] - radius;
                 circleRect.right = center[0] + radius;

@@ -285,7 +285,7 @@ public class MessageSubListFragment extends CommonFragment implements Contact.Vi
         dataSet.startTransaction();
         // Position is the adapter position sent with the request. Only MessageNotifyEntity rows
         // are updated, and the change is published at endTransaction.
-        DataSet.Data data=(DataSet.Data) dataSet.getRealDataSet().getDataByIndex(position);
+        DataSet.Data data=dataSet.getRealDataSet().getDataByIndex(position);
         if(data!=null&&data instanceof MessageNotifyEntity){
             MessageNotifyEntity notifyEntity=(MessageNotifyEntity)data;
             notifyEntity.setStatus(1);

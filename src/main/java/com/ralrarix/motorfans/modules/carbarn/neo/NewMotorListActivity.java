@@ -94,7 +94,7 @@ public class NewMotorListActivity extends CommonActivity{
         View v=super.decorRootView(rootView);
         // The state view stub lives in the decorated root, so it is bound here rather than after
         // setContentView.
-        stateView = StateView.bind((View) v.findViewById(R.id.state_view_stub));
+        stateView = StateView.bind(v.findViewById(R.id.state_view_stub));
         return v;
     }
 

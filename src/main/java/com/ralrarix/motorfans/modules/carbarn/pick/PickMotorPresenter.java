@@ -151,7 +151,7 @@ public class PickMotorPresenter extends BasePresenter<Contract.View> implements 
     public void showMoreGuide(View view) {
         // The guide is shown at most once. The flag is checked here and again after the delay,
         // since another call may have shown it meanwhile.
-        if((Boolean) SharePrefrenceUtil.getInstance().read("m_f_m_g",false)) {
+        if(SharePrefrenceUtil.getInstance().read("m_f_m_g",false)) {
             return;
         }
         // Waits 500 ms, then delivers on the main thread, which the guide view needs.
@@ -162,7 +162,7 @@ public class PickMotorPresenter extends BasePresenter<Contract.View> implements 
                 .subscribe(new Consumer<View>() {
                     @Override
                     public void accept(View v) throws Exception {
-                        if((Boolean) SharePrefrenceUtil.getInstance().read("m_f_m_g",false)) {
+                        if(SharePrefrenceUtil.getInstance().read("m_f_m_g",false)) {
                             return;
                         }
                         Activity activity = ApplicationContext.getActivityContext(v);

@@ -53,7 +53,7 @@ public class MotorInfoVoImpl extends MotorModelEntity implements MotorInfoVo {
             int maxPrice = intMaxPrice();
             // A zero at either end means there is no quote. The placeholder text is shown instead
             // of a range, and the discount is not used.
-            if (minPrice == (int)0 || maxPrice == (int)0){
+            if (minPrice == 0 || maxPrice == 0){
                 cachedPriceString = "暂无报价";
             }else{
                 this.cachedPriceString = MotorPriceRangeSpan.newBuilder()

@@ -65,7 +65,7 @@ public class ImgRecommendItemVH2 extends AbsViewHolder2<ImgRecommendItemVO2> {
         this.data = data;
         vTextView.setText(data.getInfo());
         // Loads only the first image, so getImages() must hold at least one ImageEntity.
-        ImageLoader.Factory.with(vImageView).lazy(vImageView, ((ImageEntity) data.getImages().get(0)).imgUrl);
+        ImageLoader.Factory.with(vImageView).lazy(vImageView, data.getImages().get(0).imgUrl);
     }
 
     public interface ItemInteract {

@@ -82,7 +82,7 @@ public class CatalogPopWin extends BasePopupWindow {
                 setSelectedIndex(selectedIndex);
 
                 if (listener != null)
-                    listener.onCatalogSelected(position, ((CatalogBean) adapter.getItem(position)).index);
+                    listener.onCatalogSelected(position, adapter.getItem(position).index);
                 dismiss();
             }
         });

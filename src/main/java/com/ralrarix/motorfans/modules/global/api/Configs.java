@@ -32,7 +32,7 @@ public class Configs {
      * empty.
      */
     public static Configs create() {
-        String configJson = (String) SharePrefrenceUtil.getInstance().read("k_g_c", "");
+        String configJson = SharePrefrenceUtil.getInstance().read("k_g_c", "");
         if (TextUtils.isEmpty(configJson))
             configJson = defaultConfigJson;
         Configs configs = GsonUtil.fromJson(configJson, Configs.class);

@@ -62,7 +62,7 @@ public class Parser {
         final int[] params = new int[2];
         params[0] = maxWidth;
         // Default 694:390 box. Width 1000 gives 390000/694, which integer division cuts to 561.
-        params[1] = (int) ((maxWidth * 390) / 694);
+        params[1] = (maxWidth * 390) / 694;
         if(!TextUtils.isEmpty(momentPicType)){
             String[] arr=parseVodType(momentPicType);
             if(arr != null && arr.length==2){
@@ -70,7 +70,7 @@ public class Parser {
                 if(Integer.valueOf(arr[0])<=Integer.valueOf(arr[1])){
                     //横屏
                     params[0]=maxWidth;
-                    params[1]= (int) ((maxWidth * 390) / 694);
+                    params[1]= (maxWidth * 390) / 694;
                 }else{
                     params[0]=Utility.dip2px(173);
                     params[1]=Utility.dip2px(230);

@@ -350,7 +350,7 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
                 if (page == 1) {
                     super.onFailure(e);
                     if (view != null) {
-                        ((HomeNearContract.IView) view).refreshFinish(); // 下拉刷新失败 需要刷新,吐司
+                        view.refreshFinish(); // 下拉刷新失败 需要刷新,吐司
                     }
                 } else {
                     loadMoreSupport.showError(new LoadMoreLayout.OnRetryClickListener() {
@@ -376,7 +376,7 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
                 if (Check.isListNullOrEmpty(newItems2Add)) { //数据为空
                     if (page == 1) {
                         dataSet.clearItems();
-                        ((HomeNearContract.IView) view).refreshFinish();
+                        view.refreshFinish();
                     }
                     loadMoreSupport.setNoMore(); // 置为无更多
                     return;
@@ -384,7 +384,7 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
 
                 if (page == 1) {
                     dataSet.setItems(newItems2Add);
-                    ((HomeNearContract.IView) view).refreshFinish();
+                    view.refreshFinish();
                     // cacheItems removes collection-type entries from this same list in place, so
                     // the cursor derived below is computed without them.
                     cacheItems(data);
@@ -411,7 +411,7 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
             public void onItemClick() {
                 MotorLogManager.track("A_300840194");
                 if (view != null) {
-                    ChooseProvinceActivity.newInstance(((HomeNearContract.IView)view).getSupportFragment(), provinceRequestCode);
+                    ChooseProvinceActivity.newInstance(view.getSupportFragment(), provinceRequestCode);
                 }
             }
         }));
@@ -424,13 +424,13 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
             @Override
             public void onPointClick() {
                 MotorLogManager.track("A_10208000982");
-                MotorServiceListActivity.newInstance(((HomeNearContract.IView)view).getAttachedContext(), 7, location);
+                MotorServiceListActivity.newInstance(view.getAttachedContext(), 7, location);
             }
 
             @Override
             public void onAgencyClick() {
                 MotorLogManager.track("A_10208000981");
-                MotorAgencyListActivity.newInstance(((HomeNearContract.IView)view).getAttachedContext(), location.getProvinceName(), location.getCityName(), location.getLatLng());
+                MotorAgencyListActivity.newInstance(view.getAttachedContext(), location.getProvinceName(), location.getCityName(), location.getLatLng());
             }
         }));
 
@@ -438,8 +438,8 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
             @Override
             public void navigate2NearByActivity() {
                 MotorLogManager.track("A_300840199");
-                if(view != null && ((HomeNearContract.IView) view).getAttachedContext() != null){
-                    MapSearchPeopleActivity.newInstance(((HomeNearContract.IView) view).getAttachedContext(), location.getLatLng());
+                if(view != null && view.getAttachedContext() != null){
+                    MapSearchPeopleActivity.newInstance(view.getAttachedContext(), location.getLatLng());
                 }
             }
         }));
@@ -450,7 +450,7 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
             public void interactItem(String toUserId, String link, String linkType, String title) {
                 MotorLogManager.track("A_10208000983",Pair.create("id",toUserId),Pair.create("type",linkType));
                 if (null != view) {
-                    IntentUtil.toIntent(((HomeNearContract.IView) view).getAttachedContext(), link, linkType, title);
+                    IntentUtil.toIntent(view.getAttachedContext(), link, linkType, title);
                 }
             }
         }));
@@ -465,8 +465,8 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
             @Override
             public void onMoreClick() {
                 MotorLogManager.track("A_10208001094");
-                if(view != null && ((HomeNearContract.IView) view).getAttachedContext() != null){
-                    ActivityListActivity.newInstance(((HomeNearContract.IView) view).getAttachedContext(),location.getCityName(), location.getProvinceName());
+                if(view != null && view.getAttachedContext() != null){
+                    ActivityListActivity.newInstance(view.getAttachedContext(),location.getCityName(), location.getProvinceName());
                 }
             }
         }));
@@ -531,7 +531,7 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
                         dataSet.updateLocation(location.getCityName());
 
                         //进行切换
-                        ((HomeNearContract.IView)view).startRefresh();
+                        view.startRefresh();
 
                         pendingLocationChange = false;
                         newLocation = null;
@@ -679,12 +679,12 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
                     // The explanation dialog appears only for permissions the user denied
                     // permanently. A one-time denial does nothing here.
                     public void onLocationDenied(final List<String> deniedPermissions) {
-                        if (AndPermission.hasAlwaysDeniedPermission(((HomeNearContract.IView) view).getAttachedContext(), deniedPermissions)) {
-                            LocationPermissionDialog dialog = new LocationPermissionDialog(((HomeNearContract.IView) view).getAttachedContext(), permissionRequestCode, 1);
+                        if (AndPermission.hasAlwaysDeniedPermission(view.getAttachedContext(), deniedPermissions)) {
+                            LocationPermissionDialog dialog = new LocationPermissionDialog(view.getAttachedContext(), permissionRequestCode, 1);
                             dialog.setClickBridge(new LocationPermissionDialog.IClickBridge() {
                                 @Override
                                 public void onConfirmClick() {
-                                    AndPermission.with(((HomeNearContract.IView) view).getAttachedContext()).runtime().permission(Permission.Group.LOCATION)
+                                    AndPermission.with(view.getAttachedContext()).runtime().permission(Permission.Group.LOCATION)
                                             .onGranted(new Action<List<String>>() {
                                                 @Override
                                                 public void onAction(List<String> permissions) {
@@ -707,8 +707,8 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
                                                     // If the permission is still permanently denied, the
                                                     // system settings open with permissionRequestCode,
                                                     // and onActivityResult handles the return.
-                                                    if (AndPermission.hasAlwaysDeniedPermission(((HomeNearContract.IView) view).getAttachedContext(), deniedPermissions)) {
-                                                        AndPermission.with(((HomeNearContract.IView) view).getSupportFragment().getActivity())
+                                                    if (AndPermission.hasAlwaysDeniedPermission(view.getAttachedContext(), deniedPermissions)) {
+                                                        AndPermission.with(view.getSupportFragment().getActivity())
                                                                 .runtime()
                                                                 .setting()
                                                                 .start(permissionRequestCode);
@@ -764,7 +764,7 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
                         locating = false;
                         // Only error 12 while GPS is off marks GPS as unavailable. The next
                         // permission grant then routes through checkGpsAndLocate.
-                        if (errorCode == 12 && !PhoneUtil.isGpsOpen(((HomeNearContract.IView) view).getAttachedContext())) {
+                        if (errorCode == 12 && !PhoneUtil.isGpsOpen(view.getAttachedContext())) {
                             gpsAvailable = false;
                         }
                     }
@@ -781,11 +781,11 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
             dialog.setClickBridge(new LocationPermissionDialog.IClickBridge() {
                 @Override
                 public void onConfirmClick() {
-                    if (PhoneUtil.isGpsOpen(((HomeNearContract.IView) view).getAttachedContext())) {
+                    if (PhoneUtil.isGpsOpen(view.getAttachedContext())) {
                         gpsAvailable = true;
                         requestLocation();
                     } else {
-                        PhoneUtil.openLocationSettingActivity(((HomeNearContract.IView) view).getSupportFragment(), gpsRequestCode);
+                        PhoneUtil.openLocationSettingActivity(view.getSupportFragment(), gpsRequestCode);
                     }
                 }
             });

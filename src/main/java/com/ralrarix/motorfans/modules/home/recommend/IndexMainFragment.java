@@ -255,11 +255,11 @@ public class IndexMainFragment extends HomeBaseFragment implements IndexContact.
                 // The divider under an item is skipped when the next item is a topic list or a
                 // viewed section. It is also skipped when the item itself is a viewed section or a
                 // drop-count entry, or when its position equals the count.
-                DataSet.Data nextData= (DataSet.Data) dataSet.getDataByIndex(itemPosition+1);
+                DataSet.Data nextData= dataSet.getDataByIndex(itemPosition+1);
                 if((null!=nextData&&nextData instanceof TopicRecommendListEntity)||(null!=nextData&&nextData instanceof ViewdSection)){
                     return true;
                 }
-                DataSet.Data preData= (DataSet.Data) dataSet.getDataByIndex(itemPosition);
+                DataSet.Data preData= dataSet.getDataByIndex(itemPosition);
                 return itemPosition==dataSet.getCount() || preData instanceof ViewdSection || preData instanceof IndexDropCntVoImpl;
             }
         }));

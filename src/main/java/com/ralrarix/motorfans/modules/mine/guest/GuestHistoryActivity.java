@@ -148,7 +148,7 @@ public class GuestHistoryActivity extends CommonActivity implements Contact.View
                 String dateline = null;
                 int count = dataSet.getCount();
                 try {
-                    GuestBeanComplex guestBeanComplex = (GuestBeanComplex)dataSet.getItem2(count-1);
+                    GuestBeanComplex guestBeanComplex = dataSet.getItem2(count-1);
                     dateline = guestBeanComplex.getDateline();
                 }catch (Exception e){
                     e.printStackTrace();
@@ -179,7 +179,7 @@ public class GuestHistoryActivity extends CommonActivity implements Contact.View
                 String dateline = null;
                 int count = dataSet.getCount();
                 try {
-                    GuestBeanComplex guestBeanComplex = (GuestBeanComplex)dataSet.getItem2(count-1);
+                    GuestBeanComplex guestBeanComplex = dataSet.getItem2(count-1);
                     dateline = guestBeanComplex.getDateline();
                 }catch (Exception e){
                     e.printStackTrace();

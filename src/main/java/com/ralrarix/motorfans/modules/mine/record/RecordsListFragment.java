@@ -149,7 +149,7 @@ public class RecordsListFragment extends CommonFragment implements Contract.View
             @Override
             public void onDataChange(int position) {
                 try {
-                    DataSet.Data object = (DataSet.Data) dataSet.getDataSet().getDataByIndex(position);
+                    DataSet.Data object = dataSet.getDataSet().getDataByIndex(position);
                     if (object instanceof YearSectionCardVHVO2) {
                         stickyYearCard.setData((YearSectionCardVHVO2) object);
                     }

@@ -40,7 +40,7 @@ class RecordsPresenter extends BasePresenter<Contract.View> implements Contract.
         public void onRecordsLoaded(List<PostRecordItemBean> list) {
             super.onSuccess(list);
             if(null != view) {
-                ((Contract.View) view).displayRecords(page, list);
+                view.displayRecords(page, list);
             }
         }
 

@@ -29,7 +29,7 @@ class QuestionDetailPresenter extends BasePresenter<Contract.View> implements Co
     public void fetchQuestionDetail(int questionId, OnRetryClickListener retryClickListener) {
         // The user id is sent only when user info exists and its uid is not 0. Otherwise null is
         // passed, so the request goes out without a user rather than with uid 0.
-        Integer uid = IUserInfoHolder.userInfo != null && IUserInfoHolder.userInfo.getUid() != 0 ? (int) IUserInfoHolder.userInfo.getUid() : null;
+        Integer uid = IUserInfoHolder.userInfo != null && IUserInfoHolder.userInfo.getUid() != 0 ? IUserInfoHolder.userInfo.getUid() : null;
         Disposable disposable = QuestionDetailWebApi.Factory.getInstance().getQuestionDetail(questionId, uid)
                 .compose(RxSchedulers.applyFlowableIo())
                 .subscribeWith(new QuestionDetailSubscriber(retryClickListener));
@@ -56,7 +56,7 @@ class QuestionDetailPresenter extends BasePresenter<Contract.View> implements Co
 
     @Override
     public void fetchAnswers(int questionId, int page, String sort, OnRetryClickListener retryClickListener) {
-        Integer uid = IUserInfoHolder.userInfo != null && IUserInfoHolder.userInfo.getUid() != 0 ? (int) IUserInfoHolder.userInfo.getUid() : null;
+        Integer uid = IUserInfoHolder.userInfo != null && IUserInfoHolder.userInfo.getUid() != 0 ? IUserInfoHolder.userInfo.getUid() : null;
         // The page size is fixed at 20 per request.
         Disposable d = QuestionDetailWebApi.Factory.getInstance().getAnswerList(uid, questionId, page, 20, sort)
                 .compose(RxSchedulers.applyFlowableIo())

@@ -235,7 +235,7 @@ public class SearchTabFragment extends CommonSearchFragment implements CommonCon
             checkAskAtEnd();
 
         // The cursor is taken from the last item of the first DTO's list.
-        setLastScore(((ItemEntity2)list.get(0).getList().get(list.get(0).getList().size()-1)).lastScore);
+        setLastScore(list.get(0).getList().get(list.get(0).getList().size()-1).lastScore);
         // One transaction, so the adapter sees the page-1 clear and the new items as a single
         // change.
         dataSet.startTransaction();

@@ -642,7 +642,7 @@ abstract class AbsCaptureViewLogic
      */
     protected void deleteLastPart() {
         mTXCameraRecord.getPartsManager().deleteLastPart();
-        int duration = (int) (mTXCameraRecord.getPartsManager().getDuration() / 1000);
+        int duration = mTXCameraRecord.getPartsManager().getDuration() / 1000;
     }
 
     protected void switchCamera() {

@@ -70,7 +70,7 @@ public class MoreRangeVH extends AbsViewHolder<RangeConditionListVo> {
                 /*
                  *  当前条目 选中状态切换
                  */
-                ((RangeCondition) vo.getList().get(position)).setSelected(selected);
+                vo.getList().get(position).setSelected(selected);
                 // The grid is redrawn after the whole list has changed, so the cleared items and
                 // the new one update together.
                 dataSet.notifyChanged();

@@ -550,7 +550,7 @@ public class BrandPopupWin extends BasePopupWindow {
 
         @Override
         public void setToViewHolder(AbsViewHolder2<DataSet.Data> holder) {
-            bindHolder((AbsViewHolder2<DataSet.Data>) holder);
+            bindHolder(holder);
         }
 
         @Override

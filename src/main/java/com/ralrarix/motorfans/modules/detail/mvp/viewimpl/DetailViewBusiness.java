@@ -616,9 +616,9 @@ public class DetailViewBusiness {
                 Pandora.bind2RecyclerViewAdapter(realDataSet.getRealDataSet(), tagAdapter);
                 // Tags flow left to right in rows and wrap onto new lines.
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-                ((FlexboxLayoutManager) flexboxLayoutManager).setFlexDirection(FlexDirection.ROW);
-                ((FlexboxLayoutManager) flexboxLayoutManager).setJustifyContent(JustifyContent.FLEX_START);
-                ((FlexboxLayoutManager) flexboxLayoutManager).setFlexWrap(FlexWrap.WRAP);
+                flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+                flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
+                flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
                 rv.setLayoutManager(flexboxLayoutManager);
                 rv.setAdapter(tagAdapter);
             }

@@ -68,7 +68,7 @@ public class PraiseVH2 extends AbsViewHolder2<PraiseVO2> {
                     // Only the first three users get an avatar. With five praising users, three
                     // avatars are added. Each list element must be an AuthorEntity.
                     if (i < 3) {
-                        AuthorEntity u = (AuthorEntity) this.data.getPraiseUser().get(i);
+                        AuthorEntity u = this.data.getPraiseUser().get(i);
                         MotorGenderView m = new MotorGenderView(getContext());
                         m.reLayout(Utility.dip2px(24.0F));
                         m.setData(u.gender, u.autherimg);

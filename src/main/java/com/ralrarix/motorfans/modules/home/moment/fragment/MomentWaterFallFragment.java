@@ -241,7 +241,7 @@ public class MomentWaterFallFragment extends CommonFragment implements WaterFall
                     navigate2LoginAct();
                     return;
                 }
-                MomentEntity entity = (MomentEntity) adapter.getItem(position);
+                MomentEntity entity = adapter.getItem(position);
                 String code;
                 // praise 0 means not yet liked, so the request toggles the current state.
                 if (entity.praise == 0) {
@@ -291,13 +291,13 @@ public class MomentWaterFallFragment extends CommonFragment implements WaterFall
     public void doLikeRefresh(int position) {
         // The toggle happens only after the server accepts it. position must still point to the
         // item that was clicked.
-        if (((MomentEntity) this.adapter.getItem(position)).praise == 0) {
-            ((MomentEntity) this.adapter.getItem(position)).praise = 1;
-            ((MomentEntity) this.adapter.getItem(position)).praisecnt++;
+        if (this.adapter.getItem(position).praise == 0) {
+            this.adapter.getItem(position).praise = 1;
+            this.adapter.getItem(position).praisecnt++;
             OrangeToast.showToast("点赞成功！");
         } else {
-            ((MomentEntity) this.adapter.getItem(position)).praise = 0;
-            ((MomentEntity) this.adapter.getItem(position)).praisecnt--;
+            this.adapter.getItem(position).praise = 0;
+            this.adapter.getItem(position).praisecnt--;
             OrangeToast.showToast("取消点赞成功！");
         }
         this.vRecyclerView.getAdapter().notifyItemChanged(position);

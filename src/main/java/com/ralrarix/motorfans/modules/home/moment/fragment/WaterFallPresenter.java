@@ -73,7 +73,7 @@ public class WaterFallPresenter extends BasePresenter<WaterFallContact.View> imp
                         // Results reach the view only while it is attached. Replies after detach
                         // are dropped.
                         if (WaterFallPresenter.this.view != null) {
-                            ((WaterFallContact.View) WaterFallPresenter.this.view).showNewList(list);
+                            WaterFallPresenter.this.view.showNewList(list);
                         }
                     }
 
@@ -81,7 +81,7 @@ public class WaterFallPresenter extends BasePresenter<WaterFallContact.View> imp
                     public void onFailure(RetrofitException e) {
                         super.onFailure(e);
                         if (WaterFallPresenter.this.view != null) {
-                            ((WaterFallContact.View) WaterFallPresenter.this.view).showHttpError();
+                            WaterFallPresenter.this.view.showHttpError();
                         }
                     }
                 });
@@ -106,7 +106,7 @@ public class WaterFallPresenter extends BasePresenter<WaterFallContact.View> imp
                         // The view flips the like state only on success. This subscriber does not
                         // override onFailure, so a failed like leaves the item unchanged.
                         if (WaterFallPresenter.this.view != null) {
-                            ((WaterFallContact.View) WaterFallPresenter.this.view).doLikeRefresh(position);
+                            WaterFallPresenter.this.view.doLikeRefresh(position);
                         }
                     }
                 });
@@ -131,7 +131,7 @@ public class WaterFallPresenter extends BasePresenter<WaterFallContact.View> imp
                         // address is used instead.
                         String poi = geocodeBean.regeocode.addressComponent.city;
                         String addrStr = TextUtils.isEmpty(poi) ? geocodeBean.regeocode.formattedAddress : poi;
-                        ((WaterFallContact.View) viewInterface()).setLocation(addrStr);
+                        viewInterface().setLocation(addrStr);
                     }
 
                     @Override

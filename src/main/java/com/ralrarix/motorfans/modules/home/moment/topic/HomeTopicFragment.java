@@ -461,7 +461,7 @@ public class HomeTopicFragment extends CommonFragment implements Contact.View, T
         // The popup shows at most once: the flag defaults to true and is set false after the first
         // show. Without an anchor from the nearby header nothing happens, and the flag stays
         // unchanged.
-        if (null == guideAnchorView || !((Boolean) SharePrefrenceUtil.getInstance().read("key_home_topic_guide", true))) return;
+        if (null == guideAnchorView || !SharePrefrenceUtil.getInstance().read("key_home_topic_guide", true)) return;
         GuidePopupView popupView = new GuidePopupView();
         popupView.setText("你感兴趣的话题都在这里");
         popupView.showAsDropDown(guideAnchorView, Utility.dip2px(108f), 0);

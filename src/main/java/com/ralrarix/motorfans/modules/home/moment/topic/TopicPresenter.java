@@ -210,7 +210,7 @@ public class TopicPresenter extends BasePresenter<Contact.View> implements Conta
 
     @Override
     public void checkIsShowGuideSetting() {
-        if ((Boolean) SharePrefrenceUtil.getInstance().read(KEY_GUIDE_SHOWN, false)) return;
+        if (SharePrefrenceUtil.getInstance().read(KEY_GUIDE_SHOWN, false)) return;
         addDisposable(TopicApi.Factory.getInstance()
                 .fetchGuideTopicList(new HashMap<String, String>())
                 .compose(RxSchedulers.<List<TopicGuideEntity>>applyFlowableIo())
