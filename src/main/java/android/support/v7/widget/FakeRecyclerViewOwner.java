@@ -31,8 +31,7 @@ public class FakeRecyclerViewOwner extends RecyclerView {
     public int getAdapterPositionFor(ViewHolder viewHolder) {
         if (viewHolder instanceof FakeRecyclerViewHolder){
             FakeRecyclerViewHolder fakeViewHolder=(FakeRecyclerViewHolder)viewHolder;
-            int fakePosition=fakeViewHolder.getFakeRecyclerAdapterPosition();
-            return fakePosition;
+            return fakeViewHolder.getFakeRecyclerAdapterPosition();
         }
         return NO_POSITION;
     }

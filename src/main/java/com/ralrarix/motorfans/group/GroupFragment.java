@@ -797,8 +797,7 @@ public class GroupFragment extends NewBasePtrLoadMoreListFragment implements Vie
 
                             @Override
                             public ImageView createImageView(Context context) {
-                                ImageView img = new ImageView(context);
-                                return img;
+                                return new ImageView(context);
                             }
                         });
                         banner.setOnBannerListener(new OnBannerListener() {

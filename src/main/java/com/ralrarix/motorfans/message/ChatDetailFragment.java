@@ -194,8 +194,7 @@ public class ChatDetailFragment extends UpDownPtrLoadMoreListFragment implements
 
     @Override
     protected SimpleResult getListJsonParserResult(String jsonString) {
-        ChatDetailEntity chatDetailEntity = Utility.getGson().fromJson(jsonString, ChatDetailEntity.class);
-        return chatDetailEntity;
+        return Utility.getGson().fromJson(jsonString, ChatDetailEntity.class);
     }
 
     @Override

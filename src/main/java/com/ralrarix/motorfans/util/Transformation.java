@@ -63,8 +63,7 @@ public class Transformation {
 
 
     public static String getViewCount(int viewCount) {
-        String converedViewCount = useKunitIfOverThousand(viewCount);
-        return converedViewCount;
+        return useKunitIfOverThousand(viewCount);
     }
 
     /**

@@ -74,8 +74,7 @@ public class BigImageVH2 extends AbsViewHolder2<BigImageVO2Impl> {
         @Override
         public AbsViewHolder2<BigImageVO2Impl> createViewHolder(ViewGroup parent) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_big_image, parent, false);
-            AbsViewHolder2<BigImageVO2Impl> holder = new BigImageVH2(v, interact);
-            return holder;
+            return new BigImageVH2(v, interact);
         }
     }
 

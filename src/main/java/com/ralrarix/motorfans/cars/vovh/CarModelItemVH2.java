@@ -180,8 +180,7 @@ public class CarModelItemVH2 extends AbsViewHolder2<CarModelItemVO2> {
         @Override
         public AbsViewHolder2<CarModelItemVO2> createViewHolder(ViewGroup parent) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_vh_car_model_item, parent, false);
-            AbsViewHolder2<CarModelItemVO2> holder = new CarModelItemVH2(v, interact);
-            return holder;
+            return new CarModelItemVH2(v, interact);
         }
     }
 

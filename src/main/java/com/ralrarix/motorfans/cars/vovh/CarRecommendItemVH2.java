@@ -82,8 +82,7 @@ public class CarRecommendItemVH2 extends AbsViewHolder2<CarRecommendItemVO2> {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.app_item_motor_detail_recommend_car, parent, false);
 
-            CarRecommendItemVH2 viewHolder = new CarRecommendItemVH2(itemView, interact);
-            return viewHolder;
+            return new CarRecommendItemVH2(itemView, interact);
 
         }
     }

@@ -128,8 +128,7 @@ public class SearchCarDTO implements SearchCarVO {
     public String getDisplayName() {
         // The brand and model are joined with one space, e.g. brandName "本田" and goodName
         // "本田CT105" give "本田 本田CT105". Null names are not replaced first.
-        String result = TextUtils.concat(brandName, " ", goodName).toString();
-        return result;
+        return TextUtils.concat(brandName, " ", goodName).toString();
     }
 
     @Override

@@ -35,8 +35,7 @@ public class Configs {
         String configJson = SharePrefrenceUtil.getInstance().read("k_g_c", "");
         if (TextUtils.isEmpty(configJson))
             configJson = defaultConfigJson;
-        Configs configs = GsonUtil.fromJson(configJson, Configs.class);
-        return configs;
+        return GsonUtil.fromJson(configJson, Configs.class);
     }
 
     /**

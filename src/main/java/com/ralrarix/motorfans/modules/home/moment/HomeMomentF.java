@@ -47,8 +47,7 @@ public class HomeMomentF extends CommonFragment implements HomeMomentContact.Vie
     HomeMomentTagAdapter tagAdapter;
 
     public static HomeMomentF newInstance() {
-        HomeMomentF fragment = new HomeMomentF();
-        return fragment;
+        return new HomeMomentF();
     }
 
     @Subscribe

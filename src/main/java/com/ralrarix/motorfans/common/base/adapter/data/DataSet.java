@@ -75,8 +75,7 @@ public abstract class DataSet {
         int groupIndex = viewType / groupSize;
         int subIndex = viewType % groupSize;
         ViewHolderCreator creator = typeGroups.get(groupIndex).getCreator(subIndex);
-        AbsViewHolder vh = creator.createViewHolder(parent);
-        return vh;
+        return creator.createViewHolder(parent);
     }
 
     /**

@@ -108,8 +108,7 @@ public class MomentSingleImageCardVH
             // ignored.
             @SuppressLint("InflateParams") View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_moment_single_image, null);
-            MomentSingleImageCardVH vh = new MomentSingleImageCardVH(view, interact);
-            return vh;
+            return new MomentSingleImageCardVH(view, interact);
         }
     }
 }

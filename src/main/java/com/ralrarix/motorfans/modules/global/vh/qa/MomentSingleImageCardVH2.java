@@ -108,8 +108,7 @@ public class MomentSingleImageCardVH2
             // ignored.
             @SuppressLint("InflateParams") View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_moment_single_image, null);
-            MomentSingleImageCardVH2 vh = new MomentSingleImageCardVH2(view, interact);
-            return vh;
+            return new MomentSingleImageCardVH2(view, interact);
         }
     }
 }

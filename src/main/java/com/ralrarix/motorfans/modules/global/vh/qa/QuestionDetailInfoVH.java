@@ -107,8 +107,7 @@ public class QuestionDetailInfoVH extends AbsViewHolder<QuestionDetailInfoVO> {
             // ignored.
             @SuppressLint("InflateParams") View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.app_vh_question_detail_info, null);
-            QuestionDetailInfoVH vh = new QuestionDetailInfoVH(view, interact);
-            return vh;
+            return new QuestionDetailInfoVH(view, interact);
         }
     }
 

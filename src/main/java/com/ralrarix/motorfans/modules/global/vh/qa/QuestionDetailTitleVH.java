@@ -81,8 +81,7 @@ public class QuestionDetailTitleVH extends AbsViewHolder<QuestionDetailTitleVO> 
             // ignored.
             @SuppressLint("InflateParams") View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.app_vh_question_detail_title, null);
-            QuestionDetailTitleVH vh = new QuestionDetailTitleVH(view, interact);
-            return vh;
+            return new QuestionDetailTitleVH(view, interact);
         }
     }
 

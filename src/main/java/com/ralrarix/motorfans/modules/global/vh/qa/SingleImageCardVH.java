@@ -124,8 +124,7 @@ public class SingleImageCardVH extends AbsViewHolder<ImageSetCardVO> {
             // ignored.
             @SuppressLint("InflateParams") View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.app_vh_single_img_card, null);
-            SingleImageCardVH vh = new SingleImageCardVH(view, interact);
-            return vh;
+            return new SingleImageCardVH(view, interact);
         }
     }
 

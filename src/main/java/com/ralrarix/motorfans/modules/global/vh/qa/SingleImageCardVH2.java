@@ -125,8 +125,7 @@ public class SingleImageCardVH2 extends AbsViewHolder2<ImageSetCardVO2> {
             // ignored.
             @SuppressLint("InflateParams") View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.app_vh_single_img_card, null);
-            SingleImageCardVH2 vh = new SingleImageCardVH2(view, interact);
-            return vh;
+            return new SingleImageCardVH2(view, interact);
         }
     }
 

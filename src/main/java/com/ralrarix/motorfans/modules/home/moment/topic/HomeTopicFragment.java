@@ -92,8 +92,7 @@ public class HomeTopicFragment extends CommonFragment implements Contact.View, T
     TopicGuideFragment guideFragment;
 
     public static HomeTopicFragment newInstance(){
-        HomeTopicFragment fragment = new HomeTopicFragment();
-        return fragment;
+        return new HomeTopicFragment();
     }
 
     @Override

@@ -24,8 +24,7 @@ public class CccDbDaoImpl implements CarCompareCandidatesDao {
     @Override
     public List<MotorStyleCompareHistory> fetchAllCandidates() {
         // Newest first by tstamp, the same order the memory store keeps by inserting at the front.
-        List<MotorStyleCompareHistory> carBriefs = LitePal.order("tstamp desc").find(MotorStyleCompareHistory.class);
-        return carBriefs;
+        return LitePal.order("tstamp desc").find(MotorStyleCompareHistory.class);
     }
 
     @Override

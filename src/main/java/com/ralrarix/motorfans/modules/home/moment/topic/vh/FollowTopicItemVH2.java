@@ -96,8 +96,7 @@ public class FollowTopicItemVH2 extends AbsViewHolder2<FollowTopicItemVO2> {
         @Override
         public AbsViewHolder2<FollowTopicItemVO2> createViewHolder(ViewGroup parent) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_moment_topic_follow_item, parent, false);
-            AbsViewHolder2<FollowTopicItemVO2> vh = new FollowTopicItemVH2(itemView, itemInteract);
-            return vh;
+            return new FollowTopicItemVH2(itemView, itemInteract);
         }
     }
 }

@@ -92,8 +92,7 @@ public class FollowTopicVH2 extends AbsViewHolder2<FollowTopicVO2> {
         @Override
         public AbsViewHolder2<FollowTopicVO2> createViewHolder(ViewGroup parent) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_recycleview_14_margin, parent, false);
-            AbsViewHolder2<FollowTopicVO2> vh = new FollowTopicVH2(itemView, itemInteract);
-            return vh;
+            return new FollowTopicVH2(itemView, itemInteract);
         }
     }
 }

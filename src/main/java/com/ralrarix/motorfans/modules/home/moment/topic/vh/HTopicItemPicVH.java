@@ -161,8 +161,7 @@ public class HTopicItemPicVH extends BasicTopicItemVH<HTopicItemPicVO> {
         @Override
         public AbsViewHolder2<HTopicItemPicVO> createViewHolder(ViewGroup parent) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_moment_topic_pic, parent, false);
-            AbsViewHolder2<HTopicItemPicVO> vh = new HTopicItemPicVH(itemView, itemInteract);
-            return vh;
+            return new HTopicItemPicVH(itemView, itemInteract);
         }
     }
 }

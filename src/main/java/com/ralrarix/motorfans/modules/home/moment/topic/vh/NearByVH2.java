@@ -122,8 +122,7 @@ public class NearByVH2 extends AbsViewHolder2<NearByVO2> {
         @Override
         public AbsViewHolder2<NearByVO2> createViewHolder(ViewGroup parent) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_moment_topic_near, parent, false);
-            AbsViewHolder2<NearByVO2> vh = new NearByVH2(itemView, itemInteract);
-            return vh;
+            return new NearByVH2(itemView, itemInteract);
         }
     }
 
