@@ -40,7 +40,7 @@ public class CarMoreFilterPresenter extends BasePresenter<Contact.View> {
             multiValue.addValue(orderBy);
             requestParams.put("orderBy", multiValue);
         }
-        MotorFilterDto.handleAPP_8317(requestParams);
+        MotorFilterDto.addZeroMinPriceIfOnlyMax(requestParams);
 
         if (countDisposable != null && !countDisposable.isDisposed()) {
             countDisposable.dispose();

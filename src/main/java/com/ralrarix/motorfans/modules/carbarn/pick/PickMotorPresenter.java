@@ -47,7 +47,7 @@ public class PickMotorPresenter extends BasePresenter<Contract.View> implements 
         // parameters are left as they were.
         HashMap<String, ApiParam.MultiValue> params = new HashMap<>(motorFilterDto.getParams());
 
-        MotorFilterDto.handleAPP_8317(params);
+        MotorFilterDto.addZeroMinPriceIfOnlyMax(params);
         Disposable disposable = MotorFilterApi.Factory.getInstance()
                 .filterMotorByConditions(params)
                 .compose(RxSchedulers.applyFlowableIo())

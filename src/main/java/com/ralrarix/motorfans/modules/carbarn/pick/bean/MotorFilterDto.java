@@ -189,7 +189,7 @@ public class MotorFilterDto {
     /**
      * 只有最高价而没有最低价时，补上最低价0
      */
-    public static void handleAPP_8317(Map<String, ApiParam.MultiValue> params) {
+    public static void addZeroMinPriceIfOnlyMax(Map<String, ApiParam.MultiValue> params) {
         if (params == null) return;
 
         if (hasGoodMaxPrice(params) && !hasGoodMinPrice(params)) {

@@ -639,7 +639,7 @@ public class PricePopupWin extends BasePopupWindow {
 
         // 这里实例化用于请求的参数
         HashMap<String, ApiParam.MultiValue> requestParams = new HashMap<>(params);
-        MotorFilterDto.handleAPP_8317(requestParams);
+        MotorFilterDto.addZeroMinPriceIfOnlyMax(requestParams);
 
         // Drops the request still running, so an older count cannot overwrite a newer one.
         if (disposable != null && !disposable.isDisposed()) {
