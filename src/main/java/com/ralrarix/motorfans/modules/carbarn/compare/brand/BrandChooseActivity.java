@@ -82,7 +82,7 @@ public class BrandChooseActivity extends ApiRequestActivity implements Contact.V
      *
      */
     public void responseAndFinish(@NonNull Intent intent) {
-        // The model chooser's intent is returned to the caller. It gets this page's action, "foo"
+        // The model chooser's intent is returned to the caller. It gets this page's action, "position"
         // extra, finish-on-cancel flag, and request code under the key Starter.class.getName(), so
         // Starter.isRespFrom can recognise it.
         setResult(Activity.RESULT_OK, Starter.mergeResultExtras(getIntent(), intent));
@@ -227,7 +227,7 @@ public class BrandChooseActivity extends ApiRequestActivity implements Contact.V
     @Override
     public void onBackPressed() {
         // The cancel result is set before super finishes the page. It carries the same action,
-        // "foo" and request code extras as a normal result, so the caller can match it.
+        // "position" and request code extras as a normal result, so the caller can match it.
         setResult(Activity.RESULT_CANCELED, Starter.buildCancelResult(getIntent()));
         super.onBackPressed();
     }
@@ -315,7 +315,7 @@ public class BrandChooseActivity extends ApiRequestActivity implements Contact.V
         public static final int CODE_REQ_CHOOSE_BRAND_THEN_MOTOR = 10012; //品牌选完后，继续选车型
         public static final String EXTRA_BOOL_FINISH_ON_CANCEL = "extra_finish_on_cancel";
         public static final String EXTRA_INT_REQ_CODE = "extra_int_req_code";
-        public static final String EXTRA_INT_FOO = "extra_foo";
+        public static final String EXTRA_INT_POSITION = "extra_foo";
         public static final String EXTRA_LIST_SERI_TARGET_BRAND = "extra_list_seri_target_brand";
         public static final String EXTRA_BOOLEAN_ENABLE_ALL = "extra_boolean_enable_all";
         @Deprecated
@@ -366,11 +366,11 @@ public class BrandChooseActivity extends ApiRequestActivity implements Contact.V
         public static void start(
                 Activity context,
                 String action,
-                int foo,
+                int position,
                 boolean finishOnCancel) {
             Intent intent = new Intent(context, BrandChooseActivity.class);
             intent.setAction(action);
-            intent.putExtra(EXTRA_INT_FOO, foo);
+            intent.putExtra(EXTRA_INT_POSITION, position);
             intent.putExtra(EXTRA_BOOL_FINISH_ON_CANCEL, finishOnCancel);
             intent.putExtra(EXTRA_INT_REQ_CODE, CODE_REQ_CHOOSE_BRAND_THEN_MOTOR);
             context.startActivityForResult(intent, CODE_REQ_CHOOSE_BRAND_THEN_MOTOR);
@@ -379,13 +379,13 @@ public class BrandChooseActivity extends ApiRequestActivity implements Contact.V
         public static void start(
                 Activity context,
                 String action,
-                int foo,
+                int position,
                 boolean finishOnCancel,
                 @RequestCode int requestCode,
                 boolean enableAll) {
             Intent intent = new Intent(context, BrandChooseActivity.class);
             intent.setAction(action);
-            intent.putExtra(EXTRA_INT_FOO, foo);
+            intent.putExtra(EXTRA_INT_POSITION, position);
             intent.putExtra(EXTRA_BOOL_FINISH_ON_CANCEL, finishOnCancel);
             intent.putExtra(EXTRA_INT_REQ_CODE, requestCode);
             intent.putExtra(EXTRA_BOOLEAN_ENABLE_ALL, enableAll);
@@ -395,7 +395,7 @@ public class BrandChooseActivity extends ApiRequestActivity implements Contact.V
         }
 
         /**
-         * No action or "foo" extra is set, so results echo a null action and -1. The all-brands
+         * No action or "position" extra is set, so results echo a null action and -1. The all-brands
          * entry is off.
          */
         public static void start(
@@ -410,11 +410,11 @@ public class BrandChooseActivity extends ApiRequestActivity implements Contact.V
         }
 
         /**
-         * This changes target in place and returns it. A missing "foo" extra becomes -1.
+         * This changes target in place and returns it. A missing "position" extra becomes -1.
          */
         private static Intent mergeResultExtras(Intent src, @NonNull Intent target) {
             target.setAction(src.getAction());
-            target.putExtra(EXTRA_INT_FOO, src.getIntExtra(EXTRA_INT_FOO, -1));
+            target.putExtra(EXTRA_INT_POSITION, src.getIntExtra(EXTRA_INT_POSITION, -1));
             target.putExtra(Starter.class.getName(), src.getIntExtra(EXTRA_INT_REQ_CODE, CODE_REQ_CHOOSE_BRAND_THEN_MOTOR));
             target.putExtra(EXTRA_BOOL_FINISH_ON_CANCEL, src.getBooleanExtra(EXTRA_BOOL_FINISH_ON_CANCEL, false));
             return target;
@@ -423,7 +423,7 @@ public class BrandChooseActivity extends ApiRequestActivity implements Contact.V
         private static Intent buildCancelResult(Intent src) {
             Intent intent = new Intent();
             intent.setAction(src.getAction());
-            intent.putExtra(EXTRA_INT_FOO, src.getIntExtra(EXTRA_INT_FOO, -1));
+            intent.putExtra(EXTRA_INT_POSITION, src.getIntExtra(EXTRA_INT_POSITION, -1));
             intent.putExtra(Starter.class.getName(), src.getIntExtra(EXTRA_INT_REQ_CODE, CODE_REQ_CHOOSE_BRAND_THEN_MOTOR));
             intent.putExtra(EXTRA_BOOL_FINISH_ON_CANCEL, src.getBooleanExtra(EXTRA_BOOL_FINISH_ON_CANCEL, false));
             return intent;
@@ -433,7 +433,7 @@ public class BrandChooseActivity extends ApiRequestActivity implements Contact.V
             Intent intent = new Intent();
             intent.setAction(src.getAction());
             intent.putExtra(EXTRA_SERIALIZABLE_BRAND_DETAIL, brand); // 需要确保 CarBrand 实现可序列化
-            intent.putExtra(EXTRA_INT_FOO, src.getIntExtra(EXTRA_INT_FOO, -1));
+            intent.putExtra(EXTRA_INT_POSITION, src.getIntExtra(EXTRA_INT_POSITION, -1));
             intent.putExtra(Starter.class.getName(), src.getIntExtra(EXTRA_INT_REQ_CODE, CODE_REQ_CHOOSE_BRAND_THEN_MOTOR));
             intent.putExtra(EXTRA_BOOL_FINISH_ON_CANCEL, src.getBooleanExtra(EXTRA_BOOL_FINISH_ON_CANCEL, false));
             return intent;
