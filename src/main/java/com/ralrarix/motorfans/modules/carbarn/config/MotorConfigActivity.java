@@ -63,6 +63,7 @@ import com.ralrarix.motorfans.modules.global.Divider;
 import com.ralrarix.motorfans.modules.global.OnRetryClickListener;
 import com.ralrarix.motorfans.modules.log.MotorLogManager;
 import com.ralrarix.motorfans.spdao.DayNightDao;
+import com.ralrarix.motorfans.ui.widget.edit.ErrorCorrectionPlugin;
 import com.ralrarix.motorfans.ui.widget.fab.ActionMenuView;
 import com.ralrarix.motorfans.ui.widget.fab.FloatActionButton;
 import com.ralrarix.motorfans.ui.widget.fab.MenuActionVO2;
@@ -303,7 +304,7 @@ public class MotorConfigActivity extends CommonActivity implements Contract.View
                         // with the new row.
                         if (position != this.lastPosition) {
                             if (null != this.lastVO)
-                                this.lastVO.setModifyState(341);
+                                this.lastVO.setModifyState(ErrorCorrectionPlugin.PRE_EDIT);
 
                             if (null != this.lastCancel)
                                 this.lastCancel.cancelByCheckPos(this.lastPosition);

@@ -5,6 +5,7 @@ import com.zenderen.android.util.CommonUtil;
 import com.ralrarix.motorfans.common.base.BooleanProvider;
 import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
 import com.ralrarix.motorfans.modules.carbarn.config.vh.MotorConfigItemVO2;
+import com.ralrarix.motorfans.ui.widget.edit.ErrorCorrectionPlugin;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -19,7 +20,7 @@ public class MotorConfigItemVOImpl implements MotorConfigItemVO2, Observer {
     private String configName; // 名
     private String configValue; //值
     private String modifiedTmpValue; // 更改时的临时值
-    private int modifyState = 893; // 893：非编辑状态，341：编辑状态
+    private int modifyState = ErrorCorrectionPlugin.NORMAL; // 893：非编辑状态，341：编辑状态
     private int show;
     BooleanProvider modifyProvider;
 
@@ -103,10 +104,10 @@ public class MotorConfigItemVOImpl implements MotorConfigItemVO2, Observer {
             // Entering edit mode seeds the temp value from the current value, so an untouched item
             // compares equal and is not submitted. Leaving edit mode keeps the temp value.
             if (modifyProvider.getValue()) {
-                this.modifyState = 341;
+                this.modifyState = ErrorCorrectionPlugin.PRE_EDIT;
                 this.modifiedTmpValue = String.valueOf(configValue);
             } else {
-                this.modifyState = 893;
+                this.modifyState = ErrorCorrectionPlugin.NORMAL;
             }
         }
     }

@@ -73,7 +73,7 @@ public class MotorConfigItemVH2 extends AbsViewHolder2<MotorConfigItemVO2> {
 
             // Only state 23 hands the receiver this row's position, item, cancel handle and edit
             // field.
-            if (interact != null && (state == 23)) {
+            if (interact != null && (state == ErrorCorrectionPlugin.Edit)) {
                 interact.onModify(getAdapterPosition(), getItem(), cancelModify, tvEdit);
             }
         }
@@ -115,7 +115,7 @@ public class MotorConfigItemVH2 extends AbsViewHolder2<MotorConfigItemVO2> {
             plugin.setState(item.getModifyState());
             plugin.setCurrentText(item.getModifiedTmpValue());
         } else {
-            plugin.setState(893);
+            plugin.setState(ErrorCorrectionPlugin.NORMAL);
             plugin.setCurrentText(item.getConfigValue());
         }
     }
@@ -139,7 +139,7 @@ public class MotorConfigItemVH2 extends AbsViewHolder2<MotorConfigItemVO2> {
          */
         public void cancelByCheckPos(int pos) {
             if (pos == position) {
-                plugin.setState(341);
+                plugin.setState(ErrorCorrectionPlugin.PRE_EDIT);
             }
         }
     }
