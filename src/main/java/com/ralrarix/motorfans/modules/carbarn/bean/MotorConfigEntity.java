@@ -65,16 +65,16 @@ public final class MotorConfigEntity implements Parcelable {
 
         String result="";
         switch (saleStatus){
-            case 1:
+            case MotorSaleStatus.ON_SALING:
                 result="在售";
                 break;
-            case 3:
+            case MotorSaleStatus.NEVER_INTRODUCE_INTO_INTERNAL:
                 result="未引进";
                 break;
-            case 0:
+            case MotorSaleStatus.CESSATION_OF_SALE:
                 result="停售";
                 break;
-            case 2:
+            case MotorSaleStatus.SOON_COME_TO_SEASON:
                 result="即将上市";
                 break;
         }
@@ -151,7 +151,7 @@ public final class MotorConfigEntity implements Parcelable {
     @Deprecated
     public boolean isOnSale() {
         // True only for 1, so "coming soon" (2) and "not imported" (3) count as not on sale.
-        return saleStatus == 1;
+        return saleStatus == MotorSaleStatus.ON_SALING;
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
+import com.ralrarix.motorfans.modules.carbarn.MotorSaleStatus;
 import com.ralrarix.motorfans.spdao.DayNightDao;
 import com.ralrarix.motorfans.util.Transformation;
 
@@ -71,26 +72,26 @@ public class MotorCandidateVH extends AbsViewHolder2<MotorCandidateVO> {
         // Recycled holders must reset visibility and enabled state in every branch. Status 0 shows
         // a disabled badge, 1 and unknown values hide it, and 2–4 show labelled badges.
         switch (data.getSaleStatus()) {
-            case 0:
+            case MotorSaleStatus.CESSATION_OF_SALE:
                 imgStatus.setText("停售");
                 imgStatus.setEnabled(false);
                 imgStatus.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case MotorSaleStatus.ON_SALING:
                 imgStatus.setVisibility(View.GONE);
                 imgStatus.setEnabled(true);
                 break;
-            case 2:
+            case MotorSaleStatus.SOON_COME_TO_SEASON:
                 imgStatus.setText("即将上市");
                 imgStatus.setEnabled(true);
                 imgStatus.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case MotorSaleStatus.NEVER_INTRODUCE_INTO_INTERNAL:
                 imgStatus.setText("未引进");
                 imgStatus.setEnabled(true);
                 imgStatus.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case MotorSaleStatus.DELAYED:
                 imgStatus.setText("延期上市");
                 imgStatus.setEnabled(true);
                 imgStatus.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.cars.RadiusBackgroundSpan;
 import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
 import com.ralrarix.motorfans.modules.carbarn.bean.MotorStyleModelEntity;
+import com.ralrarix.motorfans.modules.carbarn.MotorSaleStatus;
 import com.ralrarix.motorfans.util.Transformation;
 
 import java.util.ArrayList;
@@ -63,7 +64,7 @@ public class MotorPatternVO2Impl implements MotorPatternVO2 {
         // result, such as an empty name in the default case, is rebuilt on every call.
         if(TextUtils.isEmpty(nameMotorPattern)){
             switch (entity.getSaleStatus()){
-                case 0: { // 停售
+                case MotorSaleStatus.CESSATION_OF_SALE: { // 停售
                     // The text is the name, a space, then the label. Start is taken after the
                     // space, so the span covers only the label.
                     SpannableStringBuilder builder = new SpannableStringBuilder(entity.getGoodsCarName()).append(" ");
@@ -74,7 +75,7 @@ public class MotorPatternVO2Impl implements MotorPatternVO2 {
                     nameMotorPattern = builder;
                     break;
                 }
-                case 2: { //将上市
+                case MotorSaleStatus.SOON_COME_TO_SEASON: { //将上市
                     SpannableStringBuilder builder = new SpannableStringBuilder(entity.getGoodsCarName()).append(" ");
                     int start = builder.length();
                     builder.append("即将上市");

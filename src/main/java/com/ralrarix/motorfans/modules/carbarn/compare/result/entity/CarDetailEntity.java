@@ -90,22 +90,22 @@ public final class CarDetailEntity implements Parcelable {
      */
     public String getSaleStatus() {
         switch (this.saleStatus) {
-            case 0:
+            case MotorSaleStatus.CESSATION_OF_SALE:
                 return "停售";
 
-            case 1:
+            case MotorSaleStatus.ON_SALING:
                 return "在售";
 
-            case 2:
+            case MotorSaleStatus.SOON_COME_TO_SEASON:
                 return "即将上市";
 
-            case 3:
+            case MotorSaleStatus.NEVER_INTRODUCE_INTO_INTERNAL:
                 return "未引进";
 
-            case 4:
+            case MotorSaleStatus.DELAYED:
                 return "延期上市";
 
-            case 5:
+            case MotorSaleStatus.UNKNOWN:
                 return "未知";
             default:
                 return "";
@@ -188,7 +188,7 @@ public final class CarDetailEntity implements Parcelable {
      */
     @Deprecated
     public boolean isOnSale() {
-        return saleStatus==1;
+        return saleStatus==MotorSaleStatus.ON_SALING;
     }
 
     /**
