@@ -85,7 +85,7 @@ public class MoreFilterDataSet extends DataSet {
         );
         RangeConditionListEntity priceConditionList = new RangeConditionListEntity();
         // Group index 2 is the value updateConditions and deleteCondition switch on for price.
-        priceConditionList.setGroupIndex(2);
+        priceConditionList.setGroupIndex(BaseCondition.GroupIndex.PRICE);
         priceConditionList.setList(rangeConditionList);
         filterVo.priceConditionList = priceConditionList;
     }
@@ -102,7 +102,7 @@ public class MoreFilterDataSet extends DataSet {
                 IdCondition.usage(1709, "都市出行"),
                 IdCondition.usage(150, "把妹利器")
         );
-        IdConditionListEntity useageConditionList = new IdConditionListEntity(1, usageConditionList);
+        IdConditionListEntity useageConditionList = new IdConditionListEntity(BaseCondition.GroupIndex.USAGE, usageConditionList);
         filterVo.useageConditionList = useageConditionList;
     }
 
@@ -113,7 +113,7 @@ public class MoreFilterDataSet extends DataSet {
                 IdCondition.status(2, "即将上市")
         );
         // Status ids are 1, 0 and 2, so 0 is a real value here and not an unset marker.
-        IdConditionListEntity statusConditionList = new IdConditionListEntity(7, idConditions);
+        IdConditionListEntity statusConditionList = new IdConditionListEntity(BaseCondition.GroupIndex.STATUS, idConditions);
         filterVo.statusConditionList = statusConditionList;
     }
 
@@ -127,7 +127,7 @@ public class MoreFilterDataSet extends DataSet {
                 RangeCondition.volume(RangeCondition.rangeKey("volume", 1000, null), 1000, null)
         );
         RangeConditionListEntity rangeConditionList = new RangeConditionListEntity();
-        rangeConditionList.setGroupIndex(3);
+        rangeConditionList.setGroupIndex(BaseCondition.GroupIndex.VOLUME);
         rangeConditionList.setList(volumeConditionList);
         filterVo.volumeConditionList = rangeConditionList;
     }
@@ -152,7 +152,7 @@ public class MoreFilterDataSet extends DataSet {
         );
         // 11 is the row's group index. The switches route configuration items by 4, 5, 9 and 12
         // and require the item's own group index to equal the incoming one.
-        IdConditionListEntity configurationConditionList = new IdConditionListEntity(11, idConditionList);
+        IdConditionListEntity configurationConditionList = new IdConditionListEntity(BaseCondition.GroupIndex.CONFIGURATION, idConditionList);
         filterVo.configurationConditionList = configurationConditionList;
     }
 
@@ -164,7 +164,7 @@ public class MoreFilterDataSet extends DataSet {
         };
         List<String> productTypeList = Arrays.asList(productTypes);
         IdConditionListEntity productTypeConditionList = new IdConditionListEntity();
-        productTypeConditionList.setGroupIndex(8);
+        productTypeConditionList.setGroupIndex(BaseCondition.GroupIndex.PRODUCTTYPE);
         List<IdCondition> list = new ArrayList<>();
         // Ids count down from 3: 进口 gets 3, 合资 gets 2 and 国产 gets 1. Reordering the array changes
         // which id each label gets.
@@ -193,7 +193,7 @@ public class MoreFilterDataSet extends DataSet {
         );
         IdConditionListEntity goodTypeConditionList = new IdConditionListEntity();
         goodTypeConditionList.setList(typeList);
-        goodTypeConditionList.setGroupIndex(0);
+        goodTypeConditionList.setGroupIndex(BaseCondition.GroupIndex.GOODTYPE);
         filterVo.goodTypeConditionList = goodTypeConditionList;
     }
 
@@ -251,7 +251,7 @@ public class MoreFilterDataSet extends DataSet {
         }
         for (BaseCondition baseCondition : conditionArrayList) {
             switch (baseCondition.getGroupIndex()) {
-                case 0:
+                case BaseCondition.GroupIndex.GOODTYPE:
                     for (IdCondition idCondition : filterVo.goodTypeConditionList.getList()) {
                         if (baseCondition.getKey().equals(idCondition.getKey())) {
                             idCondition.setSelected(true);
@@ -259,7 +259,7 @@ public class MoreFilterDataSet extends DataSet {
                     }
                     break;
 
-                case 1:
+                case BaseCondition.GroupIndex.USAGE:
                     for (IdCondition idCondition : filterVo.useageConditionList.getList()) {
                         if (baseCondition.getKey().equals(idCondition.getKey()) &&
                                 baseCondition.getGroupIndex() == idCondition.getGroupIndex()) {
@@ -268,7 +268,7 @@ public class MoreFilterDataSet extends DataSet {
                     }
                     break;
 
-                case 2:
+                case BaseCondition.GroupIndex.PRICE:
                     if (baseCondition instanceof RangeCondition) {
                         RangeCondition condition = (RangeCondition) baseCondition;
                         // Overwrites the caller's condition key with one built from its bounds, so
@@ -285,10 +285,10 @@ public class MoreFilterDataSet extends DataSet {
                     }
                     break;
 
-                case 4:
-                case 5:
-                case 9:
-                case 12:
+                case BaseCondition.GroupIndex.CYLINDAR:
+                case BaseCondition.GroupIndex.COOLDOWN:
+                case BaseCondition.GroupIndex.ABS:
+                case BaseCondition.GroupIndex.ENV:
                     for (IdCondition idCondition : filterVo.configurationConditionList.getList()) {
                         if (baseCondition.getKey().equals(idCondition.getKey()) &&
                                 baseCondition.getGroupIndex() == idCondition.getGroupIndex()) {
@@ -297,7 +297,7 @@ public class MoreFilterDataSet extends DataSet {
                     }
                     break;
 
-                case 3:
+                case BaseCondition.GroupIndex.VOLUME:
                     for (RangeCondition rangeCondition : filterVo.volumeConditionList.getList()) {
                         // Volume, goodType and product type match on key alone, without a group
                         // check.
@@ -307,7 +307,7 @@ public class MoreFilterDataSet extends DataSet {
                     }
                     break;
 
-                case 7:
+                case BaseCondition.GroupIndex.STATUS:
                     for (IdCondition idCondition : filterVo.statusConditionList.getList()) {
                         if (baseCondition.getKey().equals(idCondition.getKey()) &&
                                 baseCondition.getGroupIndex() == idCondition.getGroupIndex()) {
@@ -316,7 +316,7 @@ public class MoreFilterDataSet extends DataSet {
                     }
                     break;
 
-                case 8:
+                case BaseCondition.GroupIndex.PRODUCTTYPE:
                     for (IdCondition idCondition : filterVo.productTypeConditionList.getList()) {
                         if (baseCondition.getKey().equals(idCondition.getKey())) {
                             idCondition.setSelected(true);
@@ -324,7 +324,7 @@ public class MoreFilterDataSet extends DataSet {
                     }
                     break;
 
-                case 6:
+                case BaseCondition.GroupIndex.HEIGHT:
                     // Group 6 entries must be RangeCondition. Their bounds are copied into the
                     // shared height condition instead of being matched against a preset.
                     RangeCondition rangeCondition = (RangeCondition) baseCondition;
@@ -347,7 +347,7 @@ public class MoreFilterDataSet extends DataSet {
      */
     public void deleteCondition(@BaseCondition.GroupIndex int groupIndex, ConditionVO conditionVO) {
         switch (groupIndex) {
-            case 0:
+            case BaseCondition.GroupIndex.GOODTYPE:
                 if (!Check.isListNullOrEmpty(filterVo.goodTypeConditionList.getList())) {
                     for (IdCondition condition : filterVo.goodTypeConditionList.getList()) {
                         if (conditionVO.getKey().equals(condition.getKey())) {
@@ -358,7 +358,7 @@ public class MoreFilterDataSet extends DataSet {
                 notifyChanged();
                 break;
 
-            case 2:
+            case BaseCondition.GroupIndex.PRICE:
                 if (!Check.isListNullOrEmpty(filterVo.priceConditionList.getList())) {
                     for (RangeCondition condition : filterVo.priceConditionList.getList()) {
                         if (conditionVO.getKey().equals(condition.getKey()) &&
@@ -370,7 +370,7 @@ public class MoreFilterDataSet extends DataSet {
                 notifyChanged();
                 break;
 
-            case 3:
+            case BaseCondition.GroupIndex.VOLUME:
                 if (!Check.isListNullOrEmpty(filterVo.volumeConditionList.getList())) {
                     for (RangeCondition condition : filterVo.volumeConditionList.getList()) {
                         if (conditionVO.getKey().equals(condition.getKey())) {
@@ -381,7 +381,7 @@ public class MoreFilterDataSet extends DataSet {
                 notifyChanged();
                 break;
 
-            case 1:
+            case BaseCondition.GroupIndex.USAGE:
                 if (!Check.isListNullOrEmpty(filterVo.useageConditionList.getList())) {
                     for (IdCondition condition : filterVo.useageConditionList.getList()) {
                         if (conditionVO.getKey().equals(condition.getKey()) &&
@@ -393,10 +393,10 @@ public class MoreFilterDataSet extends DataSet {
                 notifyChanged();
                 break;
 
-            case 4:
-            case 5:
-            case 9:
-            case 12:
+            case BaseCondition.GroupIndex.CYLINDAR:
+            case BaseCondition.GroupIndex.COOLDOWN:
+            case BaseCondition.GroupIndex.ABS:
+            case BaseCondition.GroupIndex.ENV:
                 if (!Check.isListNullOrEmpty(filterVo.configurationConditionList.getList())) {
                     for (IdCondition condition : filterVo.configurationConditionList.getList()) {
                         if (conditionVO.getKey().equals(condition.getKey()) &&
@@ -408,13 +408,13 @@ public class MoreFilterDataSet extends DataSet {
                 notifyChanged();
                 break;
 
-            case 6:
+            case BaseCondition.GroupIndex.HEIGHT:
                 filterVo.heightCondition.setMin(0);
                 filterVo.heightCondition.setMax(null);
                 notifyChanged();
                 break;
 
-            case 7:
+            case BaseCondition.GroupIndex.STATUS:
                 if (!Check.isListNullOrEmpty(filterVo.statusConditionList.getList())) {
                     for (IdCondition condition : filterVo.statusConditionList.getList()) {
                         if (conditionVO.getKey().equals(condition.getKey()) &&
@@ -426,7 +426,7 @@ public class MoreFilterDataSet extends DataSet {
                 notifyChanged();
                 break;
 
-            case 8:
+            case BaseCondition.GroupIndex.PRODUCTTYPE:
                 if (!Check.isListNullOrEmpty(filterVo.productTypeConditionList.getList())) {
                     for (IdCondition condition : filterVo.productTypeConditionList.getList()) {
                         if (conditionVO.getKey().equals(condition.getKey())) {
@@ -444,7 +444,7 @@ public class MoreFilterDataSet extends DataSet {
      */
     public void deleteCondition(@BaseCondition.GroupIndex int groupIndex) {
         switch (groupIndex) {
-            case 2:
+            case BaseCondition.GroupIndex.PRICE:
                 for (RangeCondition condition : filterVo.priceConditionList.getList()) {
                     condition.setSelected(false);
                 }

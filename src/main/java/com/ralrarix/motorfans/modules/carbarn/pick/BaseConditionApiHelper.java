@@ -29,18 +29,18 @@ public abstract class BaseConditionApiHelper<T extends BaseCondition> {
         // Keys are BaseCondition.getGroupIndex() values; a group with no entry makes
         // helpCreateParams and helpRemoveParams throw IllegalStateException. Id groups share one
         // joined parameter, and range groups use a min and max pair.
-        helpers.append(0, new IdHelper("goodType"));
-        helpers.append(1, new IdHelper("labelId"));
-        helpers.append(2, new RangeHelper("goodMinPrice", "goodMaxPrice"));
-        helpers.append(3, new RangeHelper("goodMinVolume", "goodMaxVolume"));
-        helpers.append(4, new IdHelper("goodCylinder"));
-        helpers.append(5, new IdHelper("goodCoolDown"));
-        helpers.append(6, new RangeHelper("goodMinHigh", "goodMaxHigh"));
-        helpers.append(7, new IdHelper("isOnSale"));
-        helpers.append(8, new IdHelper("productType"));
-        helpers.append(9, new IdHelper("abs"));
-        helpers.append(10, new IdHelper("brandId"));
-        helpers.append(12, new IdHelper("env"));
+        helpers.append(BaseCondition.GroupIndex.GOODTYPE, new IdHelper("goodType"));
+        helpers.append(BaseCondition.GroupIndex.USAGE, new IdHelper("labelId"));
+        helpers.append(BaseCondition.GroupIndex.PRICE, new RangeHelper("goodMinPrice", "goodMaxPrice"));
+        helpers.append(BaseCondition.GroupIndex.VOLUME, new RangeHelper("goodMinVolume", "goodMaxVolume"));
+        helpers.append(BaseCondition.GroupIndex.CYLINDAR, new IdHelper("goodCylinder"));
+        helpers.append(BaseCondition.GroupIndex.COOLDOWN, new IdHelper("goodCoolDown"));
+        helpers.append(BaseCondition.GroupIndex.HEIGHT, new RangeHelper("goodMinHigh", "goodMaxHigh"));
+        helpers.append(BaseCondition.GroupIndex.STATUS, new IdHelper("isOnSale"));
+        helpers.append(BaseCondition.GroupIndex.PRODUCTTYPE, new IdHelper("productType"));
+        helpers.append(BaseCondition.GroupIndex.ABS, new IdHelper("abs"));
+        helpers.append(BaseCondition.GroupIndex.BRAND, new IdHelper("brandId"));
+        helpers.append(BaseCondition.GroupIndex.ENV, new IdHelper("env"));
     }
 
     /**

@@ -204,7 +204,7 @@ public class PickMotorActivity extends CommonActivity implements Contract.View {
 
                     // Group 0 holds usage conditions. The usage popup is unselected too, so its
                     // checked state matches the remaining chips.
-                    if (0 == wrappedVO.getGroupIndex()) {
+                    if (BaseCondition.GroupIndex.GOODTYPE == wrappedVO.getGroupIndex()) {
                         usagePopup.unSelectCondition((IdCondition) wrappedVO, true);
                     }
                     filterDto.removeCondition(wrappedVO.getGroupIndex(), wrappedVO.getKey());
@@ -232,7 +232,7 @@ public class PickMotorActivity extends CommonActivity implements Contract.View {
 
                     // Group 2 holds the price range. The stored rangeCondition and the price popup
                     // selection are cleared so the next price pick does not remove a stale range.
-                    if (2 == wrappedVO.getGroupIndex()) {
+                    if (BaseCondition.GroupIndex.PRICE == wrappedVO.getGroupIndex()) {
                         rangeCondition = null;
                         pricePopup.unSelectCondition((RangeCondition) wrappedVO, true);
                     }
@@ -451,7 +451,7 @@ public class PickMotorActivity extends CommonActivity implements Contract.View {
         for (BaseCondition condition : allConditions) {
             reset = pricePopup.resetKeyIfNecessary(condition);
             // Only group 2 conditions become the price range. If several exist, the last one wins.
-            if (reset.getGroupIndex() == 2) {
+            if (reset.getGroupIndex() == BaseCondition.GroupIndex.PRICE) {
                 rangeCondition = (RangeCondition) reset;
                 pricePopup.selectCondition2(rangeCondition, true, allConditions);
             }

@@ -137,15 +137,15 @@ public final class RangeCondition extends BaseCondition implements RangeConditio
      * The factories fix both the group index and the formatter for each kind.
      */
     public static RangeCondition price(String key, @Nullable Integer min, @Nullable Integer max) {
-        return new RangeCondition(2, key, min, max, priceFormatter);
+        return new RangeCondition(GroupIndex.PRICE, key, min, max, priceFormatter);
     }
 
     public static RangeCondition volume(String key, @Nullable Integer min, @Nullable Integer max) {
-        return new RangeCondition(3, key, min, max, volumeFormatter);
+        return new RangeCondition(GroupIndex.VOLUME, key, min, max, volumeFormatter);
     }
 
     public static RangeCondition height(String key, @Nullable Integer min, @Nullable Integer max) {
-        return new RangeCondition(6, key, min, max, heightFormatter);
+        return new RangeCondition(GroupIndex.HEIGHT, key, min, max, heightFormatter);
     }
 
     public static final Creator<RangeCondition> CREATOR = new Creator<RangeCondition>() {

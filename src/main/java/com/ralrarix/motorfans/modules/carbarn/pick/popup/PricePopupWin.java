@@ -589,7 +589,7 @@ public class PricePopupWin extends BasePopupWindow {
     @CheckResult
     public BaseCondition resetKeyIfNecessary(@NonNull BaseCondition condition) {
         // Only conditions with group index 2 are checked. Others are returned unchanged.
-        if (condition.getGroupIndex() != 2) return condition;
+        if (condition.getGroupIndex() != BaseCondition.GroupIndex.PRICE) return condition;
 
         int count = dataSet.getCount();
         RangeCondition c;

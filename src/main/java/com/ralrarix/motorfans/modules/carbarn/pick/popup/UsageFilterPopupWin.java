@@ -18,6 +18,7 @@ import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.base.adapter.RvAdapter2;
 import com.ralrarix.motorfans.common.utils.DisplayUtils;
 import com.ralrarix.motorfans.modules.carbarn.filter.vh.MoreTypeItemVH2;
+import com.ralrarix.motorfans.modules.carbarn.pick.bean.BaseCondition;
 import com.ralrarix.motorfans.modules.carbarn.pick.bean.IdCondition;
 import com.ralrarix.motorfans.modules.carbarn.pick.vo.IdConditionWrapper;
 
@@ -157,7 +158,7 @@ public class UsageFilterPopupWin extends BasePopupWindow {
     public void selectCondition(@NonNull PopupFilterRbItemVO item, boolean exposed) {
 
         final int groupIndex = item.getGroupIndex();
-        if (groupIndex != 0) {
+        if (groupIndex != BaseCondition.GroupIndex.GOODTYPE) {
             return;
         }
 
