@@ -29,14 +29,14 @@ public class CompareSelectPagerAdapter extends BaseFragmentPagerAdapter {
         int tabType;
         switch (position){
             case 0:
-                tabType=0;
+                tabType=CompareSelectFragment.TYPE_REC;
                 break;
             case 1:
-                tabType=1;
+                tabType=CompareSelectFragment.TYPE_HIS;
                 break;
             // Every position from 2 upward maps to tab type 2.
             default:
-                tabType=2;
+                tabType=CompareSelectFragment.TYPE_FOLL;
         }
 
         return CompareSelectFragment.newInstance(tabType);
