@@ -487,7 +487,7 @@ public class QuestionDetailActivity2 extends AbsVideoInteractActivity
             // fewer, the footer switches to no-more. For example, page 2 returning 7 answers ends
             // paging. An empty first page takes setNoMore(false) instead of the plain no-more
             // state.
-            if (null != listItemVOS && listItemVOS.size() >= 20) {
+            if (null != listItemVOS && listItemVOS.size() >= Contract.Presenter.DEFAULT_PAGE_SIZE) {
                 this.loadMoreSupport.endLoadMore();
             } else {
                 if (page == 1 && Check.isListNullOrEmpty(listItemVOS)) {

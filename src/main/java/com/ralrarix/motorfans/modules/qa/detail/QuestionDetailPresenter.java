@@ -58,7 +58,7 @@ class QuestionDetailPresenter extends BasePresenter<Contract.View> implements Co
     public void fetchAnswers(int questionId, int page, String sort, OnRetryClickListener retryClickListener) {
         Integer uid = IUserInfoHolder.userInfo != null && IUserInfoHolder.userInfo.getUid() != 0 ? IUserInfoHolder.userInfo.getUid() : null;
         // The page size is fixed at 20 per request.
-        Disposable d = QuestionDetailWebApi.Factory.getInstance().getAnswerList(uid, questionId, page, 20, sort)
+        Disposable d = QuestionDetailWebApi.Factory.getInstance().getAnswerList(uid, questionId, page, DEFAULT_PAGE_SIZE, sort)
                 .compose(RxSchedulers.applyFlowableIo())
                 .subscribeWith(new AnswerListSubscriber(page, sort, retryClickListener));
         addDisposable(d);
