@@ -859,7 +859,7 @@ public class QuestionDetailActivity2 extends AbsVideoInteractActivity
                             public void onOrderOutstanding() {
                                 // Both sort choices reset the page to 1 and the footer before
                                 // refetching with the new order.
-                                adapter.setOrder("1");
+                                adapter.setOrder(AnswerSortFunctionVO.ORDER_OUTSTANDING);
                                 MotorLogManager.getInstance().updateLog("A_H1T0051000799", new String[]{"reality_id", "reality_type", "tag"},
                                         new String[]{String.valueOf(questionId), "topic_detail", "精选"});
                                 page = 1;
@@ -869,7 +869,7 @@ public class QuestionDetailActivity2 extends AbsVideoInteractActivity
 
                             @Override
                             public void onOrderNewest() {
-                                adapter.setOrder("3");
+                                adapter.setOrder(AnswerSortFunctionVO.ORDER_NEWEST);
                                 MotorLogManager.getInstance().updateLog("A_H1T0051000799", new String[]{"reality_id", "reality_type", "tag"},
                                         new String[]{String.valueOf(questionId), "topic_detail", "最新"});
                                 page = 1;
