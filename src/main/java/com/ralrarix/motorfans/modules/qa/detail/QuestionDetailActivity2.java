@@ -961,7 +961,7 @@ public class QuestionDetailActivity2 extends AbsVideoInteractActivity
         if (TextUtils.isEmpty(coverIML)) {
             for (int i = 0; i < questionDetail.getContent().size(); i++) {
                 ContentBean bean = (ContentBean) questionDetail.getContent().get(i);
-                if (null != bean && (TextUtils.equals(bean.type, "2") || TextUtils.equals(bean.type, "3"))) {
+                if (null != bean && (TextUtils.equals(bean.type, ContentBean.Type.TYPE_IMAGE_SINGLE) || TextUtils.equals(bean.type, ContentBean.Type.TYPE_IMAGE_TEXT))) {
                     coverIML = bean.img;
                     if (!TextUtils.isEmpty(coverIML)) {
                         break;
@@ -973,7 +973,7 @@ public class QuestionDetailActivity2 extends AbsVideoInteractActivity
         if (TextUtils.isEmpty(coverIML)) {
             for (int i = 0; i < questionDetail.getContent().size(); i++) {
                 ContentBean bean = (ContentBean) questionDetail.getContent().get(i);
-                if (null != bean && (TextUtils.equals(bean.type, "6") || TextUtils.equals(bean.type, "7"))) {
+                if (null != bean && (TextUtils.equals(bean.type, ContentBean.Type.TYPE_VIDEO_SINGLE) || TextUtils.equals(bean.type, ContentBean.Type.TYPE_VIDEO_TEXT))) {
                     coverIML = bean.img;
                     if (!TextUtils.isEmpty(coverIML)) {
                         break;

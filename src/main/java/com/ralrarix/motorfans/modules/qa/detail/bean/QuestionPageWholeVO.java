@@ -117,7 +117,7 @@ public class QuestionPageWholeVO {
             ContentBean t = list.get(i);
 
             switch (t.type) {
-                case "1":
+                case ContentBean.Type.TYPE_TEXT:
                     if (!TextUtils.isEmpty(t.content)) {
                         if(!TextUtils.isEmpty(questionContents.textVo.content)){
                             // Pieces join with CRLF, e.g. "a" then "b" gives "a\r\nb". The rich
@@ -131,14 +131,14 @@ public class QuestionPageWholeVO {
                     }
                     break;
 
-                case "5":
+                case ContentBean.Type.TYPE_RELATION:
                     if (!TextUtils.isEmpty(t.content)) {
                         LinkVoImpl voImpl = new LinkVoImpl(t);
                         questionContents.linkAndVideoVos.add(voImpl);
                     }
                     break;
 
-                case "2":
+                case ContentBean.Type.TYPE_IMAGE_SINGLE:
                     // An image entry counts only when its img is non-empty. What gets added is its
                     // images list.
                     if (!TextUtils.isEmpty(t.img)) {
@@ -146,7 +146,7 @@ public class QuestionPageWholeVO {
                     }
                     break;
 
-                case "6":
+                case ContentBean.Type.TYPE_VIDEO_SINGLE:
                     // A video entry is kept only with a non-empty duration. Type "6" carries no
                     // caption, while type "7" also copies content.
                     if (!TextUtils.isEmpty(t.duration)) {
@@ -159,7 +159,7 @@ public class QuestionPageWholeVO {
                     }
                     break;
 
-                case "7":
+                case ContentBean.Type.TYPE_VIDEO_TEXT:
                     if (!TextUtils.isEmpty(t.duration)) {
                         VideoVoImpl voImpl = new VideoVoImpl();
                         voImpl.img = t.img;
@@ -206,7 +206,7 @@ public class QuestionPageWholeVO {
             ContentBean t = list.get(i);
 
             switch (t.type) {
-                case "1":
+                case ContentBean.Type.TYPE_TEXT:
                     if (!TextUtils.isEmpty(t.content)) {
                         if(!TextUtils.isEmpty(questionContents.textVo.content)){
                             questionContents.textVo.content = questionContents.textVo.content + "\r\n" + t.content;
@@ -218,21 +218,21 @@ public class QuestionPageWholeVO {
                     }
                     break;
 
-                case "5":
+                case ContentBean.Type.TYPE_RELATION:
                     if (!TextUtils.isEmpty(t.content)) {
                         LinkVoImpl voImpl = new LinkVoImpl(t);
                         questionContents.linkAndVideoVos.add(voImpl);
                     }
                     break;
 
-                case "2":
+                case ContentBean.Type.TYPE_IMAGE_SINGLE:
                     if (!TextUtils.isEmpty(t.img)) {
                         imageSetVO.addEntities(t.images);
                     }
                     break;
 
-                case "6":
-                case "7":
+                case ContentBean.Type.TYPE_VIDEO_SINGLE:
+                case ContentBean.Type.TYPE_VIDEO_TEXT:
                     // A mini video needs both a duration and a link. Entries missing either are
                     // dropped.
                     if (!TextUtils.isEmpty(t.duration)  && !TextUtils.isEmpty(t.link)) {
