@@ -110,17 +110,17 @@ public class ChooseProvincePresenter extends BasePresenter<ChooseProvinceContrac
             public void onLocationClick(LocationVO2Impl item) {
                 // 定位结果
                 switch (item.getState()) {
-                    case 0: {
+                    case LocationVO2Impl.STATE_LOADING: {
                         // 获取定位中
 
                         break;
                     }
-                    case 1: {
+                    case LocationVO2Impl.STATE_FAILED: {
                         // 定位失败中
                         requestLocationPermission();
                         break;
                     }
-                    case 2: {
+                    case LocationVO2Impl.STATE_SUCCESS: {
                         // 定位成功
                         finishWithResult(item.getProvince(), item.getCity());
                         break;
@@ -267,7 +267,7 @@ public class ChooseProvincePresenter extends BasePresenter<ChooseProvinceContrac
 
         this.locationItem.setPermissionShow(true);
         // State 1 makes a tap on the row re-run requestLocationPermission through onLocationClick.
-        this.locationItem.setState(1, view.getAttachedContext());
+        this.locationItem.setState(LocationVO2Impl.STATE_FAILED, view.getAttachedContext());
         this.dataSet.notifyItemChanged(0);
 
     }
@@ -275,7 +275,7 @@ public class ChooseProvincePresenter extends BasePresenter<ChooseProvinceContrac
     private void hidePermissionPrompt() {
 
         this.locationItem.setPermissionShow(false);
-        this.locationItem.setState(0, view.getAttachedContext());
+        this.locationItem.setState(LocationVO2Impl.STATE_LOADING, view.getAttachedContext());
         this.dataSet.notifyItemChanged(0);
 
     }
@@ -295,7 +295,7 @@ public class ChooseProvincePresenter extends BasePresenter<ChooseProvinceContrac
                 ChooseAddressVO2Impl.Builder builder = new ChooseAddressVO2Impl.Builder();
                 locationItem.setCity(builder.createCity(aMapLocation));
                 locationItem.setProvince(builder.createProvince(aMapLocation));
-                locationItem.setState(2, view.getAttachedContext());
+                locationItem.setState(LocationVO2Impl.STATE_SUCCESS, view.getAttachedContext());
                 dataSet.notifyItemChanged(0);
             }
 
@@ -309,7 +309,7 @@ public class ChooseProvincePresenter extends BasePresenter<ChooseProvinceContrac
                     showPermissionPrompt();
                 }
                 else {
-                    locationItem.setState(1, view.getAttachedContext());
+                    locationItem.setState(LocationVO2Impl.STATE_FAILED, view.getAttachedContext());
                     dataSet.notifyItemChanged(0);
                 }
             }
