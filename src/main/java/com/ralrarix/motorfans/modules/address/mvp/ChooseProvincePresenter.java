@@ -305,7 +305,7 @@ public class ChooseProvincePresenter extends BasePresenter<ChooseProvinceContrac
 
                 // Only error code 12 while GPS is off shows the permission prompt. Every other
                 // failure just marks the row as failed.
-                if( code == 12 && !PhoneUtil.isGpsOpen(view.getAttachedContext())){
+                if( code == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION && !PhoneUtil.isGpsOpen(view.getAttachedContext())){
                     showPermissionPrompt();
                 }
                 else {
