@@ -71,7 +71,7 @@ public abstract class HistoryListFragment<T, W extends DataSet.Data>
             // Without arguments the fields keep their defaults. With arguments, a missing type
             // gives 3 and a missing uid gives the current user's uid. That uid is read even when
             // the key is present.
-            type = args.getInt(EXTRA_TYPE, 3);
+            type = args.getInt(EXTRA_TYPE, Contract.Type.view);
             uid = args.getInt(EXTRA_UID, IUserInfoHolder.userInfo.getUid());
             tag = args.getString(EXTRA_TAG, tag);
         }
@@ -349,9 +349,9 @@ public abstract class HistoryListFragment<T, W extends DataSet.Data>
      */
     public static Fragment newInstance(@Contract.Type int type, int uid, String titleTag) {
         Fragment fm;
-        if (type == 2) {
+        if (type == Contract.Type.praise) {
             fm = new PraiseHistoryListFragment();
-        } else if (type == 1) {
+        } else if (type == Contract.Type.comment) {
             fm = new CommentHistoryListFragment();
         } else
             fm = new ViewHistoryListFragment();

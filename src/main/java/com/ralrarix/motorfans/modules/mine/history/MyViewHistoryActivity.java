@@ -222,9 +222,9 @@ public class MyViewHistoryActivity extends CommonActivity implements Contract.Ho
         // This order sets the tab order and the index that onPageSelected uses to look up the
         // tracked title.
         itemInfos = Arrays.asList(
-                new Contract.ItemInfo(2, "点赞过的", userId),
-                new Contract.ItemInfo(1, "评论过的", userId),
-                new Contract.ItemInfo(3, "浏览记录", userId)
+                new Contract.ItemInfo(Contract.Type.praise, "点赞过的", userId),
+                new Contract.ItemInfo(Contract.Type.comment, "评论过的", userId),
+                new Contract.ItemInfo(Contract.Type.view, "浏览记录", userId)
         );
 
         pagerAdapter = new HistoryFragmentAdapter(getSupportFragmentManager(),
