@@ -10,6 +10,7 @@ import com.zenderen.android.util.CommonUtil;
 import com.ralrarix.motorfans.dbcache.entity.ViewedCacheEntityV150;
 import com.ralrarix.motorfans.modules.detail.bean.ArticleDetailBean;
 import com.ralrarix.motorfans.modules.detail.bean.ContentBean;
+import com.ralrarix.motorfans.modules.mine.history.widget.DisplayType;
 import com.ralrarix.motorfans.modules.qa.detail.bean.QuestionDetailDTO;
 
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class HistoryFactory {
             entity.cacheId = String.valueOf(detailBean.id);
             entity.content = detailBean.info;
             entity.authorId = String.valueOf(userId);
-            entity.displayType = 1;
+            entity.displayType = DisplayType.IMAGE;
             entity.imgCount = 0;
 
             try {
@@ -218,7 +219,7 @@ public class HistoryFactory {
             entity.cacheId = String.valueOf(detailBean.id);
             entity.content = detailBean.info;
             entity.authorId = String.valueOf(userId);
-            entity.displayType = 2;
+            entity.displayType = DisplayType.VIDEO;
             entity.imgCount = 0;
             entity.fImageUrl = "";
 
@@ -286,7 +287,7 @@ public class HistoryFactory {
             entity.cacheId = String.valueOf(detailBean.id);
             entity.content = detailBean.info;
             entity.authorId = String.valueOf(userId);
-            entity.displayType = 0;
+            entity.displayType = DisplayType.TEXT;
             entity.imgCount = 0;
             entity.fImageUrl = "";
             entity.fVideoCoverUrl = "";

@@ -24,6 +24,7 @@ import com.ralrarix.motorfans.modules.global.OnRetryClickListener;
 import com.ralrarix.motorfans.modules.global.vh.timeline.TimeLineDecor;
 import com.ralrarix.motorfans.modules.global.vh.timeline.YMD;
 import com.ralrarix.motorfans.modules.log.MotorLogManager;
+import com.ralrarix.motorfans.modules.mine.history.widget.DisplayType;
 import com.ralrarix.motorfans.modules.mine.history.widget.HistoryImageVH2;
 import com.ralrarix.motorfans.modules.mine.history.widget.HistoryItemVH2;
 import com.ralrarix.motorfans.modules.mine.history.widget.HistoryItemVO2;
@@ -203,9 +204,9 @@ public abstract class HistoryListFragment<T, W extends DataSet.Data>
 
             @Override
             public ViewHolderCreator getVhCreator(@NonNull String subType) {
-                if (String.valueOf(1).equals(subType)) {
+                if (String.valueOf(DisplayType.IMAGE).equals(subType)) {
                     return imageCreator;
-                } else if (String.valueOf(2).equals(subType)) {
+                } else if (String.valueOf(DisplayType.VIDEO).equals(subType)) {
                     return videoCreator;
                 } else {
                     return textCreator;
@@ -232,9 +233,9 @@ public abstract class HistoryListFragment<T, W extends DataSet.Data>
 
             @Override
             public ViewHolderCreator getVhCreator(@NonNull String subType) {
-                if (String.valueOf(1).equals(subType)) {
+                if (String.valueOf(DisplayType.IMAGE).equals(subType)) {
                     return imageCreator;
-                } else if (String.valueOf(2).equals(subType)) {
+                } else if (String.valueOf(DisplayType.VIDEO).equals(subType)) {
                     return videoCreator;
                 } else {
                     return textCreator;

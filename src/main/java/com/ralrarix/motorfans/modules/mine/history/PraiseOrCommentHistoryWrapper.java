@@ -8,6 +8,7 @@ import com.zenderen.android.util.TimeUtil;
 import com.ralrarix.motorfans.common.base.BooleanProvider;
 import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
 import com.ralrarix.motorfans.entity.base.ImageEntity;
+import com.ralrarix.motorfans.modules.mine.history.widget.DisplayType;
 import com.ralrarix.motorfans.modules.mine.history.widget.HistoryItemVO2;
 import com.ralrarix.motorfans.modules.mine.record.bean.PostRecordItemBean;
 import com.ralrarix.motorfans.util.Check;
@@ -138,11 +139,11 @@ public class PraiseOrCommentHistoryWrapper implements HistoryItemVO2 {
     public int getDisplayType() {
         // A videoFlag of 1 wins and gives 2; otherwise a non-empty image list gives 1, and
         // anything else gives 0.
-        if (1 == item.videoFlag) return 2;
+        if (1 == item.videoFlag) return DisplayType.VIDEO;
 
-        if (!Check.isListNullOrEmpty(item.getImg())) return 1;
+        if (!Check.isListNullOrEmpty(item.getImg())) return DisplayType.IMAGE;
 
-        return 0;
+        return DisplayType.TEXT;
     }
 
     @Override
