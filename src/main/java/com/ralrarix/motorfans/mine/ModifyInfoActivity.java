@@ -8,6 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.zenderen.android.constant.C;
 import com.zenderen.android.util.CenterToast;
 import com.zenderen.android.util.OrangeToast;
 import com.ralrarix.motorfans.BaseActiviy;
@@ -225,7 +226,7 @@ public class ModifyInfoActivity extends BaseActiviy implements View.OnClickListe
                         IUserInfoHolder.userInfo.setAvatar(avatar);
                         OrangeToast.showToast("修改成功");
                         finish();
-                    } else if (code == 1003) {
+                    } else if (code == C.http.HTTP_TOKEN_INVALID) {
                         UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
                         EventBus.getDefault().post(new TokenErrorEntity());
                         CenterToast.showToast(json.getString("msg"));

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenderen.android.constant.C;
 import com.zenderen.android.log.L;
 import com.zenderen.android.util.CenterToast;
 import com.zenderen.android.util.CommonUtil;
@@ -372,7 +373,7 @@ public class UserCenter extends BaseActiviy implements View.OnClickListener {
 
                                         cityView.setText("");
                                     }
-                                } else if (code == 1003) {
+                                } else if (code == C.http.HTTP_TOKEN_INVALID) {
                                     // Clears the local user and posts TokenErrorEntity before
                                     // showing the server message.
                                     UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);

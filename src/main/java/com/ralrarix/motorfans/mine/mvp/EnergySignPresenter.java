@@ -206,7 +206,7 @@ public class EnergySignPresenter extends BasePresenter<EnergySignContract.View> 
                             // Code 1003 clears the stored user info and posts token-error and
                             // logged-out events before the error is reported. A failure in
                             // clearUserInfo is only logged, so the events are still posted.
-                            if (CommonUtil.toInt(result.code)==1003){
+                            if (CommonUtil.toInt(result.code)==C.http.HTTP_TOKEN_INVALID){
                                 try {
                                     UserInfoEntity.clearUserInfo();
                                 } catch (Exception e) {
