@@ -59,6 +59,7 @@ import com.ralrarix.motorfans.modules.mine.index.vh.RideInfoVH2;
 import com.ralrarix.motorfans.modules.mine.index.vh.RideInfoVO2;
 import com.ralrarix.motorfans.modules.mine.index.vh.SloganVH2;
 import com.ralrarix.motorfans.modules.mine.index.vh.SloganVO2;
+import com.ralrarix.motorfans.modules.mine.record.RecordType;
 import com.ralrarix.motorfans.modules.mine.record.RecordsFragmentAdapter;
 import com.ralrarix.motorfans.modules.mine.record.bean.PostRecordItemBean;
 import com.ralrarix.motorfans.modules.report.ReportActivity;
@@ -636,13 +637,13 @@ public class UserBio2Activity extends CommonActivity
         // Tab order follows this list. Each tab carries a type id from "1" to "4" and the target
         // user's id.
         tabItems = Arrays.asList(
-                new RecordsFragmentAdapter.ItemInfo("1", "动态",
+                new RecordsFragmentAdapter.ItemInfo(RecordType.TYPE_MOTION, "动态",
                         targetUserId),
-                new RecordsFragmentAdapter.ItemInfo("2", "文章",
+                new RecordsFragmentAdapter.ItemInfo(RecordType.TYPE_STORY, "文章",
                         targetUserId),
-                new RecordsFragmentAdapter.ItemInfo("3", "提问",
+                new RecordsFragmentAdapter.ItemInfo(RecordType.TYPE_QUESTION, "提问",
                         targetUserId),
-                new RecordsFragmentAdapter.ItemInfo("4", "回答",
+                new RecordsFragmentAdapter.ItemInfo(RecordType.TYPE_OPINION, "回答",
                         targetUserId));
         pagerAdapter = new RecordsFragmentAdapter(getSupportFragmentManager(),
                 tabItems) {
