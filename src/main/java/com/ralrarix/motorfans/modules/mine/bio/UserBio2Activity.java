@@ -247,8 +247,8 @@ public class UserBio2Activity extends CommonActivity
                 } else {
                     // Black status 1 means the target is already black-listed, so both the icon
                     // and the label offer removal.
-                    int tagDraw = getUserBriefOrDefault().getBlackStatus() == 1 ? R.drawable.icon_lahei_pre : R.drawable.icon_lahei;
-                    String text = getUserBriefOrDefault().getBlackStatus() == 1 ? "移出黑名单" : "加入黑名单";
+                    int tagDraw = getUserBriefOrDefault().getBlackStatus() == UserBriefEntity.STATUE_BLACK.STATUE_BLACKED ? R.drawable.icon_lahei_pre : R.drawable.icon_lahei;
+                    String text = getUserBriefOrDefault().getBlackStatus() == UserBriefEntity.STATUE_BLACK.STATUE_BLACKED ? "移出黑名单" : "加入黑名单";
                     More.of(buildShareConfig())
                             .addAction(new More.ActionConfig(R.drawable.icon_report, "举报", new More.ActionClickListener() {
                                 @Override

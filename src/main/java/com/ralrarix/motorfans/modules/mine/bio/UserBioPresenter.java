@@ -199,7 +199,7 @@ class UserBioPresenter extends BasePresenter<Contract.View> implements Contract.
     @Override
     public void updateBlackAction(String userId, int relation) {
         // Relation 1 sends an unblock request. Every other value sends a block request.
-        if (relation == 1) {
+        if (relation == UserBriefEntity.STATUE_BLACK.STATUE_BLACKED) {
             updateUnBlackUser(userId);
         } else {
             updateBlackUser(userId);
