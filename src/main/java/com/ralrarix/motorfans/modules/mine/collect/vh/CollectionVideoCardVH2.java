@@ -16,6 +16,7 @@ import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
 import com.ralrarix.motorfans.config.GlideUrlFactory;
 import com.ralrarix.motorfans.modules.global.vh.timeline.TimeLineDecor;
+import com.ralrarix.motorfans.modules.mine.collect.bean.CollectionDto;
 
 import osp.leobert.android.pandora.rv.ViewHolderCreator;
 
@@ -96,7 +97,7 @@ public class CollectionVideoCardVH2 extends AbsViewHolder2<CollectionVideoCardVO
 
         // Status 1 shows the info hint and hides delete. Any other status does the reverse. Both
         // branches set both views because holders are recycled.
-        if (data.getStatus() == 1) {
+        if (data.getStatus() == CollectionDto.STATUS_DELETE.STATUS_NOT_DELETE) {
             vHintTV.setText(data.getInfo());
             vHintTV.setVisibility(View.VISIBLE);
             vDeleteView.setVisibility(View.GONE);
