@@ -32,7 +32,7 @@ class CollectionPresenter extends BasePresenter<Contract.View> implements Contra
         // tell the first page from later ones.
         addDisposable(CollectionsWebApi.Factory.getInstance()
                 .fetchCollectedEssay(IUserInfoHolder.userInfo.getUid(),
-                        page, 20,coId)
+                        page, DEFAULT_PAGE_SIZE,coId)
                 .compose(RxSchedulers.applyFlowableIo())
                 .subscribeWith(new CollectionSubscriber(page,listener)));
     }
