@@ -352,7 +352,7 @@ public class RecordsListFragment extends CommonFragment implements Contract.View
         }
         // 20 is the page size requested by the presenter. A short or empty raw page ends paging.
         // For example, page 3 with 12 items sets the next page to 4 but stops load-more.
-        if (list == null || list.isEmpty() || list.size() < 20)
+        if (list == null || list.isEmpty() || list.size() < Contract.Presenter.DEFAULT_PAGE_SIZE)
             loadMoreSupport.setNoMore();
     }
 

@@ -22,7 +22,7 @@ class RecordsPresenter extends BasePresenter<Contract.View> implements Contract.
      */
     @Override
     public void fetchRecords(int uid, int page, String recordType, OnRetryClickListener onRetryClickListener) {
-        addDisposable(PostRecordsWebApi.Factory.getInstance().fetchPostRecord(uid, page, 20, recordType)
+        addDisposable(PostRecordsWebApi.Factory.getInstance().fetchPostRecord(uid, page, DEFAULT_PAGE_SIZE, recordType)
                 .compose(RxSchedulers.applyFlowableIo()).subscribeWith(new RecordsSubscriber(viewInterface(), onRetryClickListener, page)));
     }
 
