@@ -340,7 +340,7 @@ public class TracesActivity extends CommonActivity implements Contact.View {
         // must match the one TracesPresenter requests.
         refreshLayout.refreshComplete();
         currentPage++;
-        LoadMoreSupport.loadFinish(loadMoreSupport, netRecords, 20);
+        LoadMoreSupport.loadFinish(loadMoreSupport, netRecords, Contact.Presenter.NET_TRACE_PAGE_SIZE);
         dataSet.setNetTraces(netRecords);
         // The header row is always present, so a count of 2 means header plus state row: no local
         // or net traces at all. In that case the no-more flag is cleared.
@@ -358,7 +358,7 @@ public class TracesActivity extends CommonActivity implements Contact.View {
             return;
         }
         currentPage += 1;
-        LoadMoreSupport.loadFinish(loadMoreSupport, netRecords, 20);
+        LoadMoreSupport.loadFinish(loadMoreSupport, netRecords, Contact.Presenter.NET_TRACE_PAGE_SIZE);
         dataSet.appendNetTraces(netRecords);
     }
 

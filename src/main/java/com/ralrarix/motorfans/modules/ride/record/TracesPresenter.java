@@ -66,7 +66,7 @@ class TracesPresenter extends BasePresenter<Contact.View> implements Contact.Pre
     public void fetchNetTrace(int userId, int page, OnRetryClickListener listener) {
         // Page size 20 must match the value the activity passes to LoadMoreSupport.loadFinish.
         addDisposable(Api.ApiManager.getApi()
-                .getNetTraces(userId, page, 20)
+                .getNetTraces(userId, page, NET_TRACE_PAGE_SIZE)
                 .compose(RxSchedulers.applyFlowableIo())
                 .subscribeWith(new NetTracePageSubscriber(page, listener, viewInterface()))
         );
