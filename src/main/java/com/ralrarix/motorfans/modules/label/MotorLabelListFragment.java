@@ -129,17 +129,17 @@ public class MotorLabelListFragment extends CommonFragment implements LabelConta
         // The tracking event is chosen from the first type's value. Any other value tracks
         // nothing.
         if(null != this.requestEntity ) {
-            if(TextUtils.equals("115", requestEntity.type.get(0).getType())) {
+            if(TextUtils.equals(ILabelType.TYPE_VIDEO, requestEntity.type.get(0).getType())) {
                 MotorLogManager.track("P_40146",
                         Pair.create("tag", "tencent_video"),
                         Pair.create("id", requestEntity.itemid),
                         Pair.create("type","car_detail"));
-            } else if(TextUtils.equals("114", requestEntity.type.get(0).getType())) {
+            } else if(TextUtils.equals(ILabelType.TYPE_INFORMATION, requestEntity.type.get(0).getType())) {
                 MotorLogManager.track("P_40145",
                         Pair.create("tag", "news_detail"),
                         Pair.create("id", requestEntity.itemid),
                         Pair.create("type","car_detail"));
-            } else if(TextUtils.equals("1811", requestEntity.type.get(0).getType())) {
+            } else if(TextUtils.equals(ILabelType.TYPE_EVALUATION, requestEntity.type.get(0).getType())) {
                 MotorLogManager.track("P_40170",
                         Pair.create("id", requestEntity.itemid));
             }
@@ -164,11 +164,11 @@ public class MotorLabelListFragment extends CommonFragment implements LabelConta
 
         // The ad point id follows the same first-type choice. Other types pass an empty id.
         String adPointId = "";
-        if(TextUtils.equals("115", requestEntity.type.get(0).getType())) {
+        if(TextUtils.equals(ILabelType.TYPE_VIDEO, requestEntity.type.get(0).getType())) {
             adPointId = "A_401460563";
-        } else if(TextUtils.equals("114", requestEntity.type.get(0).getType())) {
+        } else if(TextUtils.equals(ILabelType.TYPE_INFORMATION, requestEntity.type.get(0).getType())) {
             adPointId = "A_401450564";
-        } else if(TextUtils.equals("1811", requestEntity.type.get(0).getType())) {
+        } else if(TextUtils.equals(ILabelType.TYPE_EVALUATION, requestEntity.type.get(0).getType())) {
             adPointId = "A_40170000764";
         }
         // Both ad relations are needed because the presenter injects Mtg and Mob ad items into the
