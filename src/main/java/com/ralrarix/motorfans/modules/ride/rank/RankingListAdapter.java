@@ -15,6 +15,7 @@ import com.ralrarix.motorfans.common.base.adapter.vh.AbsViewHolder;
 import com.ralrarix.motorfans.common.base.adapter.vh.ViewHolderCreator;
 import com.ralrarix.motorfans.common.ui.widget.CircleImageView;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
+import com.ralrarix.motorfans.entity.GenderTag;
 import com.ralrarix.motorfans.modules.ride.rank.bean.RankData;
 import com.ralrarix.motorfans.spdao.DayNightDao;
 
@@ -203,17 +204,17 @@ public class RankingListAdapter extends LoadMoreRvAdapter {
             // Rank 0 gets the small gender background and any other rank the 160 set. Gender 1
             // uses the man drawable, 2 the women drawable, and any other value the default.
             if (bean.getRank() == 0){
-                if (bean.getGender() == 1){
+                if (bean.getGender() == GenderTag.GENDER_MALE_INT){
                     avatarBg.setBackgroundDrawable(drawableManSmall);
-                }else if(bean.getGender() == 2){
+                }else if(bean.getGender() == GenderTag.GENDER_FEMALE_INT){
                     avatarBg.setBackgroundDrawable(drawableWomenSmall);
                 }else{
                     avatarBg.setBackgroundDrawable(drawableGenderDefaultSmall);
                 }
             }else{
-                if (bean.getGender() == 1){
+                if (bean.getGender() == GenderTag.GENDER_MALE_INT){
                     avatarBg.setBackgroundDrawable(drawableMan160);
-                }else if(bean.getGender() == 2){
+                }else if(bean.getGender() == GenderTag.GENDER_FEMALE_INT){
                     avatarBg.setBackgroundDrawable(drawableWomen160);
                 }else{
                     avatarBg.setBackgroundDrawable(drawableGenderDefault160);
@@ -283,17 +284,17 @@ public class RankingListAdapter extends LoadMoreRvAdapter {
             super.setData(bean);
             // Same background rule as StrongViewHolder; keep the two in step.
             if (bean.getRank() == 0){
-                if (bean.getGender() == 1){
+                if (bean.getGender() == GenderTag.GENDER_MALE_INT){
                     avatarBg.setBackgroundDrawable(drawableManSmall);
-                }else if(bean.getGender() == 2){
+                }else if(bean.getGender() == GenderTag.GENDER_FEMALE_INT){
                     avatarBg.setBackgroundDrawable(drawableWomenSmall);
                 }else{
                     avatarBg.setBackgroundDrawable(drawableGenderDefaultSmall);
                 }
             }else{
-                if (bean.getGender() == 1){
+                if (bean.getGender() == GenderTag.GENDER_MALE_INT){
                     avatarBg.setBackgroundDrawable(drawableMan160);
-                }else if(bean.getGender() == 2){
+                }else if(bean.getGender() == GenderTag.GENDER_FEMALE_INT){
                     avatarBg.setBackgroundDrawable(drawableWomen160);
                 }else{
                     avatarBg.setBackgroundDrawable(drawableGenderDefault160);
