@@ -15,6 +15,7 @@ import com.ralrarix.motorfans.BaseActiviy;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.ui.StringUtil;
 import com.ralrarix.motorfans.common.ui.widget.ClearableEditText;
+import com.ralrarix.motorfans.entity.GenderTag;
 import com.ralrarix.motorfans.event.TokenErrorEntity;
 import com.ralrarix.motorfans.http.HttpHost;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
@@ -67,13 +68,13 @@ public class ModifyInfoActivity extends BaseActiviy implements View.OnClickListe
 //            修改性别
             if (businessValue.equals("女")) {
                 femaleButton.setChecked(true);
-                businessValue = "2";
+                businessValue = GenderTag.GENDER_FEMALE;
             } else if (businessValue.equals("男")) {
                 maleButton.setChecked(true);
-                businessValue = "1";
+                businessValue = GenderTag.GENDER_MALE;
             } else {
                 otherGenderButton.setChecked(true);
-                businessValue = "0";
+                businessValue = GenderTag.GENDER_UNKNOWN;
             }
         }
 
@@ -118,13 +119,13 @@ public class ModifyInfoActivity extends BaseActiviy implements View.OnClickListe
                 // "2", matching the mapping in onCreate.
                 switch (i) {
                     case R.id.rb1:
-                        businessValue = "1";
+                        businessValue = GenderTag.GENDER_MALE;
                         break;
                     case R.id.rb0:
-                        businessValue = "0";
+                        businessValue = GenderTag.GENDER_UNKNOWN;
                         break;
                     case R.id.rb2:
-                        businessValue = "2";
+                        businessValue = GenderTag.GENDER_FEMALE;
                         break;
                     default:
                         break;

@@ -31,6 +31,7 @@ import com.ralrarix.motorfans.common.ui.selectimg.SelectImageClipActivity;
 import com.ralrarix.motorfans.common.utils.Debug;
 import com.ralrarix.motorfans.common.utils.DialogUtils;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
+import com.ralrarix.motorfans.entity.GenderTag;
 import com.ralrarix.motorfans.entity.UploadFileEntity;
 import com.ralrarix.motorfans.event.TokenErrorEntity;
 import com.ralrarix.motorfans.event.UserInfoRefreshEvent;
@@ -150,10 +151,10 @@ public class UserCenter extends BaseActiviy implements View.OnClickListener {
         }
 
         //0：保密；1：男；2：女
-        if ("1".equals(IUserInfoHolder.userInfo.getGender()))
+        if (GenderTag.GENDER_MALE.equals(IUserInfoHolder.userInfo.getGender()))
         {
             genderView.setText("男");
-        } else if ("2".equals(IUserInfoHolder.userInfo.getGender()))
+        } else if (GenderTag.GENDER_FEMALE.equals(IUserInfoHolder.userInfo.getGender()))
         {
             genderView.setText("女");
         } else
