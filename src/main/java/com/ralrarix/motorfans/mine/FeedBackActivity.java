@@ -182,7 +182,7 @@ public class FeedBackActivity extends BaseActiviy implements View.OnClickListene
             @Override
             public void onClick(View view) {
                 // Once 9 photos are selected, tapping here only shows a toast.
-                if (selectedPicCount == 9) {
+                if (selectedPicCount == MAX_PIC_COUNT) {
                     OrangeToast.showToast("最多可选择9张照片!");
                 } else {
                     showPhotoChooser();

@@ -126,7 +126,7 @@ public class ReportFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Opening the chooser is blocked once nine photos are counted.
-                if (selectedPicCount == 9) {
+                if (selectedPicCount == MAX_PIC_COUNT) {
                     OrangeToast.showToast("最多可选择9张照片!");
                 } else {
                     DialogUtils.getForumMoreDialogAndEdit(getContext(), new DialogUtils.OnForumMoreAndEditClickListener() {
