@@ -157,7 +157,7 @@ public class UserInfoEntity {
     public static AuthorCertifyEntity getMotorCertifyBean(UserInfoEntity entity) {
         if (entity == null || entity.certifyList == null) return null;
         for (AuthorCertifyEntity bean : entity.certifyList) {
-            if (bean != null && bean.getType() == 3) {
+            if (bean != null && bean.getType() == AuthorCertifyEntity.CertifyType.TYPE_BRAND) {
                 return bean;
             }
         }

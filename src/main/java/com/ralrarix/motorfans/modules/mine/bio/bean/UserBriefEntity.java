@@ -249,7 +249,7 @@ public class UserBriefEntity {
         }
         // type 3 marks the motor certification
         for (AuthorCertifyEntity bean: certifyBeans) {
-            if (bean != null && bean.getType() == 3) {
+            if (bean != null && bean.getType() == AuthorCertifyEntity.CertifyType.TYPE_BRAND) {
                 return bean;
             }
         }

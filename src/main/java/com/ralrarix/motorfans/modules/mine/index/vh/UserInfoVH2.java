@@ -192,11 +192,11 @@ public class UserInfoVH2 extends AbsViewHolder2<UserInfoVO2> {
         boolean showAuthorOfMotor = false;
         if (!Check.isListNullOrEmpty(certifyList)) {
             for (AuthorCertifyEntity authorCertifyInfoEntity : certifyList) {
-                if (1 == authorCertifyInfoEntity.getType() && 1 == authorCertifyInfoEntity.getStatus()) {
+                if (AuthorCertifyEntity.CertifyType.TYPE_HJ == authorCertifyInfoEntity.getType() && AuthorCertifyEntity.CertifyStatus.STATUS_CERTIFIED == authorCertifyInfoEntity.getStatus()) {
                     showAuthorOfExpert = true;
-                } else if (2 == authorCertifyInfoEntity.getType() && 1 == authorCertifyInfoEntity.getStatus()) {
+                } else if (AuthorCertifyEntity.CertifyType.TYPE_DR == authorCertifyInfoEntity.getType() && AuthorCertifyEntity.CertifyStatus.STATUS_CERTIFIED == authorCertifyInfoEntity.getStatus()) {
                     showAuthorOfTrendSetter = true;
-                } else if (3 == authorCertifyInfoEntity.getType() && 1 == authorCertifyInfoEntity.getStatus()) {
+                } else if (AuthorCertifyEntity.CertifyType.TYPE_BRAND == authorCertifyInfoEntity.getType() && AuthorCertifyEntity.CertifyStatus.STATUS_CERTIFIED == authorCertifyInfoEntity.getStatus()) {
                     showAuthorOfMotor = true;
                     mTextMotor.setText(authorCertifyInfoEntity.getCertifyName());
                 }
