@@ -85,7 +85,7 @@ class MenuPopWin extends PopupWindow{
 
         // Below API 21 a transparent bitmap resource serves as the background. Later versions use
         // a ColorDrawable with alpha 0.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.transparent);
             setBackgroundDrawable(new BitmapDrawable(context.getResources(), bmp));
         } else {
