@@ -112,7 +112,7 @@ public class SignDatePresenter extends BasePresenter<SignDatePresenter.ISignDate
     private void padBefore(int previousDay, List<SignDayVO2Impl> dayVOList) {
         SignDayVO2Impl first = dayVOList.get(0);
         //星期天不补前面的天
-        if (!TextUtils.equals(first.getWeek(), "7")) {
+        if (!TextUtils.equals(first.getWeek(), SignDayVO2Impl.DAY_7)) {
             int week = CommonUtil.toInt(first.getWeek());
             for (int i = week; i > 0; i--, previousDay--) {
                 dayVOList.add(0, SignDayVO2Impl.createOtherDay(previousDay));
@@ -126,7 +126,7 @@ public class SignDatePresenter extends BasePresenter<SignDatePresenter.ISignDate
         // For example, week "4" adds days 1 and 2.
         SignDayVO2Impl first = dayVOList.get(dayVOList.size() - 1);
         //星期六不补后面的天
-        if (!TextUtils.equals(first.getWeek(), "6")) {
+        if (!TextUtils.equals(first.getWeek(), SignDayVO2Impl.DAY_6)) {
             int count = 0;
             int week = CommonUtil.toInt(first.getWeek());
             int padCount = week == 7 ? 6 : 6 - week;
