@@ -122,13 +122,13 @@ public class SignDatePresenter extends BasePresenter<SignDatePresenter.ISignDate
     }
 
     private void padAfter(List<SignDayVO2Impl> dayVOList) {
-        // This is the last day of the month, despite the name. Placeholders are numbered from 1.
+        // This is the last day of the month. Placeholders are numbered from 1.
         // For example, week "4" adds days 1 and 2.
-        SignDayVO2Impl first = dayVOList.get(dayVOList.size() - 1);
+        SignDayVO2Impl last = dayVOList.get(dayVOList.size() - 1);
         //星期六不补后面的天
-        if (!TextUtils.equals(first.getWeek(), SignDayVO2Impl.DAY_6)) {
+        if (!TextUtils.equals(last.getWeek(), SignDayVO2Impl.DAY_6)) {
             int count = 0;
-            int week = CommonUtil.toInt(first.getWeek());
+            int week = CommonUtil.toInt(last.getWeek());
             int padCount = week == 7 ? 6 : 6 - week;
             for (int i = 0; i < padCount; i++) {
                 count++;
