@@ -375,10 +375,9 @@ public class SignDatePresenter extends BasePresenter<SignDatePresenter.ISignDate
      * 签到成功状态的改变
      */
     private void onDaySigned(SignDayVO2Impl item) {
-        // The local variable hides the field. The position is looked up in the month currently
-        // displayed.
-        int monthIndex = months.get(this.monthIndex).getDayList().indexOf(item);
-        allDataSet.notifyItemChanged(monthIndex);
+        // The position is looked up in the month currently displayed.
+        int dayIndex = months.get(this.monthIndex).getDayList().indexOf(item);
+        allDataSet.notifyItemChanged(dayIndex);
 
         int weekIndex = weekDays.indexOf(item);
         simpleDataSet.notifyItemChanged(weekIndex);
