@@ -74,23 +74,23 @@ class GuestHistoryDataSet extends DataSet.ListDataSet<GuestBeanComplex> implemen
             return true;
         }
 
-        // Despite the name, this is the item below, at position + 1. A day ends where dayKey
+        // The item below, at position + 1. A day ends where dayKey
         // changes between the two.
-        int prevPosition = position + 1;
-        if (prevPosition >= count) {
+        int nextPosition = position + 1;
+        if (nextPosition >= count) {
             Debug.d("it is the tail of all");
             return true;
         }
 
         try {
             GuestBeanComplex current = (GuestBeanComplex) getItem(position);
-            GuestBeanComplex prev = (GuestBeanComplex) getItem(prevPosition);
+            GuestBeanComplex next = (GuestBeanComplex) getItem(nextPosition);
             // Null items return false, so the divider is still drawn.
-            if (current == null || prev == null) {
+            if (current == null || next == null) {
                 Debug.e("should not have null in data");
                 return false;
             }
-            return !current.getDayKey().equals(prev.getDayKey());
+            return !current.getDayKey().equals(next.getDayKey());
         } catch (Exception e) {
             return true;
         }
