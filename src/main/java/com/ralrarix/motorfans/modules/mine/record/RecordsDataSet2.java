@@ -113,10 +113,10 @@ class RecordsDataSet2 {
 
         // dateline is in seconds. The L suffix keeps the product in long, for example
         // 1,600,000,000 s becomes 1,600,000,000,000 ms without int overflow.
-        long dayStartSecond = TimeUtil.newDateTransformer(TimeUtil.getYear(data.getDateline() * 1000L), 0, 1)
+        long yearStartMillis = TimeUtil.newDateTransformer(TimeUtil.getYear(data.getDateline() * 1000L), 0, 1)
                 .getMillisInLong();
         // The header goes in first, so index 0 of every year adapter is its section header.
-        result.add(new YearSectionVOImpl(dayStartSecond));
+        result.add(new YearSectionVOImpl(yearStartMillis));
         dataSet.addSub(result);
         return result;
     }
@@ -174,22 +174,21 @@ class RecordsDataSet2 {
             return new YMD(1970, 1, 1);
         }
 
-        // Holds milliseconds despite the name. Items of any other type keep 0 and share the epoch
-        // entry in the cache.
-        long dayStartSecond = 0L;
+        // Items of any other type keep 0 and share the epoch entry in the cache.
+        long dayStartMillis = 0L;
         DataSet.Data data = dataSet.getDataByIndex(index);
         if (data instanceof PostRecordItemBean) {
-            dayStartSecond = ((PostRecordItemBean) data).getDayStartMilliSecondTs();
+            dayStartMillis = ((PostRecordItemBean) data).getDayStartMilliSecondTs();
         } else if (data instanceof YearSectionVOImpl) {
-            dayStartSecond = ((YearSectionVOImpl) data).getDayStartMilliSecondTs();
+            dayStartMillis = ((YearSectionVOImpl) data).getDayStartMilliSecondTs();
         }
 
         // Cached per millisecond key, so equal timestamps return the same YMD instance.
-        if (ymdCache.containsKey(dayStartSecond)) {
-            return ymdCache.get(dayStartSecond);
+        if (ymdCache.containsKey(dayStartMillis)) {
+            return ymdCache.get(dayStartMillis);
         }
-        YMD ymd = new YMD(dayStartSecond);
-        ymdCache.put(dayStartSecond, ymd);
+        YMD ymd = new YMD(dayStartMillis);
+        ymdCache.put(dayStartMillis, ymd);
 
         return ymd;
     }
