@@ -54,7 +54,7 @@ class TraceRecordDataSet extends DataSet implements Contact.DataModel, GroupData
     /**
      * Only local and net rows count; the header alone still counts as empty.
      */
-    private boolean isEmpty4() {
+    private boolean hasNoTraces() {
         int count = localCount() + netCount();
         return count == 0;
     }
@@ -62,7 +62,7 @@ class TraceRecordDataSet extends DataSet implements Contact.DataModel, GroupData
     @Override
     public int getCount() {
         int cnt = headerCount() + netCount() + localCount();
-        if (isEmpty4()) {
+        if (hasNoTraces()) {
             cnt += 1;//state view
         }
         return cnt;
@@ -87,7 +87,7 @@ class TraceRecordDataSet extends DataSet implements Contact.DataModel, GroupData
     @Override
     public Data getItem(int position) {
         // When empty, the last position is the state row.
-        if (isEmpty4() && (position + 1) >= getCount()) {
+        if (hasNoTraces() && (position + 1) >= getCount()) {
             return stateData;
         }
         if (position < headerCount()) {
@@ -175,7 +175,7 @@ class TraceRecordDataSet extends DataSet implements Contact.DataModel, GroupData
      */
     public boolean isNetPosition(int adapterPosition) {
         if (adapterPosition < headerCount() + localCount()) return false;  // Header & Locals
-        if (isEmpty4() && (adapterPosition + 1) >= getCount()) {
+        if (hasNoTraces() && (adapterPosition + 1) >= getCount()) {
             return false;
         }
 
