@@ -1,6 +1,7 @@
 package com.ralrarix.motorfans.modules.account.login
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -395,15 +396,15 @@ class LoginActivity : CommonActivity(), Contract.View {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Any other result leaves this screen open.
-        if (resultCode == -1) {
+        // Any result other than RESULT_OK leaves this screen open.
+        if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 100 ->
                     if (data?.getStringExtra("finish") == "finish") {
                         Log.i("finish", "findPass finish")
                         val intent = Intent()
                         intent.putExtra("finish", "finish")
-                        setResult(-1, intent)
+                        setResult(Activity.RESULT_OK, intent)
                         finishReal()
                     }
                 1001 -> {
@@ -426,7 +427,7 @@ class LoginActivity : CommonActivity(), Contract.View {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        setResult(0, Intent())
+        setResult(Activity.RESULT_CANCELED, Intent())
         // 取消
         val lastToken = LoginActionToken.sLastLoginActionToken?.token
         EventBus.getDefault().post(LoginCancelEvent(lastToken))
