@@ -352,9 +352,9 @@ class KtMineFragment : CommonFragment(),
                                 navigationDelegate?.navigate2AccountSecurity()
                                 // Every action opens account security, but only types 2 and 3 are
                                 // tracked, each with its own event.
-                                if (data.getType() == 2) {
+                                if (data.getType() == NotificationVO2.Type.MOBILE_MISSING) {
                                     MotorLogManager.track("A_50110000918")
-                                } else if (data.getType() == 3) {
+                                } else if (data.getType() == NotificationVO2.Type.WECHAT_MISSING) {
                                     MotorLogManager.track("A_50110000917")
                                 }
                             }
