@@ -53,61 +53,61 @@ public final class BaseDetailViewWrapper {
     private OpinionDetailViewImpl opinionDetailView;
     private MomentDetailViewImpl momentDetailView;
 
-    BaseDetailViewWrapper(int sourceType,
-                          String essayId,
-                          int detailType,
+    BaseDetailViewWrapper(int id,
+                          String type,
+                          int playbackTime,
                           VideoListItemBean dto,
                           ICommonView hostActivity,
                           BaseDetailView.InterceptDisplayTensor interceptDisplayTensor,
                           ScreenOrientationHelper screenOrientationHelper,
                           DetailPresenter presenter,
                           CtrPresenter ctrPresenter,
-                          String referer) {
+                          String autoCommentId) {
 
         // Always built, because the choice between PGC and a type view waits for loadRealWorkView,
         // where propertyType "1" picks this one.
-        pgcEssayDetailView = new PGCEssayDetailViewImpl(sourceType,
-                essayId, detailType,
+        pgcEssayDetailView = new PGCEssayDetailViewImpl(id,
+                type, playbackTime,
                 dto,
                 hostActivity,
                 interceptDisplayTensor,
                 screenOrientationHelper,
                 presenter,
                 ctrPresenter,
-                referer);
+                autoCommentId);
 
-        // The essayId argument is matched against the type tags. At most one of the three type
+        // The type argument is matched against the type tags. At most one of the three type
         // views is created, and none for any other value.
-        if (TextUtils.equals("essay_detail", essayId)) {
-            essayDetailView = new EssayDetailViewImpl2(sourceType,
-                    essayId, detailType,
+        if (TextUtils.equals("essay_detail", type)) {
+            essayDetailView = new EssayDetailViewImpl2(id,
+                    type, playbackTime,
                     dto,
                     hostActivity,
                     interceptDisplayTensor,
                     screenOrientationHelper,
                     presenter,
                     ctrPresenter,
-                    referer);
-        } else if (TextUtils.equals("opinion_detail", essayId)) {
-            opinionDetailView = new OpinionDetailViewImpl(sourceType,
-                    essayId, detailType,
+                    autoCommentId);
+        } else if (TextUtils.equals("opinion_detail", type)) {
+            opinionDetailView = new OpinionDetailViewImpl(id,
+                    type, playbackTime,
                     dto,
                     hostActivity,
                     interceptDisplayTensor,
                     screenOrientationHelper,
                     presenter,
                     ctrPresenter,
-                    referer);
-        } else if (TextUtils.equals("moment_detail", essayId)) {
-            momentDetailView = new MomentDetailViewImpl(sourceType,
-                    essayId, detailType,
+                    autoCommentId);
+        } else if (TextUtils.equals("moment_detail", type)) {
+            momentDetailView = new MomentDetailViewImpl(id,
+                    type, playbackTime,
                     dto,
                     hostActivity,
                     interceptDisplayTensor,
                     screenOrientationHelper,
                     presenter,
                     ctrPresenter,
-                    referer);
+                    autoCommentId);
         }
     }
 

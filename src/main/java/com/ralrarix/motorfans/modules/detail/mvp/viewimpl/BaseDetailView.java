@@ -50,7 +50,7 @@ public abstract class BaseDetailView implements DetailContract.View {
     public BaseDetailView(int id, String type, int playbackTime, VideoListItemBean videoListItemBean,
                           ICommonView hostTensor, InterceptDisplayTensor interceptDisplayTensor,
                           ScreenOrientationHelper screenOrientationHelper, DetailPresenter presenter,
-                          CtrPresenter ctrPresenter, String touristName) {
+                          CtrPresenter ctrPresenter, String autoCommentId) {
         this.id = id;
         this.type = type;
         this.playbackTime = playbackTime;
@@ -71,7 +71,7 @@ public abstract class BaseDetailView implements DetailContract.View {
                         videoListItemBean,
                         screenOrientationHelper,
                         interceptDisplayTensor,
-                        touristName);
+                        autoCommentId);
 
         // getAttachedContext reads hostTensor, so hostTensor must be assigned before this line.
         smoothScroller = new AlignTopSmoothScroller(getAttachedContext());

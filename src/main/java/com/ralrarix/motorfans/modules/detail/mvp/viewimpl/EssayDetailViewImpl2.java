@@ -28,14 +28,14 @@ public class EssayDetailViewImpl2
         extends BaseDetailView
         implements DetailContract.View {
 
-    public EssayDetailViewImpl2(int tencentJoinGroupPolling, String s, int id,
-                                VideoListItemBean aim, ICommonView commonView,
+    public EssayDetailViewImpl2(int id, String type, int playbackTime,
+                                VideoListItemBean videoListItemBean, ICommonView commonView,
                                 InterceptDisplayTensor interceptDisplayTensor,
                                 ScreenOrientationHelper screenOrientationHelper,
                                 DetailPresenter presenter,
-                                CtrPresenter ctrPresenter , String refer) {
-        super(tencentJoinGroupPolling, s, id, aim, commonView, interceptDisplayTensor
-                , screenOrientationHelper, presenter, ctrPresenter, refer);
+                                CtrPresenter ctrPresenter , String autoCommentId) {
+        super(id, type, playbackTime, videoListItemBean, commonView, interceptDisplayTensor
+                , screenOrientationHelper, presenter, ctrPresenter, autoCommentId);
         // The layout is set here, after the base constructor has run.
         business.setContentView(getAttachedContext(), R.layout.app_activity_detailset);
     }

@@ -73,18 +73,18 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
      * All arguments go unchanged to the base view. The constructor only adds the moment layout to
      * business.
      */
-    public MomentDetailViewImpl(int type,
-                         String detailId,
-                         int acquFrom,
+    public MomentDetailViewImpl(int id,
+                         String type,
+                         int playbackTime,
                          VideoListItemBean videoListItemBean,
                          ICommonView iCommonView,
                          InterceptDisplayTensor interceptDisplayTensor,
                          ScreenOrientationHelper screenOrientationHelper,
                          DetailPresenter presenter,
                          CtrPresenter ctrPresenter,
-                         String detailkey) {
-        super(type, detailId, acquFrom, videoListItemBean, iCommonView, interceptDisplayTensor, screenOrientationHelper,
-                presenter, ctrPresenter, detailkey);
+                         String autoCommentId) {
+        super(id, type, playbackTime, videoListItemBean, iCommonView, interceptDisplayTensor, screenOrientationHelper,
+                presenter, ctrPresenter, autoCommentId);
         business.setContentView(getAttachedContext(), R.layout.app_activity_detailset_moment);
     }
 

@@ -25,18 +25,18 @@ import com.ralrarix.mtvideo.external.ScreenOrientationHelper;
  */
 public class OpinionDetailViewImpl extends BaseDetailView implements DetailContract.View {
 
-    public OpinionDetailViewImpl(int type,
-                          String detailId,
-                          int acquFrom,
+    public OpinionDetailViewImpl(int id,
+                          String type,
+                          int playbackTime,
                           VideoListItemBean videoListItemBean,
                           ICommonView iCommonView,
                           InterceptDisplayTensor interceptDisplayTensor,
                           ScreenOrientationHelper screenOrientationHelper,
                           DetailPresenter presenter,
                           CtrPresenter ctrPresenter,
-                          String detailkey) {
-        super(type, detailId, acquFrom, videoListItemBean, iCommonView, interceptDisplayTensor, screenOrientationHelper,
-                presenter, ctrPresenter, detailkey);
+                          String autoCommentId) {
+        super(id, type, playbackTime, videoListItemBean, iCommonView, interceptDisplayTensor, screenOrientationHelper,
+                presenter, ctrPresenter, autoCommentId);
         business.setContentView(getAttachedContext(), R.layout.app_activity_detailset);
     }
 

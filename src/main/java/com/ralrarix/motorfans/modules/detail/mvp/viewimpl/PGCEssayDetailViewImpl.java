@@ -72,8 +72,8 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
     private Runnable focusRestoreRunnable;
     @BindView(R.id.detail_set_video_full_rl) RelativeLayout rlFullVideoContainer;
 
-    public PGCEssayDetailViewImpl(int type, String title, int id, VideoListItemBean videoItemBean, ICommonView commonRequestView, BaseDetailView.InterceptDisplayTensor interceptDisplayTensor, ScreenOrientationHelper screenOrientationHelper, DetailPresenter presenter, CtrPresenter ctrPresenter, String ctrPageId) {
-        super(type, title, id, videoItemBean, commonRequestView, interceptDisplayTensor, screenOrientationHelper, presenter, ctrPresenter, ctrPageId);
+    public PGCEssayDetailViewImpl(int id, String type, int playbackTime, VideoListItemBean videoItemBean, ICommonView commonRequestView, BaseDetailView.InterceptDisplayTensor interceptDisplayTensor, ScreenOrientationHelper screenOrientationHelper, DetailPresenter presenter, CtrPresenter ctrPresenter, String autoCommentId) {
+        super(id, type, playbackTime, videoItemBean, commonRequestView, interceptDisplayTensor, screenOrientationHelper, presenter, ctrPresenter, autoCommentId);
         // The content view must be set before binding, or the BindView fields find nothing.
         business.setContentView(getAttachedContext(), R.layout.app_activity_detailset_pgc);
         ButterKnife.bind(this, business.rootView);
