@@ -44,6 +44,7 @@ import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
 import com.ralrarix.motorfans.modules.account.MissingMobileFacade;
 import com.ralrarix.motorfans.modules.detail.mvp.CommentListContract;
 import com.ralrarix.motorfans.modules.detail.mvp.CommentListPresenter;
+import com.ralrarix.motorfans.modules.detail.mvp.DetailContract;
 import com.ralrarix.motorfans.modules.detail.voImpl.CommentVoImpl;
 import com.ralrarix.motorfans.modules.global.Divider;
 import com.ralrarix.motorfans.modules.global.vh.detailSet.CommentVH;
@@ -235,7 +236,7 @@ public class CommentListActivity extends CommonActivity implements CommentListCo
             String type = commentVO.praise == 1 ? "cancel" : "collect";
             // The position goes along with the request and comes back in onPraiseSuccess to find
             // the row.
-            presenter.praise(type, IUserInfoHolder.userInfo.getUid(), targetId, commentVO.id, 261, position);
+            presenter.praise(type, IUserInfoHolder.userInfo.getUid(), targetId, commentVO.id, DetailContract.COMMENT, position);
         }
     }
 
@@ -399,9 +400,9 @@ public class CommentListActivity extends CommonActivity implements CommentListCo
             // A negative replyToId posts a top-level comment with parent -1. Otherwise the reply
             // goes to that comment's id.
             if (replyToId < 0) {
-                presenter.addComment(commentText, IUserInfoHolder.userInfo.getUid(), targetId, -1, 606);
+                presenter.addComment(commentText, IUserInfoHolder.userInfo.getUid(), targetId, -1, DetailContract.POST);
             } else {
-                presenter.addComment(commentText, IUserInfoHolder.userInfo.getUid(), targetId, replyToId, 261);
+                presenter.addComment(commentText, IUserInfoHolder.userInfo.getUid(), targetId, replyToId, DetailContract.COMMENT);
             }
             // Stays disabled until onAddCommentSuccess or onAddCommentFailure, which blocks double
             // submission.

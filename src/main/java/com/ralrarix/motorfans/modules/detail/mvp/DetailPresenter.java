@@ -407,12 +407,12 @@ public class DetailPresenter extends BasePresenter<DetailContract.View> {
         // For 261, idtype is essaypid, and realityid is added only when receiver is positive. For
         // 606, idtype is essay_detail. Any other type sends no idtype at all.
         switch (commentType) {
-            case 261:
+            case DetailContract.COMMENT:
                 map.put("idtype", "essaypid");
                 if (receiver > 0) map.put("realityid", String.valueOf(receiver));
                 break;
 
-            case 606:
+            case DetailContract.POST:
                 map.put("idtype", "essay_detail");
                 break;
 
@@ -427,7 +427,7 @@ public class DetailPresenter extends BasePresenter<DetailContract.View> {
                                 // Type 606 reports its result through PraisePostEvent rather than
                                 // the view, with 1 when code is "collect" and 0 otherwise. Every
                                 // other type goes to onPraiseSuccess with its position.
-                                if (commentType == 606) {
+                                if (commentType == DetailContract.POST) {
                                     EventBus.getDefault().post(new PraisePostEvent(this, essayId, TextUtils.equals(code, "collect") ? 1 : 0));
                                 } else {
                                     if (view != null) {
@@ -464,7 +464,7 @@ public class DetailPresenter extends BasePresenter<DetailContract.View> {
         map.put("type", "essay_detail");
 
         // 如果是回复评论的话，就需要传递这个参数
-        if (replyCommentType == 261 && replyCommentId > 0) {
+        if (replyCommentType == DetailContract.COMMENT && replyCommentId > 0) {
             map.put("realityid", String.valueOf(replyCommentId));
         }
 

@@ -87,6 +87,7 @@ import com.ralrarix.motorfans.modules.detail.bean.ArticleDetailBean;
 import com.ralrarix.motorfans.modules.detail.bean.ContentBean;
 import com.ralrarix.motorfans.modules.detail.bean.LabelOrCircleEntity;
 import com.ralrarix.motorfans.modules.detail.log.DetailLogManager;
+import com.ralrarix.motorfans.modules.detail.mvp.DetailContract;
 import com.ralrarix.motorfans.modules.detail.mvp.DetailPresenter;
 import com.ralrarix.motorfans.modules.detail.vh.CircleHintVH2;
 import com.ralrarix.motorfans.modules.detail.vh.CommentSectionVH2;
@@ -1642,10 +1643,10 @@ public class DetailViewBusiness {
                 // is refused before any request.
                 if (replyToId < 0) {
                     presenter.addComment(content, IUserInfoHolder.userInfo.getUid(),
-                            detailId, -1, 606);
+                            detailId, -1, DetailContract.POST);
                 } else {
                     presenter.addComment(content, IUserInfoHolder.userInfo.getUid(),
-                            detailId, replyToId, 261);
+                            detailId, replyToId, DetailContract.COMMENT);
                 }
                 // Stays disabled until onCommentAdded or onCommentFailed enables it again, so
                 // repeated taps cannot send the text twice while a request is pending.
@@ -1904,7 +1905,7 @@ public class DetailViewBusiness {
                 // The 606 here must match the type onPraiseSuccess checks, or the icon and count
                 // never change.
                 presenter.praise(article.getPraiseCode(),
-                        IUserInfoHolder.userInfo.getUid(), detailId, 0, 606, clickedStatus);
+                        IUserInfoHolder.userInfo.getUid(), detailId, 0, DetailContract.POST, clickedStatus);
             }
         }
 
@@ -2436,7 +2437,7 @@ public class DetailViewBusiness {
      * is the opposite of the current one.
      */
     public void onPraiseSuccess(int type, int status) {
-        if (type == 606) {
+        if (type == DetailContract.POST) {
             int newStatus = article.praise == 1 ? 0 : 1;
             updatePraiseState(detailId, newStatus);
         }
