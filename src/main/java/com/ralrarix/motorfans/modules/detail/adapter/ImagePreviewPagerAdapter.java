@@ -268,7 +268,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
         recyclerView.setLayoutManager(new GridLayoutManager(container.getContext(), 2));
 
         // 状态：1 加载中，2 出错，4 无数据，其余显示推荐列表
-        if (recommendBean.getState() == 1) {
+        if (recommendBean.getState() == PreviewRecommendBean.State.STATE_LOADING) {
             recyclerView.setVisibility(View.GONE);
 
             stateView.setVisibility(View.VISIBLE);
@@ -276,7 +276,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
             emptyTv.setVisibility(View.GONE);
             retryTv.setVisibility(View.GONE);
 
-        } else if (recommendBean.getState() == 2) {
+        } else if (recommendBean.getState() == PreviewRecommendBean.State.STATE_FAILED) {
             recyclerView.setVisibility(View.GONE);
 
             stateView.setVisibility(View.VISIBLE);
@@ -290,7 +290,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
                     if (retryClickListener != null) retryClickListener.onRecommendRetryClick();
                 }
             });
-        } else if (recommendBean.getState() == 4) {
+        } else if (recommendBean.getState() == PreviewRecommendBean.State.STATE_EMPTY) {
             recyclerView.setVisibility(View.GONE);
 
             stateView.setVisibility(View.VISIBLE);
@@ -336,9 +336,9 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
      */
     public void setRecommendData(List<AllImagesDto> recommendImages) {
         if (Check.isListNullOrEmpty(recommendImages)) {
-            recommendBean.setState(4);
+            recommendBean.setState(PreviewRecommendBean.State.STATE_EMPTY);
         } else {
-            recommendBean.setState(3);
+            recommendBean.setState(PreviewRecommendBean.State.STATE_SUCCESS);
 
             if (recommendDataSet == null) {
                 recommendDataSet = new PandoraRealRvDataSet<>(Pandora.real());
@@ -356,7 +356,7 @@ public class ImagePreviewPagerAdapter extends PagerAdapter {
      * hasRecommend true.
      */
     public void setRecommendError() {
-        recommendBean.setState(2);
+        recommendBean.setState(PreviewRecommendBean.State.STATE_FAILED);
 
         notifyDataSetChanged();
     }
