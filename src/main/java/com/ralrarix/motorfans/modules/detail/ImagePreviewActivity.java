@@ -414,18 +414,18 @@ public class ImagePreviewActivity
 
         int type = pagerAdapter.getItemType(currentIndex);
 
-        if (type == 1) {
+        if (type == ImagePreviewPagerAdapter.TYPE_PICTURE) {
             tvIndex.setText(getString(R.string.image_preview_title
                     , currentIndex + 1, pagerAdapter.getTotalCount()));
             controlsVisibility.applyVisibility();
         }
 
-        if (type == 2 || type == 4) {
+        if (type == ImagePreviewPagerAdapter.TYPE_AD_MTG || type == ImagePreviewPagerAdapter.TYPE_AD_MOB) {
             tvIndex.setText("广告");
             controlsVisibility.showAdControls();
         }
 
-        if (type == 3) {
+        if (type == ImagePreviewPagerAdapter.TYPE_RECOMMEND) {
             tvIndex.setText("更多推荐");
             controlsVisibility.showAdControls();
         }
@@ -485,7 +485,7 @@ public class ImagePreviewActivity
         } else {
             try {
                 int type = pagerAdapter.getItemType(currentIndex);
-                if (type == 1) {
+                if (type == ImagePreviewPagerAdapter.TYPE_PICTURE) {
                     floatView.setVisibility(View.VISIBLE);
                     if (!TextUtils.equals(dto.type, "moment_detail")) {
                         floatController.setDescription(pagerAdapter.getData().get(currentIndex).content);
