@@ -988,7 +988,7 @@ public class DetailViewBusiness {
 
                 videoView.setVisibility(View.INVISIBLE);
                 // 2: 全屏模式
-                if (screenMode == 2) {
+                if (screenMode == VideoVH2.SCREEN_FULL) {
                     // Uses fullscreenView, the view moved into the container by
                     // enterFullscreenVideo, and turns the screen back to portrait only after the
                     // view is restored.
@@ -1038,7 +1038,7 @@ public class DetailViewBusiness {
             public void onDozeOrNormal(boolean isDoze, int mode) {
                 // Only in screen mode 2 does dozing hide the back bar; bringToFront keeps it over
                 // the video.
-                if (mode == 2) {
+                if (mode == VideoVH2.SCREEN_FULL) {
                     flBar2.setVisibility(isDoze ? View.GONE : View.VISIBLE);
                     flBar2.bringToFront();
                 }

@@ -273,7 +273,7 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
 
                 // For viewType 2 the overlay bar flBar2 is brought back after stopping. Otherwise
                 // the toolbar is.
-                if (viewType == 2) {
+                if (viewType == VideoVH.SCREEN_FULL) {
                     flBar2.setVisibility(View.VISIBLE);
                     flBar2.bringToFront();
                 } else {
@@ -306,7 +306,7 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
 
             @Override
             public void onDozeOrNormal(boolean isDoze, int viewType) {
-                if (viewType == 2) {
+                if (viewType == VideoVH.SCREEN_FULL) {
                     // In doze the bar or toolbar is hidden, and shown again in normal mode.
                     flBar2.setVisibility(isDoze ? View.GONE : View.VISIBLE);
                     flBar2.bringToFront();
@@ -434,7 +434,7 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
                 // stopped.
                 playbackTime = -1;
 
-                if (viewType == 2) {
+                if (viewType == VideoVH2.SCREEN_FULL) {
                     // A stop while in full screen (viewType 2) first restores the view and
                     // portrait orientation, then hides the full-screen view.
                     exitFullScreen(business.fullscreenView);
@@ -475,7 +475,7 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
 
             @Override
             public void onDozeOrNormal(boolean isDoze, int viewType) {
-                if (viewType == 2) {
+                if (viewType == VideoVH2.SCREEN_FULL) {
                     flBar2.setVisibility(isDoze ? View.GONE : View.VISIBLE);
                     flBar2.bringToFront();
                 } else {
