@@ -250,12 +250,12 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
             }
 
             @Override
-            public void notifyVideoPlay(int position, VideoVO vo, MTVideoView mtVideoView, int viewType) {
+            public void notifyVideoPlay(int position, VideoVO vo, MTVideoView mtVideoView, int screenMode) {
                 presenter.registerAudioChangeListener();
             }
 
             @Override
-            public void notifyVideoStop(int position, VideoVO vo, MTVideoView mtVideoView, int viewType) {
+            public void notifyVideoStop(int position, VideoVO vo, MTVideoView mtVideoView, int screenMode) {
                 presenter.unregisterAudioChangeListener();
 
 
@@ -271,9 +271,9 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
                 vo.setNeedSeek(false);
                 vo.setPlaybackTimes(0);
 
-                // For viewType 2 the overlay bar flBar2 is brought back after stopping. Otherwise
+                // For screenMode 2 the overlay bar flBar2 is brought back after stopping. Otherwise
                 // the toolbar is.
-                if (viewType == VideoVH.SCREEN_FULL) {
+                if (screenMode == VideoVH.SCREEN_FULL) {
                     flBar2.setVisibility(View.VISIBLE);
                     flBar2.bringToFront();
                 } else {
@@ -283,12 +283,12 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
             }
 
             @Override
-            public void notifyVideoResume(int position, VideoVO vo, MTVideoView mtVideoView, int viewType) {
+            public void notifyVideoResume(int position, VideoVO vo, MTVideoView mtVideoView, int screenMode) {
                 presenter.registerAudioChangeListener();
             }
 
             @Override
-            public void notifyVideoPause(int position, VideoVO vo, MTVideoView mtVideoView, int viewType) {
+            public void notifyVideoPause(int position, VideoVO vo, MTVideoView mtVideoView, int screenMode) {
                 presenter.unregisterAudioChangeListener();
 
                 // Pause tracking reports currentVideo, the item last passed to playVideo, not the
@@ -305,8 +305,8 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
             }
 
             @Override
-            public void onDozeOrNormal(boolean isDoze, int viewType) {
-                if (viewType == VideoVH.SCREEN_FULL) {
+            public void onDozeOrNormal(boolean isDoze, int screenMode) {
+                if (screenMode == VideoVH.SCREEN_FULL) {
                     // In doze the bar or toolbar is hidden, and shown again in normal mode.
                     flBar2.setVisibility(isDoze ? View.GONE : View.VISIBLE);
                     flBar2.bringToFront();
@@ -421,12 +421,12 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
             }
 
             @Override
-            public void notifyVideoPlay(int position, VideoVO2 vo, MTVideoView mtVideoView, int viewType) {
+            public void notifyVideoPlay(int position, VideoVO2 vo, MTVideoView mtVideoView, int screenMode) {
                 presenter.registerAudioChangeListener();
             }
 
             @Override
-            public void notifyVideoStop(int position, VideoVO2 vo, MTVideoView mtVideoView, int viewType) {
+            public void notifyVideoStop(int position, VideoVO2 vo, MTVideoView mtVideoView, int screenMode) {
                 presenter.unregisterAudioChangeListener();
 
                 mtVideoView.setVisibility(View.INVISIBLE);
@@ -434,8 +434,8 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
                 // stopped.
                 playbackTime = -1;
 
-                if (viewType == VideoVH2.SCREEN_FULL) {
-                    // A stop while in full screen (viewType 2) first restores the view and
+                if (screenMode == VideoVH2.SCREEN_FULL) {
+                    // A stop while in full screen (screenMode 2) first restores the view and
                     // portrait orientation, then hides the full-screen view.
                     exitFullScreen(business.fullscreenView);
                     screenOrientationHelper.portrait();
@@ -454,12 +454,12 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
             }
 
             @Override
-            public void notifyVideoResume(int position, VideoVO2 vo, MTVideoView mtVideoView, int viewType) {
+            public void notifyVideoResume(int position, VideoVO2 vo, MTVideoView mtVideoView, int screenMode) {
                 presenter.registerAudioChangeListener();
             }
 
             @Override
-            public void notifyVideoPause(int position, VideoVO2 vo, MTVideoView mtVideoView, int viewType) {
+            public void notifyVideoPause(int position, VideoVO2 vo, MTVideoView mtVideoView, int screenMode) {
                 presenter.unregisterAudioChangeListener();
 
                 if (currentVideo != null) {
@@ -474,8 +474,8 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
             }
 
             @Override
-            public void onDozeOrNormal(boolean isDoze, int viewType) {
-                if (viewType == VideoVH2.SCREEN_FULL) {
+            public void onDozeOrNormal(boolean isDoze, int screenMode) {
+                if (screenMode == VideoVH2.SCREEN_FULL) {
                     flBar2.setVisibility(isDoze ? View.GONE : View.VISIBLE);
                     flBar2.bringToFront();
                 } else {
