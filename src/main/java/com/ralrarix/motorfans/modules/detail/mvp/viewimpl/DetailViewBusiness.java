@@ -2725,7 +2725,7 @@ public class DetailViewBusiness {
      */
     void onNetworkChanged(@NetworkUtil.NetworkType int lastType, @NetworkUtil.NetworkType int currentType) {
         // 2: 切换到 wifi
-        if (currentType == 2) {
+        if (currentType == NetworkUtil.WIFI) {
             if (!presenter.isFrontendActivity() || !isPositionVisible(videoPosition)) {
                 return;
             }
