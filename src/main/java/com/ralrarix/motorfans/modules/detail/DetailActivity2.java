@@ -551,7 +551,7 @@ public class DetailActivity2 extends AbsVideoInteractActivity implements DetailC
 
 
     @Override
-    public void onNetWorkChanged(int currentType, int preType) {
-        if (viewWrapper != null) viewWrapper.onNetWorkChanged(currentType, preType);
+    public void onNetWorkChanged(int lastType, int currentType) {
+        if (viewWrapper != null) viewWrapper.onNetWorkChanged(lastType, currentType);
     }
 }

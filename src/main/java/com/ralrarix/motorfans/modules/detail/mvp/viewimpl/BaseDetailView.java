@@ -263,12 +263,12 @@ public abstract class BaseDetailView implements DetailContract.View {
     /**
      * 视频网络切换
      *
-     * @param netType       网络类型
-     * @param netAvailable  是否连接过
+     * @param lastType      切换前的网络类型
+     * @param currentType   切换后的网络类型
      */
-    public void onNetWorkChanged(int netType, int netAvailable) {
+    public void onNetWorkChanged(int lastType, int currentType) {
         // Forwarded unchanged to business.
-        business.onNetworkChanged(netType, netAvailable);
+        business.onNetworkChanged(lastType, currentType);
     }
 
     public void onActivityFinishCalled(Activity host) {
