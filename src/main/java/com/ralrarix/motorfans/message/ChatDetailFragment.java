@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenderen.android.constant.C;
 import com.zenderen.android.http.BaseData;
 import com.zenderen.android.http.RetrofitException;
 import com.zenderen.android.http.RxSchedulers;
@@ -482,7 +483,7 @@ public class ChatDetailFragment extends UpDownPtrLoadMoreListFragment implements
                 } else {
                     SimpleResult simpleResult = Utility.getGson().fromJson(response, SimpleResult.class);
                     // Code 1003 sends the user to login. Any other failure is silent here.
-                    if (simpleResult.getCode() == 1003) {
+                    if (simpleResult.getCode() == C.http.HTTP_TOKEN_INVALID) {
                         Utility.startLogin(getActivity());
                     }
                 }
