@@ -15,6 +15,7 @@ import com.ralrarix.motorfans.burylog.message.MessageEvent;
 import com.ralrarix.motorfans.common.utils.ActivityCollector;
 import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.modules.log.MotorLogManager;
+import com.ralrarix.motorfans.modules.mine.bio.bean.UserBriefEntity;
 import com.ralrarix.motorfans.modules.report.ReportActivity;
 
 /**
@@ -108,7 +109,7 @@ public class ChatDetailActivity extends BaseActiviy implements View.OnClickListe
                 if (bottomDialog == null) bottomDialog = new ChatBottomDialog(this);
                 // A status of 1 labels the item "移出黑名单"; any other value labels it "加入黑名单". The
                 // label must be set before show() applies it.
-                if (chatFragment.getBlackStatus() == 1) {
+                if (chatFragment.getBlackStatus() == UserBriefEntity.STATUE_BLACK.STATUE_BLACKED) {
                     bottomDialog.setFirstItemText("移出黑名单");
                 } else {
                     bottomDialog.setFirstItemText("加入黑名单");

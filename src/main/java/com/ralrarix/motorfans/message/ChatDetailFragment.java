@@ -596,7 +596,7 @@ public class ChatDetailFragment extends UpDownPtrLoadMoreListFragment implements
      * after the server confirms, and a BlackUserEvent carries the new value to other screens.
      */
     public void actionBlack() {
-        if (getBlackStatus() == 1) {
+        if (getBlackStatus() == UserBriefEntity.STATUE_BLACK.STATUE_BLACKED) {
             removeFromBlacklist(String.valueOf(articleId));
         } else {
             addToBlacklist(String.valueOf(articleId));
@@ -615,9 +615,9 @@ public class ChatDetailFragment extends UpDownPtrLoadMoreListFragment implements
 
                     public void handleBlackResult(Integer result) {
                         super.onSuccess(result);
-                        blackStatus = 1;
+                        blackStatus = UserBriefEntity.STATUE_BLACK.STATUE_BLACKED;
                         OrangeToast.showToast("加入黑名单成功");
-                        EventBus.getDefault().post(new BlackUserEvent(1));
+                        EventBus.getDefault().post(new BlackUserEvent(UserBriefEntity.STATUE_BLACK.STATUE_BLACKED));
                     }
 
                     @Override
@@ -641,9 +641,9 @@ public class ChatDetailFragment extends UpDownPtrLoadMoreListFragment implements
 
                     public void handleBlackResult(Integer result) {
                         super.onSuccess(result);
-                        blackStatus = 0;
+                        blackStatus = UserBriefEntity.STATUE_BLACK.STATUE_UN_BLACK;
                         OrangeToast.showToast("移出黑名单成功");
-                        EventBus.getDefault().post(new BlackUserEvent(0));
+                        EventBus.getDefault().post(new BlackUserEvent(UserBriefEntity.STATUE_BLACK.STATUE_UN_BLACK));
                     }
 
                     @Override
