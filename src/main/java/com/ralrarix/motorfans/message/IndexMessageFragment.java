@@ -173,7 +173,7 @@ public class IndexMessageFragment extends CommonFragment implements IMessageDeal
             if (normMessage > 0) {
                 // The dot on tab 1 appears only while another tab is current. The message list is
                 // refreshed either way.
-                mTabStrip.showNot(1, vViewPager.getCurrentItem() != 1);
+                mTabStrip.showNot(1, vViewPager.getCurrentItem() != NewType.TYPE_TAG_NEWS);
                 newListFragment.allRefresh();
             } else {
                 mTabStrip.showNot(1, false);
@@ -217,7 +217,7 @@ public class IndexMessageFragment extends CommonFragment implements IMessageDeal
 
                         @Override
                         public void onAllReadClickListener() {
-                            String allReadTag = vViewPager.getCurrentItem() == 0 ? "通知" : "消息";
+                            String allReadTag = vViewPager.getCurrentItem() == NewType.TYPE_TAG_NOTIFY ? "通知" : "消息";
                             MotorLogManager.track("A_XX0174000964",
                                     Pair.create("tag", allReadTag));
                             dealAllRedListener();
@@ -245,7 +245,7 @@ public class IndexMessageFragment extends CommonFragment implements IMessageDeal
                 if (editMode) {
                     setEdit(false);
                     displayEditView(false);
-                    if (position == 0) {
+                    if (position == NewType.TYPE_TAG_NOTIFY) {
                         MotorLogManager.track("A_XX0174000787", new Pair<>("tag", "通知"));
                         if (null != newListFragment) {
                             newListFragment.updateListEdit(false);   //点击页面退出编辑状态
@@ -259,7 +259,7 @@ public class IndexMessageFragment extends CommonFragment implements IMessageDeal
                         }
                     }
                 } else {
-                    if (position == 0) {
+                    if (position == NewType.TYPE_TAG_NOTIFY) {
                         MotorLogManager.track("A_XX0174000787", new Pair<>("tag", "通知"));
                     } else {
                         mTabStrip.showNot(1, false);
@@ -287,8 +287,8 @@ public class IndexMessageFragment extends CommonFragment implements IMessageDeal
     public void dealDeleteListener() {//底部 删除
         int position = vViewPager.getCurrentItem();
         MotorLogManager.track("A_XX0174000965",
-                Pair.create("tag", position == 0 ? "通知" : "消息"));
-        if (position == 0) {//通知删除
+                Pair.create("tag", position == NewType.TYPE_TAG_NOTIFY ? "通知" : "消息"));
+        if (position == NewType.TYPE_TAG_NOTIFY) {//通知删除
             // Only a visible list receives commands. A null or hidden fragment is skipped with no
             // feedback.
             if (null != notifyListFragment && notifyListFragment.isVisible()) {
@@ -304,7 +304,7 @@ public class IndexMessageFragment extends CommonFragment implements IMessageDeal
     @Override
     public void dealAllSelectListener(boolean isAllSelected) {//底部全选 关闭全选、打开全选显示状态
         showDeleteViewStyle(isAllSelected);
-        if (vViewPager.getCurrentItem() == 0) {
+        if (vViewPager.getCurrentItem() == NewType.TYPE_TAG_NOTIFY) {
             if (null != notifyListFragment && notifyListFragment.isVisible()) {
                 notifyListFragment.updateAllSelect(isAllSelected);
             }
@@ -328,10 +328,10 @@ public class IndexMessageFragment extends CommonFragment implements IMessageDeal
 
         if (editMode) {
             MotorLogManager.track("A_XX0174000788",
-                    Pair.create("tag", vViewPager.getCurrentItem() == 0 ? "通知" : "消息"));
+                    Pair.create("tag", vViewPager.getCurrentItem() == NewType.TYPE_TAG_NOTIFY ? "通知" : "消息"));
         } else {
             MotorLogManager.track("A_XX0174000789",
-                    Pair.create("tag", vViewPager.getCurrentItem() == 0 ? "通知" : "消息"));
+                    Pair.create("tag", vViewPager.getCurrentItem() == NewType.TYPE_TAG_NOTIFY ? "通知" : "消息"));
         }
 
         // Entering with an empty list flips editMode back and leaves the view as it was.
@@ -342,7 +342,7 @@ public class IndexMessageFragment extends CommonFragment implements IMessageDeal
 
         displayEditView(editMode);
 
-        if (vViewPager.getCurrentItem() == 0) {
+        if (vViewPager.getCurrentItem() == NewType.TYPE_TAG_NOTIFY) {
             if (null != notifyListFragment && notifyListFragment.isVisible()) {
                 notifyListFragment.updateListEdit(editMode);
             }
@@ -355,7 +355,7 @@ public class IndexMessageFragment extends CommonFragment implements IMessageDeal
 
     @Override
     public void dealAllRedListener() {//全部已读
-        if (vViewPager.getCurrentItem() == 0) {//通知
+        if (vViewPager.getCurrentItem() == NewType.TYPE_TAG_NOTIFY) {//通知
             if (null != notifyListFragment && notifyListFragment.isVisible()) {
                 notifyListFragment.controlAllRead();
             }
@@ -375,7 +375,7 @@ public class IndexMessageFragment extends CommonFragment implements IMessageDeal
         if (!enterState) {//退出编辑不检查列表是否为空
             return isEmpty;
         }
-        if (vViewPager.getCurrentItem() == 0) {//通知
+        if (vViewPager.getCurrentItem() == NewType.TYPE_TAG_NOTIFY) {//通知
             // A null or hidden fragment counts as not empty, so edit mode is entered anyway.
             if (null != notifyListFragment && notifyListFragment.isVisible()) {
                 isEmpty = notifyListFragment.checkDatasEmpty();
