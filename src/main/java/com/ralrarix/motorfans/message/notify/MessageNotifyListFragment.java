@@ -24,6 +24,7 @@ import com.ralrarix.motorfans.cars.FragmentContainerActivity;
 import com.ralrarix.motorfans.common.base.adapter.RvAdapter2;
 import com.ralrarix.motorfans.common.ui.ptr.MtPullToRefreshLayout;
 import com.ralrarix.motorfans.message.IndexMessageFragment;
+import com.ralrarix.motorfans.message.NewType;
 import com.ralrarix.motorfans.message.entity.MessageInformCueEntity;
 import com.ralrarix.motorfans.message.entity.MessageNotifyEntity;
 import com.ralrarix.motorfans.message.entity.MessageNotifyTopEntity;
@@ -163,7 +164,7 @@ public class MessageNotifyListFragment extends CommonFragment implements Message
                         MotorLogManager.track("A_XX0174000793");
                         // Status 0 means unread. Only unread items report to the server, and the
                         // row is marked read only when the presenter calls back notifyItemHasRead.
-                        if(data.getStatus() == 0) {// 着色并上传已读
+                        if(data.getStatus() == NewType.TYPE_NOT_VIEW) {// 着色并上传已读
                             String hasRead = presenter.getHasReadStrByCategory(data.getType(), data.getAction(), data.getId());
                             presenter.httpPublishHasRead(itemPosition, hasRead);// 回传消息已读
                         }
@@ -322,7 +323,7 @@ public class MessageNotifyListFragment extends CommonFragment implements Message
         if(null != object && object instanceof MessageNotifyEntity) {
             MessageNotifyEntity item = (MessageNotifyEntity) object;
             // Status 1 marks the row as read.
-            item.setStatus(1);
+            item.setStatus(NewType.TYPE_VIEWED);
         }
         dataSet.endTransaction();
     }
@@ -434,7 +435,7 @@ public class MessageNotifyListFragment extends CommonFragment implements Message
             Object object = dataSet.getRealDataSet().getDataByIndex(i);
             if(null != object && object instanceof MessageNotifyEntity) {
                 MessageNotifyEntity item = (MessageNotifyEntity) object;
-                item.setStatus(1);
+                item.setStatus(NewType.TYPE_VIEWED);
                 item.isEdit = false;
             }
         }

@@ -7,6 +7,7 @@ import com.zenderen.android.mvp.BasePresenter;
 import com.zenderen.android.util.OrangeToast;
 import com.ralrarix.motorfans.http.CommonRetrofitSubscriber;
 import com.ralrarix.motorfans.message.MotorMessageApi;
+import com.ralrarix.motorfans.message.NewType;
 import com.ralrarix.motorfans.message.entity.MessageInformCueEntity;
 import com.ralrarix.motorfans.message.entity.MessageNotifyEntity;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
@@ -172,7 +173,7 @@ public class NotifyPresenter extends BasePresenter<Contact.View> implements Cont
         // Builds a body holding a single id. For example, ("thread_detail", 0, 42) gives
         // {"post":[42],"system":[]}. Any other type or action, such as ("thread_detail", 1, 42),
         // gives {"normal":[42],"system":[]}.
-        if("thread_detail".equals(type) && action==0)
+        if("thread_detail".equals(type) && action==NewType.TYPE_ACTION_REPLY)
             return "{\"post\":[" + numbers + "],\"system\":[]}";
         else
             return "{\"normal\":[" + numbers + "],\"system\":[]}";

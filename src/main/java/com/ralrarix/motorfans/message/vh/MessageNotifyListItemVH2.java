@@ -16,6 +16,7 @@ import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
 import com.ralrarix.motorfans.entity.base.AuthorCertifyEntity;
 import com.ralrarix.motorfans.entity.base.ImageEntity;
+import com.ralrarix.motorfans.message.NewType;
 import com.ralrarix.motorfans.modules.global.time.TimeFormatChain;
 import com.ralrarix.motorfans.util.Check;
 
@@ -81,7 +82,7 @@ public class MessageNotifyListItemVH2 extends AbsViewHolder2<MessageNotifyListIt
         // before anything else here.
         this.currentItem = item;
         // Only status 1 hides the red dot. Any other value counts as unread.
-        if (item.getStatus() == 1) {
+        if (item.getStatus() == NewType.TYPE_VIEWED) {
             vRedDotIV.setVisibility(View.GONE);
         } else {
             vRedDotIV.setVisibility(View.VISIBLE);

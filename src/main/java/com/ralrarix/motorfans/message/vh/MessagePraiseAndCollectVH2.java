@@ -18,6 +18,7 @@ import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.config.GlideUrlFactory;
 import com.ralrarix.motorfans.entity.base.AuthorCertifyEntity;
 import com.ralrarix.motorfans.entity.base.ImageEntity;
+import com.ralrarix.motorfans.message.NewType;
 import com.ralrarix.motorfans.message.MotorMessageApi;
 import com.ralrarix.motorfans.modules.global.time.TimeFormatChain;
 import com.ralrarix.motorfans.spdao.DayNightDao;
@@ -83,7 +84,7 @@ public class MessagePraiseAndCollectVH2 extends AbsViewHolder2<MessageNotifyList
     public void setData(final MessageNotifyListItemVO2 item) {
         this.currentItem = item;
         // Only status 1 hides the red dot.
-        if (item.getStatus() == 1) {
+        if (item.getStatus() == NewType.TYPE_VIEWED) {
             vRedDotIV.setVisibility(View.GONE);
         } else {
             vRedDotIV.setVisibility(View.VISIBLE);
@@ -100,7 +101,7 @@ public class MessagePraiseAndCollectVH2 extends AbsViewHolder2<MessageNotifyList
 
         // Subject type 0 quotes the subject. Any other type quotes the content instead. Either
         // part is skipped when empty, giving desc「part」.
-        if (item.getSubjectType() == 0){
+        if (item.getSubjectType() == NewType.TYPE_SUBJECT_MAIN){
             if (!TextUtils.isEmpty(item.getSubject()) ){
                 sb.append("「" + item.getSubject() + "」");
             }

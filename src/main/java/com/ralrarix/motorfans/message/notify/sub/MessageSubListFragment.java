@@ -23,6 +23,7 @@ import com.ralrarix.motorfans.common.ui.ptr.MtPullToRefreshLayout;
 import com.ralrarix.motorfans.common.utils.ActivityCollector;
 import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.message.MotorMessageApi;
+import com.ralrarix.motorfans.message.NewType;
 import com.ralrarix.motorfans.message.entity.MessageInformCueEntity;
 import com.ralrarix.motorfans.message.entity.MessageNotifyEntity;
 import com.ralrarix.motorfans.message.notify.Contact;
@@ -149,16 +150,16 @@ public class MessageSubListFragment extends CommonFragment implements Contact.Vi
             @Override
             public void navigate2Detail(int position,MessageNotifyListItemVO2 vo) {
                 // Status 0 marks an unread item. Opening it reports the item's id as read.
-                if(vo.getStatus()==0){
+                if(vo.getStatus()==NewType.TYPE_NOT_VIEW){
                     String str=presenter.getHasReadStrByCategory(vo.getType(),vo.getAction(),vo.getId());
                     presenter.httpPublishHasRead(position,str);
                 }
                 if(TextUtils.equals(notifyType, "2")){
                     MotorLogManager.track("A_XX0196000896");
-                    if(1== vo.getAction()){
+                    if(NewType.TYPE_ACTION_PRAISE== vo.getAction()){
                         // For action 1, a subject type of 1 also passes the reply id to the detail
                         // page.
-                        if(vo.getSubjectType() == 1){
+                        if(vo.getSubjectType() == NewType.TYPE_SUBJECT_REPLY){
                             IntentUtil.toIntent(getContext(),""+vo.getSubjectId(), vo.getType(), vo.getReplyId());
                         } else {
                             IntentUtil.toIntent(getContext(),""+vo.getSubjectId(), vo.getType());
@@ -288,7 +289,7 @@ public class MessageSubListFragment extends CommonFragment implements Contact.Vi
         DataSet.Data data=dataSet.getRealDataSet().getDataByIndex(position);
         if(data!=null&&data instanceof MessageNotifyEntity){
             MessageNotifyEntity notifyEntity=(MessageNotifyEntity)data;
-            notifyEntity.setStatus(1);
+            notifyEntity.setStatus(NewType.TYPE_VIEWED);
         }
         dataSet.endTransaction();
     }
