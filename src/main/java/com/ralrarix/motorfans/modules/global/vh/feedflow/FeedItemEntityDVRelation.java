@@ -67,7 +67,7 @@ public class FeedItemEntityDVRelation extends ItemEntityInheritArchDVRelation<It
                 public void navigate2Detail(String id, String type) {
                     onDetailNavigated(id, type);
                     IntentUtil.toIntent(context, id, type);
-                    reportEvent(id, type, 2);
+                    reportEvent(id, type, EVENT_ITEM);
                 }
             });
         } else if (MultiType.ITEM_VIDEO_SUB.equals(subTypePrimKey)){
@@ -76,7 +76,7 @@ public class FeedItemEntityDVRelation extends ItemEntityInheritArchDVRelation<It
                 public void navigate2Detail(String id, String type) {
                     onDetailNavigated(id, type);
                     IntentUtil.toIntent(context, id, type);
-                    reportEvent(id, type, 2);
+                    reportEvent(id, type, EVENT_ITEM);
                 }
 
                 @Override
@@ -90,7 +90,7 @@ public class FeedItemEntityDVRelation extends ItemEntityInheritArchDVRelation<It
                 public void navigate2Detail(String id, String type) {
                     onDetailNavigated(id, type);
                     IntentUtil.toIntent(context, id, type);
-                    reportEvent(id, type, 2);
+                    reportEvent(id, type, EVENT_ITEM);
                 }
             });
         } else if (MultiType.ITEM_PIC_SUB.equals(subTypePrimKey)){
@@ -99,7 +99,7 @@ public class FeedItemEntityDVRelation extends ItemEntityInheritArchDVRelation<It
                 public void navigate2Detail(String id, String type) {
                     onDetailNavigated(id, type);
                     IntentUtil.toIntent(context, id, type);
-                    reportEvent(id, type, 2);
+                    reportEvent(id, type, EVENT_ITEM);
                 }
             });
         } else if (MultiType.ITEM_TITLE_MAIN.equals(subTypePrimKey)){
@@ -108,7 +108,7 @@ public class FeedItemEntityDVRelation extends ItemEntityInheritArchDVRelation<It
                 public void navigate2Detail(String id, String type) {
                     onDetailNavigated(id, type);
                     IntentUtil.toIntent(context, id, type);
-                    reportEvent(id, type, 2);
+                    reportEvent(id, type, EVENT_ITEM);
                 }
             });
         } else if(MultiType.ITEM_AD.equals(subTypePrimKey)){
@@ -120,7 +120,7 @@ public class FeedItemEntityDVRelation extends ItemEntityInheritArchDVRelation<It
              public void navigate2Detail(String id, String type, String token) {
                  onDetailNavigated(id, token);
                  IntentUtil.toIntent(context, type, token);
-                 reportEvent(id, token, 0);
+                 reportEvent(id, token, EVENT_ADVERTISING);
              }
          }) ;
      }else if (MultiType.ITEM_PIC_GRID.equals(subTypePrimKey)){
@@ -129,7 +129,7 @@ public class FeedItemEntityDVRelation extends ItemEntityInheritArchDVRelation<It
              public void navigate2Detail(String id, String type) {
                  onDetailNavigated(id, type);
                  IntentUtil.toIntent(context, id, type);
-                 reportEvent(id, type, 2);
+                 reportEvent(id, type, EVENT_ITEM);
              }
          });
         }else {
@@ -164,16 +164,16 @@ public class FeedItemEntityDVRelation extends ItemEntityInheritArchDVRelation<It
         // Kind 0 selects advertising events and 3 selects video events. Kind 2 and any unlisted
         // value share the default and use item events.
         switch (eventType) {
-            case 0:
+            case EVENT_ADVERTISING:
                 oldEvent = feedEvent.getOldAdvertisingEvent();
                 jddEvent = feedEvent.getJddAdvertisingEvent();
                 break;
-            case 2:
+            case EVENT_ITEM:
             default:
                 oldEvent = feedEvent.getOldItemEvent();
                 jddEvent = feedEvent.getJddItemEvent();
                 break;
-            case 3:
+            case EVENT_VIDEO:
                 oldEvent = feedEvent.getOldVideoEvent();
                 jddEvent = feedEvent.getJddVideoEvent();
                 break;
