@@ -150,6 +150,7 @@ import com.ralrarix.motorfans.modules.qa.detail.bean.ImageSetVOImpl;
 import com.ralrarix.motorfans.modules.report.ReportActivity;
 import com.ralrarix.motorfans.modules.video.AbsVideoInteractActivity;
 import com.ralrarix.motorfans.modules.video.DetailPageAutoPlayVideoPlugin;
+import com.ralrarix.motorfans.modules.video.VideoPriority;
 import com.ralrarix.motorfans.modules.video.list.bean.VideoListItemBean;
 import com.ralrarix.motorfans.net.NetStatusWatcherCompact;
 import com.ralrarix.motorfans.search.essay.EssayItemEntityDVRelation2;
@@ -410,7 +411,7 @@ public class DetailViewBusiness {
             @Override
             public boolean onRequestStartOrResume(MTVideoView mtVideoView) {
                 return displayInterceptor.needIntercept(
-                        AbsVideoInteractActivity.Playable.MtVideoPlayable.of(mtVideoView), 3);
+                        AbsVideoInteractActivity.Playable.MtVideoPlayable.of(mtVideoView), VideoPriority.USER);
             }
 
             @Override

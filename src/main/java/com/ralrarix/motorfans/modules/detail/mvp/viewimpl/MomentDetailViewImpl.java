@@ -38,6 +38,7 @@ import com.ralrarix.motorfans.modules.global.vh.video.MomentMiniVideoPortraitVH2
 import com.ralrarix.motorfans.modules.log.MotorLogManager;
 import com.ralrarix.motorfans.modules.qa.detail.bean.ImageSetVOImpl;
 import com.ralrarix.motorfans.modules.video.AbsVideoInteractActivity;
+import com.ralrarix.motorfans.modules.video.VideoPriority;
 import com.ralrarix.motorfans.modules.video.list.bean.VideoListItemBean;
 import com.ralrarix.motorfans.modules.video.list2.MiniVideoListActivity;
 import com.ralrarix.motorfans.modules.video.list2.vh.DyMiniMomentVoImpl;
@@ -217,7 +218,7 @@ public class MomentDetailViewImpl extends BaseDetailView implements DetailContra
                     // The position is stored even when playback is then intercepted.
                     business.videoPosition = position;
                     return interceptDisplayTensor.needIntercept(AbsVideoInteractActivity.Playable.MiniVideoPlayable.of(videoView)
-                            , 3);
+                            , VideoPriority.USER);
                 }
 
                 @Override

@@ -44,6 +44,7 @@ import com.ralrarix.motorfans.modules.global.vh.detailSet2.TitleVH2;
 import com.ralrarix.motorfans.modules.global.vh.detailSet2.VideoVH2;
 import com.ralrarix.motorfans.modules.global.vh.detailSet2.VideoVO2;
 import com.ralrarix.motorfans.modules.video.AbsVideoInteractActivity;
+import com.ralrarix.motorfans.modules.video.VideoPriority;
 import com.ralrarix.motorfans.modules.video.list.bean.VideoListItemBean;
 import com.ralrarix.motorfans.track.VideoTrack;
 import com.ralrarix.motorfans.util.Check;
@@ -566,7 +567,7 @@ public final class PGCEssayDetailViewImpl extends BaseDetailView implements Deta
         if (business.article != null && !Check.isListNullOrEmpty(business.article.pgcContent)) {
             pgcVideo = VideoVoImpl.createVideoBean(business.article.pgcContent.get(0));
             if (pgcVideo != null) {
-                pgcVideo.setPriority(1);
+                pgcVideo.setPriority(VideoPriority.AUTO);
                 TXVodPlayConfig txVodPlayConfig = new TXVodPlayConfig();
                 txVodPlayConfig.setCacheFolderPath(FileUtils.getMotorVideoPreviewCachePath(getAttachedContext()));
                 mtVideoView.setConfig(txVodPlayConfig);
