@@ -37,6 +37,7 @@ import com.ralrarix.motorfans.common.checkable.jobs.MissingMobileCheckJob;
 import com.ralrarix.motorfans.common.ui.dialog.CommonDialog;
 import com.ralrarix.motorfans.common.utils.DialogUtils;
 import com.ralrarix.motorfans.common.utils.Utility;
+import com.ralrarix.motorfans.entity.base.PraiseState;
 import com.ralrarix.motorfans.event.CommentSuccessEvent;
 import com.ralrarix.motorfans.event.DeleteCommentEvent;
 import com.ralrarix.motorfans.event.PraiseCommentEvent;
@@ -233,7 +234,7 @@ public class CommentListActivity extends CommonActivity implements CommentListCo
         if (presenter != null && commentVO != null) {
             // praise == 1 means the comment is already liked, so the request undoes the like. Any
             // other value adds one.
-            String type = commentVO.praise == 1 ? "cancel" : "collect";
+            String type = commentVO.praise == PraiseState.PRAISED ? "cancel" : "collect";
             // The position goes along with the request and comes back in onPraiseSuccess to find
             // the row.
             presenter.praise(type, IUserInfoHolder.userInfo.getUid(), targetId, commentVO.id, DetailContract.COMMENT, position);

@@ -13,6 +13,7 @@ import com.ralrarix.motorfans.entity.BannerListEntity;
 import com.ralrarix.motorfans.entity.base.AuthorCertifyEntity;
 import com.ralrarix.motorfans.entity.base.AuthorEntity;
 import com.ralrarix.motorfans.entity.base.ImageEntity;
+import com.ralrarix.motorfans.entity.base.PraiseState;
 import com.ralrarix.motorfans.entity.base.VodInfoEntity;
 import com.ralrarix.motorfans.modules.detail.voImpl.AnswerBarVoImpl;
 import com.ralrarix.motorfans.modules.detail.voImpl.ArticleDetailVO2;
@@ -483,7 +484,7 @@ public class ArticleDetailBean implements Parcelable {
     //praMode 收藏：collect (赞)，取消收藏cancel
     public String getPraiseCode() {
         // Any non-zero praise counts as already praised.
-        return this.praise == 0 ? "collect" : "cancel";
+        return this.praise == PraiseState.NOT_PRAISED ? "collect" : "cancel";
     }
 
     public ArticleDetailBean() {

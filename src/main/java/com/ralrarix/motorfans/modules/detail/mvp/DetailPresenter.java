@@ -20,6 +20,7 @@ import com.ralrarix.motorfans.ad.AdPoint;
 import com.ralrarix.motorfans.ad.mob.MobAdInjector;
 import com.ralrarix.motorfans.ad.mtg.MtgAdInjector;
 import com.ralrarix.motorfans.entity.base.ItemEntity2;
+import com.ralrarix.motorfans.entity.base.PraiseState;
 import com.ralrarix.motorfans.event.CollectChangedEvent;
 import com.ralrarix.motorfans.event.PraisePostEvent;
 import com.ralrarix.motorfans.http.CommonRetrofitSubscriber;
@@ -351,9 +352,9 @@ public class DetailPresenter extends BasePresenter<DetailContract.View> {
                                 if (view != null) {
                                     // The state is 1 only when the op code is "collect". Every
                                     // other op code reports 0.
-                                    int state = 0;
+                                    int state = PraiseState.NOT_PRAISED;
                                     if ("collect".equals(code)) {
-                                        state = 1;
+                                        state = PraiseState.PRAISED;
                                     }
                                     view.onCommentPraiseToggled(data, state);
                                 }
@@ -371,13 +372,13 @@ public class DetailPresenter extends BasePresenter<DetailContract.View> {
                                     case CODE_ALREADY_PRAISED://已赞
                                         OrangeToast.showToast(result.msg);
                                         if (view != null) {
-                                            view.onCommentPraiseToggled(data, 1);
+                                            view.onCommentPraiseToggled(data, PraiseState.PRAISED);
                                         }
                                         break;
 
                                     case CODE_NOT_PRAISED://未赞
                                         if (view != null) {
-                                            view.onCommentPraiseToggled(data, 0);
+                                            view.onCommentPraiseToggled(data, PraiseState.NOT_PRAISED);
                                         }
                                         break;
                                 }
@@ -428,7 +429,7 @@ public class DetailPresenter extends BasePresenter<DetailContract.View> {
                                 // the view, with 1 when code is "collect" and 0 otherwise. Every
                                 // other type goes to onPraiseSuccess with its position.
                                 if (commentType == DetailContract.POST) {
-                                    EventBus.getDefault().post(new PraisePostEvent(this, essayId, TextUtils.equals(code, "collect") ? 1 : 0));
+                                    EventBus.getDefault().post(new PraisePostEvent(this, essayId, TextUtils.equals(code, "collect") ? PraiseState.PRAISED : PraiseState.NOT_PRAISED));
                                 } else {
                                     if (view != null) {
                                         view.onPraiseSuccess(commentType, position);

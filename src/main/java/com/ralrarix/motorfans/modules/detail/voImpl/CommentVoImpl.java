@@ -120,11 +120,11 @@ public class CommentVoImpl implements CommentVO, CommentVO2, Cloneable, Comparab
      * praisecnt 0 ends at 0, not -1.
      */
     public void changePraiseStatus() {
-        if (praise == 0) {
-            praise = 1;
+        if (praise == PraiseState.NOT_PRAISED) {
+            praise = PraiseState.PRAISED;
             praisecnt++;
         } else {
-            praise = 0;
+            praise = PraiseState.NOT_PRAISED;
             praisecnt--;
         }
         praisecnt = Math.max(praisecnt, 0);
@@ -145,7 +145,7 @@ public class CommentVoImpl implements CommentVO, CommentVO2, Cloneable, Comparab
         // Setting the current state again is a no-op, so repeated calls never count twice.
         if (praise == state) return;
         praise = state;
-        if (praise == 0)
+        if (praise == PraiseState.NOT_PRAISED)
             praisecnt--;
         else
             praisecnt++;

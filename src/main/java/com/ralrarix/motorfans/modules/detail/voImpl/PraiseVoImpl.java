@@ -74,14 +74,14 @@ public class PraiseVoImpl implements PraiseVO,PraiseVO2, Serializable {
         entity.autherid = IUserInfoHolder.userInfo.getUid();
         entity.autherimg = IUserInfoHolder.userInfo.getAvatar();
         entity.gender = CommonUtil.toInt(IUserInfoHolder.userInfo.getGender());
-        if (this.praiseStatus == 0) {
-            praiseStatus = 1;
+        if (this.praiseStatus == PraiseState.NOT_PRAISED) {
+            praiseStatus = PraiseState.PRAISED;
             praiseCnt++;
             List<AuthorEntity> list = getPraiseUser();
             // The current user is shown first in the list.
             list.add(0, entity);
         } else {
-            praiseStatus = 0;
+            praiseStatus = PraiseState.NOT_PRAISED;
             praiseCnt--;
             // Removal matches a freshly built entity, so it depends on how AuthorEntity defines
             // equality.
@@ -106,12 +106,12 @@ public class PraiseVoImpl implements PraiseVO,PraiseVO2, Serializable {
             return;
         }
 
-        if (statusBasedOnServer == 0){
-            praiseStatus = 0;
+        if (statusBasedOnServer == PraiseState.NOT_PRAISED){
+            praiseStatus = PraiseState.NOT_PRAISED;
             praiseCnt--;
             getPraiseUser().remove(entity);
         }else {
-            praiseStatus = 1;
+            praiseStatus = PraiseState.PRAISED;
             praiseCnt++;
             List<AuthorEntity> list = getPraiseUser();
             list.add(0, entity);

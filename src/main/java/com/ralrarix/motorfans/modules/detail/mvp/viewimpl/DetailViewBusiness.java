@@ -1923,7 +1923,7 @@ public class DetailViewBusiness {
         }
         if (presenter != null && commentVo != null) {
             String action;
-            if (commentVo.praise == 1) {
+            if (commentVo.praise == PraiseState.PRAISED) {
                 DetailLogManager.getInstance().onClickCommentUnPraise(pageType, detailId + "");
                 action = "cancel";
             } else {
@@ -1966,7 +1966,7 @@ public class DetailViewBusiness {
     }
 
     void updatePraiseIcon(int praiseStatus) {
-        if (1 != praiseStatus) {
+        if (PraiseState.PRAISED != praiseStatus) {
             tvPraise.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.bar_zan, 0, 0);
         } else {
             tvPraise.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.bar_zan_pre, 0, 0);
@@ -2439,7 +2439,7 @@ public class DetailViewBusiness {
      */
     public void onPraiseSuccess(int type, int status) {
         if (type == DetailContract.POST) {
-            int newStatus = article.praise == 1 ? 0 : 1;
+            int newStatus = article.praise == PraiseState.PRAISED ? PraiseState.NOT_PRAISED : PraiseState.PRAISED;
             updatePraiseState(detailId, newStatus);
         }
     }
@@ -2457,7 +2457,7 @@ public class DetailViewBusiness {
             return;
         }
         article.praise = praise;
-        if (article.praise == 1) {
+        if (article.praise == PraiseState.PRAISED) {
             article.praisecnt++;
         } else {
             article.praisecnt--;
