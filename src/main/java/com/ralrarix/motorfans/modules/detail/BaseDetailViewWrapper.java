@@ -251,11 +251,11 @@ public final class BaseDetailViewWrapper {
     /**
      * 点赞成功
      *
-     * @param num 点赞后的数量
+     * @param type 点赞对象的类型（DetailContract.COMMENT 或 POST）
      */
-    public void onPraiseSuccess(int num, int praiseState) {
+    public void onPraiseSuccess(int type, int status) {
         // No null check, so this needs currentView to be set.
-        currentView.onPraiseSuccess(num, praiseState);
+        currentView.onPraiseSuccess(type, status);
     }
 
     /**
@@ -405,9 +405,9 @@ public final class BaseDetailViewWrapper {
         }
     }
 
-    public void onCommentPraiseToggled(CommentVoImpl targetComment, int commentId) {
+    public void onCommentPraiseToggled(CommentVoImpl targetComment, int praiseState) {
         if (currentView != null) {
-            currentView.onCommentPraiseToggled(targetComment, commentId);
+            currentView.onCommentPraiseToggled(targetComment, praiseState);
         }
     }
 

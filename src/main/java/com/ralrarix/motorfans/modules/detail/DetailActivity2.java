@@ -454,8 +454,8 @@ public class DetailActivity2 extends AbsVideoInteractActivity implements DetailC
     }
 
     @Override
-    public void onPraiseSuccess(int likeStatus, int praiseNumber) {
-        if (viewWrapper != null) viewWrapper.onPraiseSuccess(likeStatus, praiseNumber);
+    public void onPraiseSuccess(int type, int status) {
+        if (viewWrapper != null) viewWrapper.onPraiseSuccess(type, status);
     }
 
     @Override
@@ -537,8 +537,8 @@ public class DetailActivity2 extends AbsVideoInteractActivity implements DetailC
     }
 
     @Override
-    public void onCommentPraiseToggled(CommentVoImpl comment, int position) {
-        if (viewWrapper != null) viewWrapper.onCommentPraiseToggled(comment, position);
+    public void onCommentPraiseToggled(CommentVoImpl comment, int praiseState) {
+        if (viewWrapper != null) viewWrapper.onCommentPraiseToggled(comment, praiseState);
     }
 
 

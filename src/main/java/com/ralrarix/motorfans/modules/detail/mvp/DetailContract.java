@@ -26,7 +26,7 @@ public interface DetailContract {
 
         void onFavoriteSuccess();
 
-        void onPraiseSuccess(int praiseState, int praiseStatus);
+        void onPraiseSuccess(int type, int status);
 
         void onFollowSomeoneSuccess(Integer uId);
 
@@ -42,7 +42,7 @@ public interface DetailContract {
 
         void onAddCommentSuccess(CommentVoImpl data);
 
-        void onCommentPraiseToggled(CommentVoImpl comment, int sortComment);
+        void onCommentPraiseToggled(CommentVoImpl comment, int praiseState);
 
         void onAddCommentFailure();
 

@@ -403,8 +403,8 @@ public abstract class BaseDetailView implements DetailContract.View {
     }
 
     @Override
-    public final void onPraiseSuccess(int praiseStatus, int praiseState) {
-        business.onPraiseSuccess(praiseStatus, praiseState);
+    public final void onPraiseSuccess(int type, int status) {
+        business.onPraiseSuccess(type, status);
     }
 
     @Override
