@@ -27,6 +27,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zenderen.android.constant.C;
 import com.zenderen.android.framework.CommonActivity;
+import com.zenderen.android.http.api.AppApi;
 import com.zenderen.android.log.L;
 import com.zenderen.android.ui.ViewPagerFixed;
 import com.zenderen.android.util.OnSingleClickListener;
@@ -606,7 +607,7 @@ public class ImagePreviewActivity
     public void setCollectState(int collectState) {
         dto.collectState(collectState);
         if (null != floatController)
-            floatController.enableCollect(collectState == 1);
+            floatController.enableCollect(collectState == AppApi.CollectState.Collected);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.zenderen.android.http.api.AppApi;
 import com.zenderen.android.log.L;
 import com.zenderen.android.util.ApplicationContext;
 import com.zenderen.android.util.CommonUtil;
@@ -1774,7 +1775,7 @@ public class DetailViewBusiness {
         }
         if (presenter != null) {
             if (article != null) {
-                if (article.collect == 0) {
+                if (article.collect == AppApi.CollectState.UnCollected) {
                     DetailLogManager.getInstance().addFavorite(article.type,
                             detailId + "");
                 } else {
@@ -1782,7 +1783,7 @@ public class DetailViewBusiness {
                             detailId + "");
                 }
 
-                presenter.addFavorite(article.collect == 0 ? 1 : 0,
+                presenter.addFavorite(article.collect == AppApi.CollectState.UnCollected ? AppApi.CollectState.Collected : AppApi.CollectState.UnCollected,
                         IUserInfoHolder.userInfo.getUid(), detailId);
             }
         }
@@ -1958,7 +1959,7 @@ public class DetailViewBusiness {
      * Only 1 shows the filled icon; every other value shows the outline.
      */
     void updateFavoriteIcon(int favoriteType) {
-        if (1 != favoriteType) {
+        if (AppApi.CollectState.Collected != favoriteType) {
             tvStar.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.bar_shoucang, 0, 0);
         } else {
             tvStar.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.bar_shoucang_pre, 0, 0);
@@ -2414,14 +2415,14 @@ public class DetailViewBusiness {
      */
     @Deprecated
     public void onFavoriteSuccess() {
-        if (article.collect == 0) {
-            article.collect = 1;
+        if (article.collect == AppApi.CollectState.UnCollected) {
+            article.collect = AppApi.CollectState.Collected;
         } else {
-            article.collect = 0;
+            article.collect = AppApi.CollectState.UnCollected;
         }
         updateFavoriteIcon(article.collect);
 
-        OrangeToast.showToast(article.collect == 1 ? "收藏成功"
+        OrangeToast.showToast(article.collect == AppApi.CollectState.Collected ? "收藏成功"
                 : "取消收藏成功");
     }
 
