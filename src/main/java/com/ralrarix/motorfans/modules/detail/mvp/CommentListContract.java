@@ -19,7 +19,7 @@ public interface CommentListContract {
 
         void onAddCommentFailure();
 
-        void onDeleteCommentSuccess(int data);
+        void onDeleteCommentSuccess(int position);
 
         void onPraiseSuccess(int type, int status);
     }

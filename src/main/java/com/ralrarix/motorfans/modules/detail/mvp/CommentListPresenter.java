@@ -143,15 +143,15 @@ public class CommentListPresenter extends BasePresenter<CommentListContract.View
     }
 
     /**
-     * Only postId and userId go into the request. commentId is not checked and is only passed back
-     * to the view on success.
+     * Only commentId and userId go into the request. position is not checked and is only passed
+     * back to the view on success.
      */
-    public void deleteComment(final int userId,final int postId,final int commentId) {
-        if(postId<0||userId<0){return;}
+    public void deleteComment(final int userId,final int commentId,final int position) {
+        if(commentId<0||userId<0){return;}
 
         addDisposable(
                 DetailApiManager.getApi()
-                        .deleteComment(postId,userId)
+                        .deleteComment(commentId,userId)
                         .compose(RxSchedulers.applyFlowableIo())
                         .subscribeWith(new CommonRetrofitSubscriber<Void>(){
 
@@ -162,7 +162,7 @@ public class CommentListPresenter extends BasePresenter<CommentListContract.View
 
                             private void handleDeleteResult(Void data) {
                                 if(null!=view){
-                                    view.onDeleteCommentSuccess(commentId);
+                                    view.onDeleteCommentSuccess(position);
                                 }
                             }
 
