@@ -21,7 +21,7 @@ public interface CommentListContract {
 
         void onDeleteCommentSuccess(int position);
 
-        void onPraiseSuccess(int type, int status);
+        void onPraiseSuccess(int type, int position);
     }
 
     interface Presenter {

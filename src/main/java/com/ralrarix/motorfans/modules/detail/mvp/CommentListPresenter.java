@@ -29,7 +29,7 @@ public class CommentListPresenter extends BasePresenter<CommentListContract.View
                        final int id,
                        final int realityid,
                        final int type,
-                       final int praiseState){
+                       final int position){
         // A negative id or authorId returns at once: no request is sent and the view gets no
         // callback.
         if(id<0||authorId<0){return;}
@@ -60,13 +60,13 @@ public class CommentListPresenter extends BasePresenter<CommentListContract.View
                     @Override
                     public void onSuccess(String data) {
                         // The response body is ignored. The view gets back the type and
-                        // praiseState that were passed in.
+                        // position that were passed in.
                         handlePraiseResult(data);
                     }
 
                     private void handlePraiseResult(String data) {
                         if(null!=view){
-                            view.onPraiseSuccess(type,praiseState);
+                            view.onPraiseSuccess(type,position);
                         }
                     }
 
