@@ -289,11 +289,11 @@ public class DetailPresenter extends BasePresenter<DetailContract.View> {
         );
     }
 
-    public void addFavorite(@AppApi.CollectState final int code, int like, final int essayId) {
+    public void addFavorite(@AppApi.CollectState final int code, int userId, final int essayId) {
         // A negative argument returns before any request is made, so no loading dialog appears.
-        if (code < 0 || like < 0 || essayId < 0) return;
+        if (code < 0 || userId < 0 || essayId < 0) return;
         addDisposable(
-                ApiManager.getApi().addFavorite(code, like, "essay_detail", essayId)
+                ApiManager.getApi().addFavorite(code, userId, "essay_detail", essayId)
                         .compose(RxSchedulers.<Void>applyFlowableIo())
                         .doOnTerminate(new Action() {
                             @Override
