@@ -718,7 +718,7 @@ public class DetailPresenter extends BasePresenter<DetailContract.View> {
                 });
     }
 
-    public void queryCommentList(long authorId,
+    public void queryCommentList(long repostId,
                                  int page,
                                  int lastCommentId,
                                  @Nullable String noticeId,
@@ -733,7 +733,7 @@ public class DetailPresenter extends BasePresenter<DetailContract.View> {
         map.put("type", "essay_detail");
         // Paging is anchored on the last comment id already shown, as well as the page number.
         map.put("lastPartId", String.valueOf(lastCommentId));
-        map.put("repostid", String.valueOf(authorId));
+        map.put("repostid", String.valueOf(repostId));
         map.put("sort", String.valueOf(order));
         map.put("limit", String.valueOf(20));
 
