@@ -50,7 +50,7 @@ public class MotorDetailPhotoAdapter extends RecyclerView.Adapter<MotorDetailPho
     public void onBindViewHolder(PhotoVH holder, int position) {
         BigImageVO2Impl photo = photos.get(position);
         // A null radius gives square corners (RoundedCorners refuses 0).
-        ImageLoader.Factory.with(holder.itemView).foobar(holder.img, photo.getThumbUrl(), null);
+        ImageLoader.Factory.with(holder.itemView).loadRoundedCorners(holder.img, photo.getThumbUrl(), null);
     }
 
     @Override

@@ -256,7 +256,7 @@ public class ImageLoader {
      * Uses its own fresh options and never this.requestOptions. cornerRadius is in dp and is
      * converted to pixels for the current display. A null radius gives square corners.
      */
-    public void foobar(ImageView imageView, String thumbUrl, @DrawableRes int defRes, @DrawableRes int errorRes,@Dimension(unit = Dimension.DP) Integer cornerRadius) {
+    public void loadRoundedCorners(ImageView imageView, String thumbUrl, @DrawableRes int defRes, @DrawableRes int errorRes,@Dimension(unit = Dimension.DP) Integer cornerRadius) {
         try {
             RequestOptions tempOptions = new RequestOptions();
             if (cornerRadius!=null) tempOptions.transform(new RoundedCorners(DisplayUtils.convertDpToPx(imageView.getContext(),cornerRadius)));
@@ -276,8 +276,8 @@ public class ImageLoader {
     /**
      * Uses the day/night placeholder and the normal-size failure image.
      */
-    public void foobar(ImageView imageView, String thumbUrl,@Dimension(unit = Dimension.DP) Integer cornerRadius){
-        foobar(imageView,thumbUrl, DayNightDao.getPlaceHolderId(), DayNightDao.getLoadFailedImageId(),cornerRadius);
+    public void loadRoundedCorners(ImageView imageView, String thumbUrl,@Dimension(unit = Dimension.DP) Integer cornerRadius){
+        loadRoundedCorners(imageView,thumbUrl, DayNightDao.getPlaceHolderId(), DayNightDao.getLoadFailedImageId(),cornerRadius);
     }
 
     /**

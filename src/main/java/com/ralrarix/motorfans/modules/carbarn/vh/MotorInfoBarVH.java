@@ -59,7 +59,7 @@ public class MotorInfoBarVH extends AbsViewHolder2<MotorInfoVo> {
             tvDesc.setVisibility(View.VISIBLE);
             tvDesc.setText(data.getGoodDesc());
         }
-        ImageLoader.Factory.with(getContext()).foobar(imgMotor, data.getGoodPic(), 3);
+        ImageLoader.Factory.with(getContext()).loadRoundedCorners(imgMotor, data.getGoodPic(), 3);
 
         String status = saleStatusText(data.getSaleStatus());
         if (null == status) {

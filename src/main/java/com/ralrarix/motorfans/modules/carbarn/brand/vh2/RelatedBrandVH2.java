@@ -28,6 +28,6 @@ public class RelatedBrandVH2 extends AbsViewHolder2<RelatedBrandVoImpl> {
     @Override
     public void setData(RelatedBrandVoImpl data) {
         tvName.setText(data.getBrandName());
-        ImageLoader.Factory.with(getContext()).foobar(imgLogo, data.getBrandLogo(), 3);
+        ImageLoader.Factory.with(getContext()).loadRoundedCorners(imgLogo, data.getBrandLogo(), 3);
     }
 }

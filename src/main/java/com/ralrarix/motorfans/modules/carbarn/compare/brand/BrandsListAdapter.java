@@ -98,7 +98,7 @@ class BrandsListAdapter extends BaseAdapter {
         TextView tvName = convertView.findViewById(R.id.tv_name);
         CarBrand brand = item.getBean();
         tvName.setText(brand.getBrandName());
-        ImageLoader.Factory.with(context).foobar(img, brand.getBrandLogo(), 3);
+        ImageLoader.Factory.with(context).loadRoundedCorners(img, brand.getBrandLogo(), 3);
         return convertView;
     }
 }

@@ -55,7 +55,7 @@ public class BrandCardVH extends AbsViewHolder2<BrandEntity> {
 
         tvName.setText(this.brand.brandName);
 
-        ImageLoader.Factory.with(getContext()).foobar(
+        ImageLoader.Factory.with(getContext()).loadRoundedCorners(
                 img,
                 this.brand.brandLogo,
                 3);

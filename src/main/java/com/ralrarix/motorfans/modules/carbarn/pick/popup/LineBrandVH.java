@@ -46,7 +46,7 @@ class LineBrandVH extends AbsViewHolder2 {
     public void bindBrand(BrandVO data) {
         this.brand = data;
         tvName.setText(this.brand.getBrandName());
-        ImageLoader.Factory.with(getContext()).foobar(img, this.brand.getBrandLogo(), 3);
+        ImageLoader.Factory.with(getContext()).loadRoundedCorners(img, this.brand.getBrandLogo(), 3);
         itemView.setOnClickListener(new OnSingleClickListener() {
             @Override
             public void onClicked(View view) {

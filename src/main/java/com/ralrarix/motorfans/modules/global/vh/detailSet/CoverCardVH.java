@@ -54,7 +54,7 @@ public class CoverCardVH extends AbsViewHolder<CoverVo> {
         // is read directly.
         currentCover = vo;
         // Placeholder and load-failure images come from the current day/night setting.
-        ImageLoader.Factory.with(img).foobar(img, vo.getImgUrl(),
+        ImageLoader.Factory.with(img).loadRoundedCorners(img, vo.getImgUrl(),
                 DayNightDao.getPlaceHolderId(),
                 DayNightDao.getLoadFailedLargeImageId(), null);
     }

@@ -55,7 +55,7 @@ public class CoverCardVH2 extends AbsViewHolder2<CoverVo> {
         // is read directly.
         currentCover = vo;
         // Placeholder and load-failure images come from the current day/night setting.
-        ImageLoader.Factory.with(img).foobar(img, vo.getImgUrl(),
+        ImageLoader.Factory.with(img).loadRoundedCorners(img, vo.getImgUrl(),
                 DayNightDao.getPlaceHolderId(),
                 DayNightDao.getLoadFailedLargeImageId(), null);
     }
