@@ -81,7 +81,7 @@ public abstract class DataSet {
     /**
      * Sum of one2N over all groups, the most view types the registered relations can produce.
      */
-    protected int foobar() {
+    protected int getViewTypeCount() {
         int ret = 0;
         for (int i = 0; i < typeGroups.size(); i++) {
             ret = ret + typeGroups.get(i).getTypeCount();
