@@ -76,7 +76,7 @@ public abstract class ILoadMoreContainerBase extends LinearLayout implements Loa
                 // onScroll frame.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isAtBottom && footerView != null) {
                     // 1: footer shows the normal load-more view
-                    if (footerView.getFootViewShowWitch() == 1) {
+                    if (footerView.getFootViewShowWitch() == PtrLoaderListFooterView.SHOW_LOADING_VIEW) {
                         loadMoreWhenAtBottom();
                         Debug.i("iLoadMoreContainerBase", "onReachBottom" );
                     } else {
@@ -167,11 +167,11 @@ public abstract class ILoadMoreContainerBase extends LinearLayout implements Loa
             public void onClick(View view) {
 
 
-                if (footerView.getFootViewShowWitch() == 1) {
+                if (footerView.getFootViewShowWitch() == PtrLoaderListFooterView.SHOW_LOADING_VIEW) {
                     tryToPerformLoadMore();
                     Debug.i("iLoadMoreContainerBase", "tryToPerformLoadMore" );
 
-                } else if (footerView.getFootViewShowWitch() == 2) {
+                } else if (footerView.getFootViewShowWitch() == PtrLoaderListFooterView.SHOW_EMPTY_ERROR_VIEW) {
                     Debug.i("iLoadMoreContainerBase","---SHOW_EMPTY_ERROR_VIEW---" );
 
                 } else {
