@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.common.base.adapter.data;
 
+import com.ralrarix.motorfans.common.base.adapter.State;
 import com.ralrarix.motorfans.common.base.adapter.vh.LoadingMoreFooterViewHolder;
 import com.ralrarix.motorfans.common.ui.loadmore.ILoadMoreAdapter;
 
@@ -39,7 +40,7 @@ public abstract class DataSetLM<T extends DataSet.Data> extends DataSet {
         public static final int UNIQUE_CODE = 100;
         // 3 is the idle state, in which the footer is hidden
         @ILoadMoreAdapter.State
-        private int state = 3;
+        private int state = State.IDLE;
         private String message;
 
         public void setMessage(String msg) {
@@ -58,7 +59,7 @@ public abstract class DataSetLM<T extends DataSet.Data> extends DataSet {
 
         public boolean shouldDisplay() {
             // Every non-idle state shows the footer, including reached end and error.
-            return state != 3;
+            return state != State.IDLE;
         }
 
         @Override

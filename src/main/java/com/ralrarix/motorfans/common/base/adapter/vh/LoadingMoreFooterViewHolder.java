@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ralrarix.motorfans.common.base.adapter.State;
 import com.ralrarix.motorfans.common.base.adapter.data.DataSetLM;
 
 /**
@@ -29,13 +30,13 @@ public class LoadingMoreFooterViewHolder extends AbsViewHolder<DataSetLM.FooterD
         String msg = data.getMessage();
         if (TextUtils.isEmpty(msg)) {
             switch (data.getState()) {
-                case 1:
+                case State.LOADING:
                     msg = "努力加载中...";
                     break;
-                case 2:
+                case State.REACH_END:
                     msg = "没有更多了";
                     break;
-                case 4:
+                case State.ERROR:
                     msg = "加载失败";
                     break;
                 default:
