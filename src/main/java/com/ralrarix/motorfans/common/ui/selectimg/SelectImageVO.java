@@ -71,7 +71,7 @@ public class SelectImageVO implements ISelectMediaVO {
 
     @Override
     public int getType() {
-        return 0;
+        return TYPE_IMAGE;
     }
 
     @Override

@@ -486,7 +486,7 @@ public class SelectMediaPresenter extends BasePresenter<SelectMediaContract.View
 
         lockClicksTemporarily();
 
-        boolean cameraRightNow = dataSet.getData().get(0).getType() == 2;
+        boolean cameraRightNow = dataSet.getData().get(0).getType() == ISelectMediaVO.TYPE_SHOT;
 
         // 选择器里面有相机也有视频，启动图片浏览时需要判断第一个是否为相机，并把视频排除
         JSONArray jsonArray = new JSONArray();
@@ -497,9 +497,9 @@ public class SelectMediaPresenter extends BasePresenter<SelectMediaContract.View
         // video, image] with pos 3 gives idx 1, so 2 is passed with cameraRightNow true.
         for (int i = 0; i < dataSet.getData().size(); i++) {
             ISelectMediaVO item = dataSet.getData().get(i);
-            if (item.getType() == 0) {
+            if (item.getType() == ISelectMediaVO.TYPE_IMAGE) {
                 jsonArray.put(item.getJson());
-            } else if (item.getType() == 1) {
+            } else if (item.getType() == ISelectMediaVO.TYPE_VIDEO) {
                 // 要过滤掉位于其前面的视频
                 if (i < pos) {
                     idx++;

@@ -86,7 +86,7 @@ public class SelectVideoVO implements ISelectMediaVO {
      */
     @Override
     public int getType() {
-        return 1;
+        return TYPE_VIDEO;
     }
 
     @Override
