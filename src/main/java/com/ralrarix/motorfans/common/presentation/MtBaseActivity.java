@@ -31,7 +31,7 @@ public abstract class MtBaseActivity extends FragmentActivity {
      */
     private static final SparseArray<NoticeShower> noticeShowers=new SparseArray<>();
     static {
-        noticeShowers.append(0,new BaseNoticeShower() {
+        noticeShowers.append(IBaseInteractView.TYPE_NORMAL_TOAST,new BaseNoticeShower() {
             @Override
             public void show(Context context, String msg) {
                 OrangeToast.showToast(msg);
@@ -43,7 +43,7 @@ public abstract class MtBaseActivity extends FragmentActivity {
             }
         });
 
-        noticeShowers.append(1,new BaseNoticeShower() {
+        noticeShowers.append(IBaseInteractView.TYPE_HEAD_TOAST,new BaseNoticeShower() {
             @Override
             public void show(Context context, String msg) {
                 OrangeToast.showToast(msg);
@@ -125,7 +125,7 @@ public abstract class MtBaseActivity extends FragmentActivity {
         if(noticeShowers.get(type)!=null){
             return noticeShowers.get(type);
         }else{
-            return noticeShowers.get(0);
+            return noticeShowers.get(IBaseInteractView.TYPE_NORMAL_TOAST);
         }
     }
 
