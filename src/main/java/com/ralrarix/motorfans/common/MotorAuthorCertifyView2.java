@@ -91,7 +91,7 @@ public class MotorAuthorCertifyView2 extends FrameLayout {
         for (AuthorCertifyEntity entity : authorCertifyList) {
             // Only the first entry with type 3 and status 1 is shown. The return stops later
             // matches from overwriting it.
-            if (3 == entity.getType() && 1 == entity.getStatus()) {
+            if (AuthorCertifyEntity.CertifyType.TYPE_BRAND == entity.getType() && AuthorCertifyEntity.CertifyStatus.STATUS_CERTIFIED == entity.getStatus()) {
                 motorView.setText(entity.getCertifyName());
                 motorContainer.setVisibility(VISIBLE);
                 motorContainer.setOnClickListener(new OnClickListener() {
