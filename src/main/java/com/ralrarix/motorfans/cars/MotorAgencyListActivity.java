@@ -402,7 +402,7 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
                         null,
                         0,
                         false,
-                        695,
+                        BrandChooseActivity.Starter.CODE_REQ_CHOOSE_ONLY_BRAND,
                         true);
             }
         });
@@ -539,12 +539,12 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
                         Pair.create("tag", currentCity));
                 break;
 
-            case 695:
+            case BrandChooseActivity.Starter.CODE_REQ_CHOOSE_ONLY_BRAND:
                 if (data == null) return;
                 if (resultCode != RESULT_OK) {
                     return;
                 }
-                CarBrand brand = BrandChooseActivity.Starter.parseRespForBrand(data, 695);
+                CarBrand brand = BrandChooseActivity.Starter.parseRespForBrand(data, BrandChooseActivity.Starter.CODE_REQ_CHOOSE_ONLY_BRAND);
                 if (brand == null) return;
                 // The old id is kept so that re-picking the same brand updates the label but skips
                 // the reload.
