@@ -297,8 +297,8 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
         CarDetailEntity item = getIntent().getParcelableExtra(EXTRA_CAR_DETAIL);
         // Only 1 gets its own label at start. 2 and any other value show the all-conditions text
         // until the popup is used.
-        conditionType = getIntent().getIntExtra(EXTRA_CONDITION_TYPE, 0);
-        if (conditionType == 1) {
+        conditionType = getIntent().getIntExtra(EXTRA_CONDITION_TYPE, AgencyConditionType.ALL);
+        if (conditionType == AgencyConditionType.TRIAL_RUN) {
             vConditionCT.setText("可试驾");
         } else {
             vConditionCT.setText("全部条件");
@@ -419,9 +419,9 @@ public class MotorAgencyListActivity extends CommonActivity implements MotorAgen
             // older platform versions.
             conditionPopup.setBackgroundDrawable(new BitmapDrawable());
             List<ItemVoImpl> data = Arrays.asList(
-                    new ItemVoImpl("全部条件", String.valueOf(0), conditionType == 0),
-                    new ItemVoImpl("可试驾", String.valueOf(1), conditionType == 1),
-                    new ItemVoImpl("有优惠", String.valueOf(2), conditionType == 2)
+                    new ItemVoImpl("全部条件", String.valueOf(AgencyConditionType.ALL), conditionType == AgencyConditionType.ALL),
+                    new ItemVoImpl("可试驾", String.valueOf(AgencyConditionType.TRIAL_RUN), conditionType == AgencyConditionType.TRIAL_RUN),
+                    new ItemVoImpl("有优惠", String.valueOf(AgencyConditionType.DISCOUNT), conditionType == AgencyConditionType.DISCOUNT)
             );
             ItemSelectAdapter adapter = new ItemSelectAdapter(data);
             conditionPopup.setItemSelectAdapter(adapter);

@@ -9,6 +9,7 @@ import com.zenderen.android.http.RxSchedulers;
 import com.zenderen.android.mvp.BasePresenter;
 import com.ralrarix.motorfans.burylog.home.BP_MotorAgencyList;
 import com.ralrarix.motorfans.cars.api.CarportApiManager;
+import com.ralrarix.motorfans.cars.constant.AgencyConditionType;
 import com.ralrarix.motorfans.cars.vo.Agency;
 import com.ralrarix.motorfans.common.base.vo.Pagination;
 import com.ralrarix.motorfans.entity.base.LocationCache;
@@ -85,9 +86,9 @@ public class MotorAgencyListPresenter extends BasePresenter<MotorAgencyListContr
         params.put("type", String.valueOf(SEARCH_TYPE.TYPE_CITY));
 
         // Condition 1 adds trialRun, 2 adds specialOffers, and any other value adds neither.
-        if (conditionType == 1) {
+        if (conditionType == AgencyConditionType.TRIAL_RUN) {
             params.put("trialRun", String.valueOf(1));
-        } else if (conditionType == 2) {
+        } else if (conditionType == AgencyConditionType.DISCOUNT) {
             params.put("specialOffers", String.valueOf(1));
         }
 
@@ -154,9 +155,9 @@ public class MotorAgencyListPresenter extends BasePresenter<MotorAgencyListContr
             params.put("lon", "" + lon);
         }
 
-        if (conditionType == 1) {
+        if (conditionType == AgencyConditionType.TRIAL_RUN) {
             params.put("trialRun", String.valueOf(1));
-        } else if (conditionType == 2) {
+        } else if (conditionType == AgencyConditionType.DISCOUNT) {
             params.put("specialOffers", String.valueOf(1));
         }
 
@@ -223,9 +224,9 @@ public class MotorAgencyListPresenter extends BasePresenter<MotorAgencyListContr
         params.put("rows", "" + 20);
         params.put("type", String.valueOf(SEARCH_TYPE.TYPE_PROVINCE));
 
-        if (conditionType == 1) {
+        if (conditionType == AgencyConditionType.TRIAL_RUN) {
             params.put("trialRun", String.valueOf(1));
-        } else if (conditionType == 2) {
+        } else if (conditionType == AgencyConditionType.DISCOUNT) {
             params.put("specialOffers", String.valueOf(1));
         }
 
