@@ -66,6 +66,7 @@ import com.ralrarix.motorfans.modules.account.MissingMobileFacade;
 import com.ralrarix.motorfans.modules.address.ChooseProvinceActivity;
 import com.ralrarix.motorfans.modules.address.mvp.ChooseProvincePresenter;
 import com.ralrarix.motorfans.modules.address.vovh.ChooseAddressVO2Impl;
+import com.ralrarix.motorfans.modules.carbarn.MotorSaleStatus;
 import com.ralrarix.motorfans.modules.carbarn.bean.MotorHistoryPO;
 import com.ralrarix.motorfans.modules.carbarn.brand.MotorFilterByBrandActivity;
 import com.ralrarix.motorfans.modules.carbarn.compare.pool.CarCompareCandidatesDao;
@@ -915,7 +916,7 @@ public class MotorDetailActivity2 extends CommonActivity implements CarEvent, Mo
         ssb.append(CommonUtil.isNull(nameOrigin));
 
         // Only a saleStatus other than 1 gets the colored name and the status tag.
-        if (carInfo.saleStatus != 1) {
+        if (carInfo.saleStatus != MotorSaleStatus.ON_SALING) {
             ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorTextFirst)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             try {
                 ssb.append(" ");

@@ -17,6 +17,7 @@ import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
 import com.ralrarix.motorfans.common.utils.DisplayUtils;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
+import com.ralrarix.motorfans.modules.carbarn.MotorSaleStatus;
 import com.ralrarix.motorfans.modules.carbarn.neo.NeoMotorStyleInfoVO;
 import com.ralrarix.motorfans.spdao.DayNightDao;
 import com.ralrarix.motorfans.util.Transformation;
@@ -124,7 +125,7 @@ public class NeoMotorItemVH2 extends AbsViewHolder2<NeoMotorStyleInfoVO> {
                 .loadImg(ivImage, data.getGoodPic(), DayNightDao.getPlaceHolderId(),
                         DayNightDao.getLoadFailedImageId());
         //标注销售状态
-        if (data.getSaleStatus() != 4)
+        if (data.getSaleStatus() != MotorSaleStatus.DELAYED)
             imgTip.setVisibility(View.GONE);
         else {
             // Only sale status 4 shows this tag; every other status hides it.

@@ -12,6 +12,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
 import com.ralrarix.motorfans.entity.car.CarModelInfoEntity;
+import com.ralrarix.motorfans.modules.carbarn.MotorSaleStatus;
 import com.ralrarix.motorfans.modules.carbarn.bean.MotorStyleModelEntity;
 
 import osp.leobert.android.pandora.rv.ViewHolderCreator;
@@ -108,28 +109,28 @@ public class CarModelItemVH2 extends AbsViewHolder2<CarModelItemVO2> {
         // 0 is discontinued, 2 coming soon, 3 not imported and 4 delayed. Code 1 and unknown codes
         // hide the badge.
         switch (data.getSaleStatus()) {
-            case 0:
+            case MotorSaleStatus.CESSATION_OF_SALE:
                 vStatueTV.setText("停售");
                 vStatueTV.setTextColor(getContext().getResources().getColor(R.color.c999999));
                 vStatueTV.setBackgroundResource(R.drawable.bg_stroke_999_1px_rectangle_2dp_day);
                 vStatueTV.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case MotorSaleStatus.ON_SALING:
                 vStatueTV.setVisibility(View.GONE);
                 break;
-            case 2:
+            case MotorSaleStatus.SOON_COME_TO_SEASON:
                 vStatueTV.setText("即将上市");
                 vStatueTV.setTextColor(getContext().getResources().getColor(R.color.colorAppBrand));
                 vStatueTV.setBackgroundResource(R.drawable.bg_stroke_3484de_1px_reactangle_6px);
                 vStatueTV.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case MotorSaleStatus.NEVER_INTRODUCE_INTO_INTERNAL:
                 vStatueTV.setText("未引进");
                 vStatueTV.setTextColor(getContext().getResources().getColor(R.color.colorAppBrand));
                 vStatueTV.setBackgroundResource(R.drawable.bg_stroke_3484de_1px_reactangle_6px);
                 vStatueTV.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case MotorSaleStatus.DELAYED:
                 vStatueTV.setText("延期上市");
                 vStatueTV.setTextColor(getContext().getResources().getColor(R.color.colorAppBrand));
                 vStatueTV.setBackgroundResource(R.drawable.bg_stroke_3484de_1px_reactangle_6px);
