@@ -519,7 +519,7 @@ public class MotorDetailActivity2 extends CommonActivity implements CarEvent, Mo
             public void onClick(View v) {
                 // Status 1 means followed and 0 not followed; any other status ignores the click.
                 // Both actions need a login first and otherwise open the login page.
-                if(textFollow.getStatus()==1){
+                if(textFollow.getStatus()==FollowView.FOLLOWED){
                     if(Utility.checkHasLogin()){
                         if(null!=presenter){
                             presenter.updateEvent("A_400720133", motorId);
@@ -528,7 +528,7 @@ public class MotorDetailActivity2 extends CommonActivity implements CarEvent, Mo
                     }else {
                         Utility.startLogin(context);
                     }
-                }else if (textFollow.getStatus() == 0){
+                }else if (textFollow.getStatus() == FollowView.UN_FOLLOW){
                     if(Utility.checkHasLogin()){
                         if(null!=presenter){
                             presenter.updateEvent("A_400720132", motorId);
