@@ -181,7 +181,7 @@ public class MotorAgencyVH2 extends AbsViewHolder2<MotorAgencyVO2> {
         flexboxLayout.removeAllViews();
 
         // locus type 7 shows store type labels instead of brand labels
-        if (locusType != 7) {
+        if (locusType != MapConst.TYPE_SERVICE) {
             bindBrandLabels();
         } else {
             tvLabel.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class MotorAgencyVH2 extends AbsViewHolder2<MotorAgencyVO2> {
 
         public Creator(ItemInteract interact) {
             // The default locusType 2 selects brand labels.
-            this(interact, 2);
+            this(interact, MapConst.TYPE_JXS);
         }
 
         public Creator(ItemInteract interact, @MapConst.LocusType int locusType) {

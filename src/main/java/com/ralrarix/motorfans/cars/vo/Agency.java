@@ -18,6 +18,7 @@ import com.ralrarix.motorfans.cars.RadiusBackgroundSpan;
 import com.ralrarix.motorfans.cars.adapter.MotorAgencyVO2;
 import com.ralrarix.motorfans.cars.price.vh.AskAgencyItemVO2;
 import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
+import com.ralrarix.motorfans.map.MapConst;
 import com.ralrarix.motorfans.map.vo.StoreType;
 import com.ralrarix.motorfans.modules.carbarn.compare.result.entity.BrandInfo;
 import com.ralrarix.motorfans.util.Check;
@@ -436,7 +437,7 @@ public class Agency implements Parcelable, MotorAgencyVO2,AskAgencyItemVO2 {
             return false;
         }
         for (StoreType type : types) {
-            if (type.typeId == 2) {
+            if (type.typeId == MapConst.TYPE_JXS) {
                 return true;
             }
         }
