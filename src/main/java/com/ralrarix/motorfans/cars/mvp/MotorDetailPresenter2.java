@@ -382,7 +382,7 @@ public class MotorDetailPresenter2 extends BasePresenter<MotorDetailContract.Vie
     }
 
     @Override
-    public void insertModAd(List<MotionEntity> weatherDataResource) {
+    public void insertModAd(List<MotionEntity> list) {
         // Without an ad slot from initMobAd this does nothing, so the list is left unchanged.
         if (adPointEntity == null || adMobGenInformation == null)
             return;
@@ -396,19 +396,19 @@ public class MotorDetailPresenter2 extends BasePresenter<MotorDetailContract.Vie
         // The position is 1-based. With position 3, a list of 2 gets the ad appended as the third
         // item, a list of 10 gets it inserted at index 2, and a list of 1 is left alone while the
         // ad is kept for a later call.
-        if (weatherDataResource.size() == adPointEntity.getPosition() - 1){
+        if (list.size() == adPointEntity.getPosition() - 1){
             MotionEntity motionEntity = new MotionEntity();
             motionEntity.setAdModInformation(adInformation);
-            weatherDataResource.add(motionEntity);
+            list.add(motionEntity);
             // The ad is cleared once placed so the same ad is never inserted twice, and a fresh
             // one is requested for the next call.
             adInformation = null;
             //添加之后加载下一条广告
             adMobGenInformation.loadAd();
-        }else if (weatherDataResource.size() > adPointEntity.getPosition() - 1){
+        }else if (list.size() > adPointEntity.getPosition() - 1){
             MotionEntity motionEntity = new MotionEntity();
             motionEntity.setAdModInformation(adInformation);
-            weatherDataResource.add(adPointEntity.getPosition() - 1,motionEntity);
+            list.add(adPointEntity.getPosition() - 1,motionEntity);
             adInformation = null;
             adMobGenInformation.loadAd();
         }
