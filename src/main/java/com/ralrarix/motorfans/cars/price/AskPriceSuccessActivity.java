@@ -48,11 +48,11 @@ public class AskPriceSuccessActivity extends CommonActivity {
     public static final String INTENT_REQUEST_BEAN = "intent_request_bean";
 
     /**
-     * temp travels as a Parcelable extra; without it initData loads nothing.
+     * askResult travels as a Parcelable extra; without it initData loads nothing.
      */
-    public static void actionStart(Context context, AskResultEntity temp) {
+    public static void actionStart(Context context, AskResultEntity askResult) {
         Intent intent = new Intent(context, AskPriceSuccessActivity.class);
-        intent.putExtra(INTENT_REQUEST_BEAN, temp);
+        intent.putExtra(INTENT_REQUEST_BEAN, askResult);
         context.startActivity(intent);
     }
 
