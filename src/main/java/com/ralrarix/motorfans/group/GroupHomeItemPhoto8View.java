@@ -8,7 +8,7 @@ import com.ralrarix.motorfans.R;
 
 /**
  * List item view for posts with exactly eight images. The event constructor stores a GroupEvent;
- * the income constructor passes null attributes and records fromWhich.
+ * the fromWhich constructor passes null attributes and records fromWhich.
  */
 public class GroupHomeItemPhoto8View extends GroupHomeItemBaseView {
 
@@ -25,9 +25,9 @@ public class GroupHomeItemPhoto8View extends GroupHomeItemBaseView {
         super(context, attrs);
     }
 
-    public GroupHomeItemPhoto8View(int income, Context context) {
+    public GroupHomeItemPhoto8View(int fromWhich, Context context) {
         super(context, null);
-        this.fromWhich = income;
+        this.fromWhich = fromWhich;
     }
 
     /**

@@ -26,9 +26,9 @@ public class GroupHomeItemPhoto9View extends GroupHomeItemBaseView {
     }
 
 
-    public GroupHomeItemPhoto9View(int income, Context context) {
+    public GroupHomeItemPhoto9View(int fromWhich, Context context) {
         super(context, null);
-        this.fromWhich = income;
+        this.fromWhich = fromWhich;
     }
     /**
      * Layout id the base view inflates for the nine-photo grid.
