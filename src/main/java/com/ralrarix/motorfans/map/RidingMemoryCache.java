@@ -475,7 +475,7 @@ public class RidingMemoryCache {
         /**
          * The second argument carries the formatted maximum speed.
          */
-        void onRidingGet(String speed, String maxDistance, ArrayList<AMapLocation> locationData,float distance,String address,int gpsAccuracy);
+        void onRidingGet(String speed, String maxSpeed, ArrayList<AMapLocation> locationData,float distance,String address,int gpsAccuracy);
 
         void onRidingStop(long startTime);
 

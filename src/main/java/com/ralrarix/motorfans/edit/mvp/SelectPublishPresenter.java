@@ -192,7 +192,7 @@ public class SelectPublishPresenter extends BasePresenter<SelectPublishContract.
     }
 
     @Override
-    public void onRidingGet(String leftTime, String speed, ArrayList<AMapLocation> points, float distance, String consume, int percent) {
+    public void onRidingGet(String speed, String maxSpeed, ArrayList<AMapLocation> points, float distance, String address, int gpsAccuracy) {
         if (view == null)
             return;
 
