@@ -103,8 +103,8 @@ public class MotorServiceListActivity extends CommonActivity implements AgencyLi
 
     @Override
     protected void getIntentInfo() {
-        // Falls back to 2 when the extra is absent.
-        locusType = getIntent().getIntExtra(EXTRA_TYPE, 2);
+        // Falls back to TYPE_JXS when the extra is absent.
+        locusType = getIntent().getIntExtra(EXTRA_TYPE, MapConst.TYPE_JXS);
     }
 
     @Override

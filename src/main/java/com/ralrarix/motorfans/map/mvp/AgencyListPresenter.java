@@ -275,7 +275,7 @@ public class AgencyListPresenter extends BasePresenter<AgencyListContract.View> 
             return;
         }
         MotorLogManager.track(trackCodes.mapClickCode);
-        MapAgencyActivity.newInstance(view.getAttachedContext(), latLng, 7);
+        MapAgencyActivity.newInstance(view.getAttachedContext(), latLng, MapConst.TYPE_SERVICE);
     }
 
     public void resetLocation(ChooseAddressVO2Impl pro, ChooseAddressVO2Impl city) {

@@ -140,7 +140,7 @@ public class MapAgencyPresenter extends BasePresenter<MapAgencyContract.IView> {
             }
         }));
 
-        if (this.locusType == 2) {
+        if (this.locusType == MapConst.TYPE_JXS) {
             dataSet.registerDVRelation(Agency.class, new MotorStoreVH2.Creator(new MotorStoreVH2.ItemInteract() {
 
                 @Override
@@ -481,7 +481,7 @@ public class MapAgencyPresenter extends BasePresenter<MapAgencyContract.IView> {
     private boolean showGuideIfNeeded() {
         Boolean hasGuide = SharePrefrenceUtil.getInstance().read("m_p_g", false);
         if (!hasGuide && this.view != null) {
-            this.view.showGuide(locusType == 7 ? R.drawable.list_wangdian : R.drawable.list_jingxiaos);
+            this.view.showGuide(locusType == MapConst.TYPE_SERVICE ? R.drawable.list_wangdian : R.drawable.list_jingxiaos);
             SharePrefrenceUtil.getInstance().keep("m_p_g", true);
         }
         return hasGuide;
@@ -526,7 +526,7 @@ public class MapAgencyPresenter extends BasePresenter<MapAgencyContract.IView> {
     private @DrawableRes
     int getMarkerIconRes() {
         int res;
-        if (locusType != 7) {
+        if (locusType != MapConst.TYPE_SERVICE) {
             res = R.drawable.jingxiaoshang_dot;
         } else {
             res = R.drawable.fuwudian;
@@ -806,19 +806,19 @@ public class MapAgencyPresenter extends BasePresenter<MapAgencyContract.IView> {
      */
     public String getTypeName() {
         switch (locusType) {
-            case 1:
+            case MapConst.TYPE_JIUYUAN:
                 return "救援";
-            case 3:
+            case MapConst.TYPE_JLB:
                 return "俱乐部";
-            case 4:
+            case MapConst.TYPE_JYZ:
                 return "加油站";
-            case 5:
+            case MapConst.TYPE_WXD:
                 return "维修点";
-            case 6:
+            case MapConst.TYPE_WJ:
                 return "接待站";
-            case 7:
+            case MapConst.TYPE_SERVICE:
                 return "服务网点";
-            case 2:
+            case MapConst.TYPE_JXS:
             default:
                 return "经销商";
         }
@@ -845,7 +845,7 @@ public class MapAgencyPresenter extends BasePresenter<MapAgencyContract.IView> {
         String priceId;
 
         TrackCodes(@MapConst.LocusType int locusType) {
-            if (locusType != 7) {
+            if (locusType != MapConst.TYPE_SERVICE) {
                 pageId = "P_30085";
                 satelliteId = "A_30085000772";
                 sosId = "A_30085000990";
