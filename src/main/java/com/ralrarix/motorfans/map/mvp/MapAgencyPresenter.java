@@ -242,7 +242,7 @@ public class MapAgencyPresenter extends BasePresenter<MapAgencyContract.IView> {
                             return;
                         }
                         if (AndPermission.hasAlwaysDeniedPermission(view.getAttachedContext(), data)) {
-                            new LocationPermissionDialog(view.getAttachedContext(), requestCode, 1).show();
+                            new LocationPermissionDialog(view.getAttachedContext(), requestCode, LocationPermissionDialog.TYPE_PERMISSION).show();
                         }
                         callback.onDenied2();
                     }

@@ -190,7 +190,7 @@ public class MapSearchPeoplePresenter extends BasePresenter<MapSearchPeopleContr
                         // The settings dialog appears only for a permanently denied permission.
                         // onDenied3 is called either way.
                         if (AndPermission.hasAlwaysDeniedPermission(view.getAttachedContext(), data)) {
-                            new LocationPermissionDialog(view.getAttachedContext(), locationRequestCode, 1).show();
+                            new LocationPermissionDialog(view.getAttachedContext(), locationRequestCode, LocationPermissionDialog.TYPE_PERMISSION).show();
                         }
                         callback.onDenied3();
                     }
