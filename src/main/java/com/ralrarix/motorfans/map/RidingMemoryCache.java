@@ -192,22 +192,22 @@ public class RidingMemoryCache {
 
             L.d(TAG,"messenger reply msg.what = " + msg.what);
             switch (msg.what) {
-                case 0:
+                case LocationService.ACTION_GET:
                     analyseLocationData(msg.getData());
                     break;
-                case 1:
+                case LocationService.ACTION_GO:
                     paused = false;
                     if (listener != null) {
                         listener.onRidingGo();
                     }
                     break;
-                case 2:
+                case LocationService.ACTION_PAUSE:
                     paused = true;
                     if (listener != null) {
                         listener.onRidingPause();
                     }
                     break;
-                case 3:
+                case LocationService.ACTION_STOP:
                     // The listener is notified before reset(), because reset() clears the
                     // listener.
                     if (listener != null) {
@@ -215,7 +215,7 @@ public class RidingMemoryCache {
                     }
                     RidingMemoryCache.this.reset();
                     break;
-                case 4:
+                case LocationService.ACTION_KILL:
                     if (listener != null) {
                         listener.onRidingKill();
                     }
@@ -417,7 +417,7 @@ public class RidingMemoryCache {
         if (analysing) {
             return;
         }
-        sendMessage(0);
+        sendMessage(LocationService.ACTION_GET);
     }
 
     private void sendMessage(int what) {
@@ -435,19 +435,19 @@ public class RidingMemoryCache {
     }
 
     void sendPause() {
-        sendMessage(2);
+        sendMessage(LocationService.ACTION_PAUSE);
     }
 
     void sendGo() {
-        sendMessage(1);
+        sendMessage(LocationService.ACTION_GO);
     }
 
     void sendStop() {
-        sendMessage(3);
+        sendMessage(LocationService.ACTION_STOP);
     }
 
     void sendKill() {
-        sendMessage(4);
+        sendMessage(LocationService.ACTION_KILL);
     }
 
     /**
