@@ -93,7 +93,7 @@ public class RidingMemoryCache {
         currentSpeed="0.00";
         maxSpeedText="0.00";
         address="";
-        gpsAccuracy=-1;
+        gpsAccuracy=AMapLocation.GPS_ACCURACY_UNKNOWN;
     }
 
     /**

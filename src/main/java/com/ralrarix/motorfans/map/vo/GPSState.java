@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.map.vo;
 
+import com.amap.api.location.AMapLocation;
 import com.ralrarix.motorfans.R;
 
 public class GPSState {
@@ -18,15 +19,15 @@ public class GPSState {
      */
     public GPSState(int status) {
         switch (status) {
-            case -1:
+            case AMapLocation.GPS_ACCURACY_UNKNOWN:
                 stateDescription = "暂无GPS信号";
                 stateIcon = R.drawable.icon_no_signal;
                 break;
-            case 0:
+            case AMapLocation.GPS_ACCURACY_BAD:
                 stateIcon = R.drawable.icon_average_signal;
                 stateDescription = "GPS信号微弱";
                 break;
-            case 1:
+            case AMapLocation.GPS_ACCURACY_GOOD:
                 stateIcon = R.drawable.icon_full_signal;
                 stateDescription = "GPS信号良好";
                 break;
