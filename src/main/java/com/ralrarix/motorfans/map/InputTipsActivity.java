@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -99,7 +100,7 @@ public class InputTipsActivity extends Activity implements Inputtips.InputtipsLi
      */
     @Override
     public void onGetInputtips(List<Tip> tips, int code) {
-        if (code == 1000) {
+        if (code == AMapException.CODE_AMAP_SUCCESS) {
             adapter.setTips(tips);
         } else {
             L.e(TAG, "input tips failed: " + code);

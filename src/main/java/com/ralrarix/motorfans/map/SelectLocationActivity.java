@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Tip;
@@ -244,7 +245,7 @@ public class SelectLocationActivity extends Activity implements View.OnClickList
     @Override
     public void onPoiSearched(PoiResult arg0, int arg1) {
         // Only code 1000 is treated as success; any other code shows the failure toast.
-        if (arg1 == 1000) {
+        if (arg1 == AMapException.CODE_AMAP_SUCCESS) {
             if (arg0 != null && arg0.getPois().size() > 0) {
                 List<PoiItem> pois = arg0.getPois();
                 // Results are appended to the existing list, not replacing it.
