@@ -930,13 +930,13 @@ public class MapSearchPeoplePresenter extends BasePresenter<MapSearchPeopleContr
 
     private int genderIcon(@GenderTag.GenderInt int gender){
         switch (gender){
-            case 1:
+            case GenderTag.GENDER_MALE_INT:
                 return R.drawable.ditutouxiang_74;
-            case 2:
+            case GenderTag.GENDER_FEMALE_INT:
                 return R.drawable.ditutouxiang_nv_74;
             // Any value other than 1 or 2 falls through to the no-gender icon.
             default:
-            case 0:
+            case GenderTag.GENDER_UNKNOWN_INT:
                 return R.drawable.ditutouxiang_no_74;
         }
     }
