@@ -72,6 +72,7 @@ import com.ralrarix.motorfans.util.ImageUtil;
 import com.ralrarix.motorfans.util.IntentUtil;
 import com.ralrarix.motorfans.view.FollowView;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -200,7 +201,7 @@ public abstract class GroupHomeItemBaseView extends BaseView implements View.OnC
             public void onPlayEvent(TXVodPlayer txVodPlayer, int i, Bundle bundle) {
                 // Event code 2006 makes the muted player resume. All other play events are
                 // ignored.
-                if (i == 2006) {
+                if (i == TXLiveConstants.PLAY_EVT_PLAY_END) {
                     player.resume();
                 }
             }
