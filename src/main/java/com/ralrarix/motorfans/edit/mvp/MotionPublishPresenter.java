@@ -36,7 +36,7 @@ public class MotionPublishPresenter extends BaseQuickPublishPresenter {
 
     @Override
     public int getType() {
-        return 0;
+        return TYPE_MOTION;
     }
 
     @Override
@@ -373,7 +373,7 @@ public class MotionPublishPresenter extends BaseQuickPublishPresenter {
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 102 returns a circle as Parcelable extra "d". The result counts as handled even
         // when no circle came back.
-        if (requestCode == 102) {
+        if (requestCode == REQUEST_SELECT_SHORT_TOPIC) {
             if (data != null) {
                 GroupEntity group = data.getParcelableExtra("d");
                 if (group != null) {
