@@ -382,7 +382,7 @@ public abstract class BaseQuickPublishPresenter extends BasePresenter<QuickPubli
                 break;
             case REQUEST_SELECT_LOCATION:
                 // 选择位置页面返回的结果码
-                if (resultCode == 101) {
+                if (resultCode == SelectLocationActivity.RESULT_CODE_INPUTTIPS) {
                     if (data != null) {
                         publishParams.location = data.getStringExtra("adress");
                         publishParams.latitude = data.getStringExtra("lat");

@@ -254,7 +254,7 @@ public abstract class RichPublishPresenter extends BasePresenter<RichPublishCont
                 break;
             case REQUEST_LOCATION:
                 // The location picker reports success with 101, not RESULT_OK.
-                if (resultCode == 101 && data != null) {
+                if (resultCode == SelectLocationActivity.RESULT_CODE_INPUTTIPS && data != null) {
                     publishParams.location = data.getStringExtra("adress");
                     publishParams.latitude = data.getStringExtra("lat");
                     publishParams.longitude = data.getStringExtra("lon");
