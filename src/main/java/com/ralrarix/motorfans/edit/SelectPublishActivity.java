@@ -33,6 +33,7 @@ import com.ralrarix.motorfans.common.glide.GlideApp;
 import com.ralrarix.motorfans.common.ui.dialog.CommonDialog;
 import com.ralrarix.motorfans.common.ui.selectimg.FileUtils;
 import com.ralrarix.motorfans.common.ui.selectimg.SelectMediaActivity;
+import com.ralrarix.motorfans.common.ui.selectimg.SelectMediaPresenter;
 import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.edit.mvp.SelectPublishContract;
 import com.ralrarix.motorfans.edit.mvp.SelectPublishPresenter;
@@ -396,7 +397,7 @@ public class SelectPublishActivity extends CommonActivity implements SelectPubli
         // Here the duration is passed as is, without the ×1000 used for capture.
         SelectMediaActivity.newInstanceForResult(this,
                 REQUEST_PICK_PHOTOS,
-                2, 9, 2,
+                SelectMediaPresenter.TYPE_MEDIA, 9, SelectMediaPresenter.TYPE_MEDIA,
                 userInfo.getVideoDuration());
 
     }

@@ -17,6 +17,7 @@ import com.ralrarix.motorfans.common.ui.dialog.CommonDialog;
 import com.ralrarix.motorfans.common.ui.selectimg.FileUtils;
 import com.ralrarix.motorfans.common.ui.selectimg.ImageItem;
 import com.ralrarix.motorfans.common.ui.selectimg.SelectMediaActivity;
+import com.ralrarix.motorfans.common.ui.selectimg.SelectMediaPresenter;
 import com.ralrarix.motorfans.common.ui.widget.imgbrowse.ImageBrowseActivity;
 import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.draft.DraftEntity;
@@ -319,9 +320,9 @@ public abstract class BaseQuickPublishPresenter extends BasePresenter<QuickPubli
                     // example, 4 images + slot = 5 items allows 5 more.
                     SelectMediaActivity.newInstanceForResult(viewInterface().getAttachActivity(),
                             REQUEST_SELECT_IMAGE,
-                            canSelectVideo() ? 2 : 0,
+                            canSelectVideo() ? SelectMediaPresenter.TYPE_MEDIA : SelectMediaPresenter.TYPE_IMAGE,
                             MAX_IMAGE_COUNT - picAdapter.getItemCount() + 1,
-                            canSelectVideo() ? 2 : 0,
+                            canSelectVideo() ? SelectMediaPresenter.TYPE_MEDIA : SelectMediaPresenter.TYPE_IMAGE,
                             userInfo.getVideoDuration());
                 }
                 break;

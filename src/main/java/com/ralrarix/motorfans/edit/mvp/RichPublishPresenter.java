@@ -17,6 +17,7 @@ import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.ui.dialog.CommonDialog;
 import com.ralrarix.motorfans.common.ui.selectimg.FileUtils;
 import com.ralrarix.motorfans.common.ui.selectimg.SelectMediaActivity;
+import com.ralrarix.motorfans.common.ui.selectimg.SelectMediaPresenter;
 import com.ralrarix.motorfans.draft.DraftEntity;
 import com.ralrarix.motorfans.draft.DraftSaveEvent;
 import com.ralrarix.motorfans.draft.DraftUtil;
@@ -538,15 +539,15 @@ public abstract class RichPublishPresenter extends BasePresenter<RichPublishCont
         // allowed. When neither is allowed, only a toast is shown and no picker opens.
         if (dataSet.canAddImage()) {
             if (dataSet.canAddVideo()) {
-                SelectMediaActivity.newInstanceForResult(viewInterface().getAttachActivity(), REQUEST_SELECT_MEDIA, 2, dataSet.getCanSelectImageCount(), 0, 1800);
+                SelectMediaActivity.newInstanceForResult(viewInterface().getAttachActivity(), REQUEST_SELECT_MEDIA, SelectMediaPresenter.TYPE_MEDIA, dataSet.getCanSelectImageCount(), SelectMediaPresenter.TYPE_IMAGE, 1800);
             } else {
                 CenterToast.showToast(String.format("一篇文章最多添加%s个视频哦！", dataSet.getMaxVideoCount()));
-                SelectMediaActivity.newInstanceForResult(viewInterface().getAttachActivity(), REQUEST_SELECT_MEDIA, 0, dataSet.getCanSelectImageCount(), 0, 1800);
+                SelectMediaActivity.newInstanceForResult(viewInterface().getAttachActivity(), REQUEST_SELECT_MEDIA, SelectMediaPresenter.TYPE_IMAGE, dataSet.getCanSelectImageCount(), SelectMediaPresenter.TYPE_IMAGE, 1800);
             }
         } else {
             if (dataSet.canAddVideo()) {
                 CenterToast.showToast(String.format("一篇文章最多添加%s张图片哦！", dataSet.getMaxImageCount()));
-                SelectMediaActivity.newInstanceForResult(viewInterface().getAttachActivity(), REQUEST_SELECT_MEDIA, 1, dataSet.getCanSelectImageCount(), -1, 1800);
+                SelectMediaActivity.newInstanceForResult(viewInterface().getAttachActivity(), REQUEST_SELECT_MEDIA, SelectMediaPresenter.TYPE_VIDEO, dataSet.getCanSelectImageCount(), SelectMediaPresenter.TYPE_NONE, 1800);
             } else {//音视频都不让加了
                 CenterToast.showToast(String.format("一篇文章最多添加%s个视频,%s张图片哦！", dataSet.getMaxVideoCount(), dataSet.getMaxImageCount()));
             }
