@@ -95,14 +95,14 @@ public class SearchMainActivity extends CommonActivity implements ISearchMainEve
         // Only sources 0 and 1 are handled. Any other value gets no hint, no centered tabs and no
         // page event, yet still opens on tab 2 below.
         switch (searchFrom) {
-            case 0:
+            case ISearchFrom.FROM_HOME:
                 searchET.setHint("搜索文章、用户、车辆等");
                 MotorLogManager.track("P_100378");
                 // The tab listener is only attached in initListener, so the opening tab of source
                 // 0 is reported here by hand.
                 MotorLogManager.track("A_SS0038000912",new Pair<String, String>("tab","综合"));
                 break;
-            case 1:
+            case ISearchFrom.FROM_CAR:
                 searchET.setHint("搜索车型、品牌");
                 // The cast requires the tab layout's parent to be a LinearLayout. Any other parent
                 // throws ClassCastException here.
@@ -132,7 +132,7 @@ public class SearchMainActivity extends CommonActivity implements ISearchMainEve
         mTabLayout.setTabMode(XTabLayout.MODE_FIXED);
 
         // Index 0 is "综合" and index 2 is "车辆", following the order in buildTabItems.
-        if (searchFrom == 0) {
+        if (searchFrom == ISearchFrom.FROM_HOME) {
             mViewPager.setCurrentItem(0);
         } else {
             mViewPager.setCurrentItem(2);
@@ -158,7 +158,7 @@ public class SearchMainActivity extends CommonActivity implements ISearchMainEve
     protected void getIntentInfo() {
         super.getIntentInfo();
         searchKey = getIntent().getStringExtra(SEARCH_KEY);
-        searchFrom = getIntent().getIntExtra(SEARCH_FROM, 0);
+        searchFrom = getIntent().getIntExtra(SEARCH_FROM, ISearchFrom.FROM_HOME);
         searchType = getIntent().getStringExtra(SEARCH_TYPE);
     }
 
@@ -226,7 +226,7 @@ public class SearchMainActivity extends CommonActivity implements ISearchMainEve
     public void clickFinish() {
         // The cancel event depends on the source. Source 0 and any unknown source share the second
         // event.
-        if (1 == searchFrom) {
+        if (ISearchFrom.FROM_CAR == searchFrom) {
             MotorLogManager.track("A_400810179");
         } else {
             MotorLogManager.track("A_SS00380038");
@@ -304,9 +304,9 @@ public class SearchMainActivity extends CommonActivity implements ISearchMainEve
      */
     public String fetchSearchEvent() {
         String event = "";
-        if (searchFrom == 0) {
+        if (searchFrom == ISearchFrom.FROM_HOME) {
             event = "S_00000000000037";
-        } else if (1 == searchFrom) {
+        } else if (ISearchFrom.FROM_CAR == searchFrom) {
             event = "S_00000000000036";
         }
         return event;
