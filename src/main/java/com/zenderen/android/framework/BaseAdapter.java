@@ -101,8 +101,8 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
         return (T) childView;
     }
 
-    public <K extends View> K getViewFromHolder(View v, int id, int args1, int args2) {
-        return getView(v, id, args1, args2);
+    public <K extends View> K getViewFromHolder(View v, int id, int width, int height) {
+        return getView(v, id, width, height);
     }
 
     @SuppressWarnings("unchecked")
