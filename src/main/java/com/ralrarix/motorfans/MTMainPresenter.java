@@ -397,8 +397,8 @@ public class MTMainPresenter extends BasePresenter<MtMainContact.View> implement
 
                     void handleBannerList(List<BannerEntity> data) {
                         //对获取到的广告数据进行操作
-                        WindowAdVo adVotemp = LitePal.findFirst(WindowAdVo.class);
-                        if (null == adVotemp) {
+                        WindowAdVo localAdVo = LitePal.findFirst(WindowAdVo.class);
+                        if (null == localAdVo) {
                             //证明本地没有数据
                             if (!Check.isListNullOrEmpty(data)) {
                                 // 有新的数据
@@ -411,16 +411,16 @@ public class MTMainPresenter extends BasePresenter<MtMainContact.View> implement
                             // 本地有数据
                             if (Check.isListNullOrEmpty(data)) {
                                 // 接口未返回数据，直接删除本地
-                                adVotemp.delete();
+                                localAdVo.delete();
                             } else {
                                 // 接口有数据返回
                                 BannerEntity entity = data.get(0);
-                                if (!adVotemp.equalsBanner(entity)) {
+                                if (!localAdVo.equalsBanner(entity)) {
                                     // 不同的活动
-                                    adVotemp.lastShowTime = 0L;
+                                    localAdVo.lastShowTime = 0L;
                                 }
-                                adVotemp.copyFrom(entity);
-                                handleWindowAdFrequency(adVotemp);
+                                localAdVo.copyFrom(entity);
+                                handleWindowAdFrequency(localAdVo);
                             }
                         }
                     }
