@@ -387,7 +387,7 @@ public class MTMainPresenter extends BasePresenter<MtMainContact.View> implement
     @Override
     public void getWindowAd() {
         // Only the first banner of the response is used.
-        Disposable d = RecommendApi.Factory.getInstance().fetchBannerList(String.valueOf(11))
+        Disposable d = RecommendApi.Factory.getInstance().fetchBannerList(String.valueOf(BannerEntity.Type.WINDOW_AD))
                 .compose(RxSchedulers.applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber<List<BannerEntity>>() {
                     @Override
@@ -454,11 +454,11 @@ public class MTMainPresenter extends BasePresenter<MtMainContact.View> implement
             adVo.delete();
         } else {
             switch (adVo.frequency) {
-                case "1":
+                case BannerEntity.Frequency.EVERY:
                     showWindowAd2(adVo);
                     markWindowAdShown(adVo);
                     break;
-                case "2":
+                case BannerEntity.Frequency.DAY:
                     // For the first-ever display this calls the view directly, with the same null
                     // check as showWindowAd2.
                     if (adVo.lastShowTime < 1L) {
@@ -485,7 +485,7 @@ public class MTMainPresenter extends BasePresenter<MtMainContact.View> implement
                     // previous check.
                     markWindowAdShown(adVo);
                     break;
-                case "3":
+                case BannerEntity.Frequency.ONCE:
                     if (adVo.lastShowTime < 1L) {
                         showWindowAd2(adVo);
                     }
