@@ -154,7 +154,7 @@ public class MTMainActivity extends CommonActivity implements MtMainContact.View
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTokenErrorEntity(TokenErrorEntity tokenErrorEntity) {
-        JPushManager.getInstance().deleteAlias(getContext(), 1002);
+        JPushManager.getInstance().deleteAlias(getContext(), JPushManager.SEQUENCE_UID);
         clearMessageState();
     }
 
@@ -231,10 +231,10 @@ public class MTMainActivity extends CommonActivity implements MtMainContact.View
                 if (presenter!=null){
                     presenter.fetchMsgStatue();
                 }
-                JPushManager.getInstance().setAlias(getContext(), 1002, String.valueOf(IUserInfoHolder.userInfo.getUid()));
+                JPushManager.getInstance().setAlias(getContext(), JPushManager.SEQUENCE_UID, String.valueOf(IUserInfoHolder.userInfo.getUid()));
             } else {
                 clearMessageState();
-                JPushManager.getInstance().deleteAlias(getContext(), 1002);
+                JPushManager.getInstance().deleteAlias(getContext(), JPushManager.SEQUENCE_UID);
             }
         }
     }
