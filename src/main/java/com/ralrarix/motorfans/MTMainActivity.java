@@ -42,6 +42,7 @@ import com.ralrarix.motorfans.common.exit.DoubleBackExitImpl;
 import com.ralrarix.motorfans.common.exit.IDoubleBackExit;
 import com.ralrarix.motorfans.common.threading.MainThreadImpl;
 import com.ralrarix.motorfans.common.ui.HomeBottomViewV2;
+import com.ralrarix.motorfans.common.ui.HomeBottomViewV2.BottomIndex;
 import com.ralrarix.motorfans.common.ui.dialog.CommonDialog;
 import com.ralrarix.motorfans.common.ui.selectimg.FileUtils;
 import com.ralrarix.motorfans.common.ui.selectimg.SelectImageClipActivity;
@@ -256,7 +257,7 @@ public class MTMainActivity extends CommonActivity implements MtMainContact.View
         super.onCreate(inState);
         // After a night mode change the mine tab (4) is opened and the guide check is skipped.
         if (hasNightChangedExtra()) {
-            selectTab(4);
+            selectTab(BottomIndex.INDEX_USER);
         } else {
             // The presenter must already exist at this point; initPresenter is the only place it
             // is created.
@@ -334,7 +335,7 @@ public class MTMainActivity extends CommonActivity implements MtMainContact.View
     @Override protected void initView() {
         initPresenter();
         vBottomTabView.setIOnClickListener(this);
-        switchPage(0, null);
+        switchPage(BottomIndex.INDEX_HOME, null);
     }
 
     @Override protected void getIntentInfo() {
@@ -371,8 +372,8 @@ public class MTMainActivity extends CommonActivity implements MtMainContact.View
                 CenterToast.showToast("再按一次退出程序");
                 // On the home tab, the first back press also refreshes the home fragment's current
                 // child page.
-                if (currentTab == 0) {
-                    HomeFragmentV2 homeFragment = (HomeFragmentV2) getSupportFragmentManager().findFragmentByTag(fragmentTag(0));
+                if (currentTab == BottomIndex.INDEX_HOME) {
+                    HomeFragmentV2 homeFragment = (HomeFragmentV2) getSupportFragmentManager().findFragmentByTag(fragmentTag(BottomIndex.INDEX_HOME));
                     if (homeFragment != null) homeFragment.executeChildRefresh();
                 }
             }
@@ -434,39 +435,39 @@ public class MTMainActivity extends CommonActivity implements MtMainContact.View
     @Override public void iOnClick(@HomeBottomViewV2.BottomIndex int btnId) {
         if (null != presenter) presenter.fetchMsgStatue();
         switch (btnId) {
-            case 0:
+            case BottomIndex.INDEX_HOME:
                 StatusBarUtil.setActionBarInDayNight(this);
-                HomeFragmentV2 homeFragment = (HomeFragmentV2) getSupportFragmentManager().findFragmentByTag(fragmentTag(0));
+                HomeFragmentV2 homeFragment = (HomeFragmentV2) getSupportFragmentManager().findFragmentByTag(fragmentTag(BottomIndex.INDEX_HOME));
                 // currentTab <= 0 covers a re-tap on home (0) and the first selection (-1). In
                 // both cases the home fragment, if it exists, refreshes its child page.
                 if (currentTab <= 0) {
                     if (homeFragment != null) homeFragment.executeChildRefresh();
                 }
-                switchPage(0, null);
+                switchPage(BottomIndex.INDEX_HOME, null);
                 BuriedPointUtil.upData(100000, IUserInfoHolder.userInfo.getUid(), "", "");
                 MotorLogManager.track("A_100650098", new Pair<>("color", DayNightDao.getTagString()));
                 MotorLogManager.track("P_10065", new Pair<>("color", DayNightDao.getTagString()));
-                currentTab = 0;
+                currentTab = BottomIndex.INDEX_HOME;
                 break;
-            case 1:
+            case BottomIndex.INDEX_CAR:
                 StatusBarUtil.setActionBarInDayNight(this);
-                switchPage(1, null);
+                switchPage(BottomIndex.INDEX_CAR, null);
                 BuriedPointUtil.upData(200000, IUserInfoHolder.userInfo.getUid(), "", "");
                 MotorLogManager.track("A_400690099", new Pair<>("color", DayNightDao.getTagString()));
                 MotorLogManager.track("P_40069", new Pair<>("color", DayNightDao.getTagString()));
-                currentTab = 1;
+                currentTab = BottomIndex.INDEX_CAR;
                 break;
-            case 2:
+            case BottomIndex.INDEX_CENTER:
                 BuriedPointUtil.upData(300000, IUserInfoHolder.userInfo.getUid(), "", "");
                 MotorLogManager.track("A_10065000765", new Pair<>("color", DayNightDao.getTagString()));
 
                 // currentTab becomes 2 even though no page is switched, so a later switchPage to
                 // the tab that was showing is not skipped as a no-op.
-                currentTab = 2;
+                currentTab = BottomIndex.INDEX_CENTER;
                 SelectPublishActivity.newInstance(MTMainActivity.this,"首页");
 
                 break;
-            case 3:
+            case BottomIndex.INDEX_NEW:
                 StatusBarUtil.setActionBarInDayNight(this);
                 // The message badge is cleared before the login check, so it is reset even when
                 // the user is sent to login.
@@ -477,20 +478,20 @@ public class MTMainActivity extends CommonActivity implements MtMainContact.View
                     Utility.startLogin(getContext());
                     return;
                 }
-                switchPage(3, null);
+                switchPage(BottomIndex.INDEX_NEW, null);
                 BuriedPointUtil.upData(400000, IUserInfoHolder.userInfo.getUid(), "", "");
                 MotorLogManager.track("A_10065000944");
 
-                currentTab = 3;
-                vBottomTabView.showTabView(3);
+                currentTab = BottomIndex.INDEX_NEW;
+                vBottomTabView.showTabView(BottomIndex.INDEX_NEW);
                 break;
 
-            case 4:
+            case BottomIndex.INDEX_USER:
                 StatusBarUtil.setActionBarColorInActivity(this, R.color.c26262a);
-                switchPage(4, null);
+                switchPage(BottomIndex.INDEX_USER, null);
                 BuriedPointUtil.upData(500000, IUserInfoHolder.userInfo.getUid(), "", "");
                 MotorLogManager.track("A_10065000943");
-                currentTab = 4;
+                currentTab = BottomIndex.INDEX_USER;
 
                 break;
             default:
@@ -582,8 +583,8 @@ public class MTMainActivity extends CommonActivity implements MtMainContact.View
 
     @Override
     public void indexSubNavigate(String subType) {
-        switchPage(0,null);
-        vBottomTabView.showTabView(0);
+        switchPage(BottomIndex.INDEX_HOME,null);
+        vBottomTabView.showTabView(BottomIndex.INDEX_HOME);
         if (NavigateByEnergyDelegate.types2HomeIndex_Follow.contains(subType)) {
             // Each event is posted 200 ms later, after switchPage's asynchronous commit has been
             // queued, so the home fragment can be in place when it receives the event.
@@ -612,22 +613,22 @@ public class MTMainActivity extends CommonActivity implements MtMainContact.View
 
     @Override
     public void profileSubNavigate(String subType) {
-        selectTab(4);
+        selectTab(BottomIndex.INDEX_USER);
     }
 
     @Override
     public void rideSubNavigate(String subType) {
-        selectTab(2);
+        selectTab(BottomIndex.INDEX_CENTER);
     }
 
     @Override
     public void carbarnSubNavigate(String subType) {
-        selectTab(1);
+        selectTab(BottomIndex.INDEX_CAR);
     }
 
     @Override
     public void mallSubNavigate(String subType) {
-        selectTab(3);
+        selectTab(BottomIndex.INDEX_NEW);
     }
 
     /**
@@ -703,19 +704,19 @@ public class MTMainActivity extends CommonActivity implements MtMainContact.View
     private Fragment createFragment(int position) {
         Fragment fragment = null;
         switch (position) {
-            case 0:
+            case BottomIndex.INDEX_HOME:
                 fragment = HomeFragmentV2.newInstance();
                 break;
-            case 1:
+            case BottomIndex.INDEX_CAR:
                 fragment = CarportHomeFragment.newInstance();
                 break;
-            case 4:
+            case BottomIndex.INDEX_USER:
                 fragment = KtMineFragment.Companion.newInstance();
                 break;
-            case 3:
+            case BottomIndex.INDEX_NEW:
                 fragment = IndexMessageFragment.newInstance();
                 break;
-            case 2:
+            case BottomIndex.INDEX_CENTER:
                 break;
             default:
                 L.i(Utility.getLogTag(), "unknown page index, do nothing");
@@ -803,9 +804,9 @@ public class MTMainActivity extends CommonActivity implements MtMainContact.View
         HomeMessageManager.getInstance().setMessageEntity(messageEntity);
         // The badge is not updated while the message tab is current, matching the clear done when
         // that tab is opened.
-        if (currentTab != 3) vBottomTabView.bindNewsNum(messageEntity.sysMsgCnt);
+        if (currentTab != BottomIndex.INDEX_NEW) vBottomTabView.bindNewsNum(messageEntity.sysMsgCnt);
 
-        HomeFragmentV2 homeFragment = (HomeFragmentV2) getSupportFragmentManager().findFragmentByTag(fragmentTag(0));
+        HomeFragmentV2 homeFragment = (HomeFragmentV2) getSupportFragmentManager().findFragmentByTag(fragmentTag(BottomIndex.INDEX_HOME));
         // The follow-tab marker is only turned on here; clearMessageState is what turns it off.
         if (homeFragment != null && messageEntity.followNotice > 0 ) homeFragment.displayFollowTabNot(true);
     }
@@ -821,7 +822,7 @@ public class MTMainActivity extends CommonActivity implements MtMainContact.View
      */
     private void clearMessageState() {
         vBottomTabView.bindNewsNum(0);
-        HomeFragmentV2 homeFragment = (HomeFragmentV2) getSupportFragmentManager().findFragmentByTag(fragmentTag(0));
+        HomeFragmentV2 homeFragment = (HomeFragmentV2) getSupportFragmentManager().findFragmentByTag(fragmentTag(BottomIndex.INDEX_HOME));
         HomeMessageManager.getInstance().clearMessage();
         if (homeFragment != null) homeFragment.displayFollowTabNot(false);
     }
