@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.http;
 
+import com.zenderen.android.constant.C;
 import com.zenderen.android.http.Result;
 import com.zenderen.android.http.RetrofitSubscriber;
 import com.zenderen.android.log.L;
@@ -21,12 +22,12 @@ public class CommonRetrofitSubscriber<T> extends RetrofitSubscriber<T> {
         // Codes 1001, 1002, -1 and 1014 replace the server message with the same retry prompt;
         // other codes keep the server's msg.
         switch (errCode) {
-            case 1001:
-            case 1002:
+            case C.http.HTTP_ILLEGAL_PARAMETER:
+            case C.http.HTTP_LACK_PARAMETER:
                 data.msg = "数据加载异常，请重试";
                 break;
             case -1:
-            case 1014:
+            case C.http.HTTP_ERROR_SIGN:
                 data.msg = "数据加载异常，请重试";
                 break;
             default:

@@ -3,6 +3,7 @@ package com.ralrarix.motorfans.http;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zenderen.android.constant.C;
 import com.zenderen.android.log.L;
 import com.zenderen.android.util.OrangeToast;
 import com.ralrarix.motorfans.MyApplication;
@@ -97,7 +98,7 @@ public abstract class MyCallBack extends StringCallback {
                     // Code 1003 clears the stored user info and posts TokenErrorEntity and
                     // LoginEvent(false). The server message is toasted even when showToast is
                     // false.
-                    if (rsp.getCode() == 1003) {
+                    if (rsp.getCode() == C.http.HTTP_TOKEN_INVALID) {
                         UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
                         EventBus.getDefault().post(new TokenErrorEntity());
                         EventBus.getDefault().post(new LoginEvent(false));
@@ -135,7 +136,7 @@ public abstract class MyCallBack extends StringCallback {
         }
         switch (rsp.getCode()) {
             case ERROR_ILLEGAL_PARAMS:
-            case 1002:
+            case C.http.HTTP_LACK_PARAMETER:
             case -1: {
                 return "数据加载异常，请重试";
             }
@@ -154,7 +155,7 @@ public abstract class MyCallBack extends StringCallback {
             // For these codes the server text is only logged. The user sees the generic
             // load-failed string.
             case ERROR_ILLEGAL_PARAMS: // 非法参数
-            case 1002:
+            case C.http.HTTP_LACK_PARAMETER:
             case -1: { // 服务端网关返回异常
                 L.e(errorMsg);
                 if (showToast) {
@@ -165,7 +166,7 @@ public abstract class MyCallBack extends StringCallback {
 
             // There is no break after the login-state cleanup. Code 1003 falls through to default,
             // so the server message is still toasted.
-            case 1003:
+            case C.http.HTTP_TOKEN_INVALID:
                 UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
                 EventBus.getDefault().post(new TokenErrorEntity());
                 EventBus.getDefault().post(new LoginEvent(false));

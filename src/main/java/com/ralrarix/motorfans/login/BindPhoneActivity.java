@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.zenderen.android.constant.C;
 import com.zenderen.android.util.CenterToast;
 import com.zenderen.android.util.OrangeToast;
 import com.ralrarix.motorfans.BaseActiviy;
@@ -318,7 +319,7 @@ public class BindPhoneActivity extends BaseActiviy implements View.OnClickListen
                                 // Code 1003 clears the account, posts TokenErrorEntity, and shows
                                 // msg both as a toast and in msgView. Other codes only show the
                                 // toast.
-                                if (code == 1003) {
+                                if (code == C.http.HTTP_TOKEN_INVALID) {
 
                                     UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
 

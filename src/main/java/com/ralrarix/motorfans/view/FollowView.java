@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zenderen.android.constant.C;
 import com.zenderen.android.http.RetrofitException;
 import com.zenderen.android.http.RxSchedulers;
 import com.zenderen.android.log.L;
@@ -285,7 +286,7 @@ public class FollowView extends LinearLayout {
                         
                         // Code 1003 clears the stored user info, posts the token error and logout
                         // events, and opens login from the anchor's context.
-                        if (code == 1003) {
+                        if (code == C.http.HTTP_TOKEN_INVALID) {
                             // token error
                             UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
                             EventBus.getDefault().post(new TokenErrorEntity());
@@ -488,7 +489,7 @@ public class FollowView extends LinearLayout {
                                             "S_00000000000054",
                                             new String[]{"userid"},
                                             new String[]{String.valueOf(authorId)});
-                                } else if (json.getInt("code") == 1003) {
+                                } else if (json.getInt("code") == C.http.HTTP_TOKEN_INVALID) {
                                     // token error
                                     UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
                                     EventBus.getDefault().post(new TokenErrorEntity());
@@ -567,7 +568,7 @@ public class FollowView extends LinearLayout {
 
                             followed = true;
                             EventBus.getDefault().post(new FollowPeopleEvent(authorId, followType));
-                        } else if (json.getInt("code") == 1003) {
+                        } else if (json.getInt("code") == C.http.HTTP_TOKEN_INVALID) {
                             // token error
                             UserInfoEntity.clearUserInfo(IUserInfoHolder.userInfo);
                             EventBus.getDefault().post(new TokenErrorEntity());

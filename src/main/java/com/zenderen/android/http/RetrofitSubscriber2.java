@@ -100,7 +100,7 @@ public abstract class RetrofitSubscriber2<T> extends DisposableSubscriber<T> {
             int code = CommonUtil.toInt(response.code);
             switch (code) {
                 // Code 1003 goes only to onTokenInvalid; onFailure is not called for it.
-                case 1003: // 鉴权失败,token过期
+                case C.http.HTTP_TOKEN_INVALID: // 鉴权失败,token过期
                     onTokenInvalid();
                     break;
                 default:
