@@ -718,7 +718,7 @@ public class WebActivity extends Activity implements View.OnClickListener, Login
     super.onActivityResult(requestCode, resultCode, data);
     Log.i("UMSHARE", resultCode + "--requestCode--" + requestCode);
     switch (requestCode) {
-      case 10012:
+      case BrandChooseActivity.Starter.CODE_REQ_CHOOSE_BRAND_THEN_MOTOR:
         if (resultCode == Activity.RESULT_OK) {
           MotorStyleModelEntity modelEntity = BrandChooseActivity.Starter.parseResp(data);
           if (null != modelEntity) {
@@ -736,7 +736,7 @@ public class WebActivity extends Activity implements View.OnClickListener, Login
           }
         }
         break;
-      case 103:
+      case MyWebChromeClient.REQUEST_FILE_CHOOSER:
         if (resultCode == RESULT_OK && null != data) {
           ArrayList<ContentBean> retList = data.getParcelableArrayListExtra("d");
           if (Check.isListNullOrEmpty(retList)) {
