@@ -297,7 +297,7 @@ public class WebActivity extends Activity implements View.OnClickListener, Login
 
       @Override
       public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        if (errorCode == -2) {
+        if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
           errorTipView.setVisibility(View.VISIBLE);
         }
         errorTipView.setVisibility(View.VISIBLE);
