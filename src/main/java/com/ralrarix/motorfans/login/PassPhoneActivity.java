@@ -198,7 +198,7 @@ public class PassPhoneActivity extends Activity  implements View.OnClickListener
                                     EventBus.getDefault().post(new LoginEvent(true));
                                     Intent intent = new Intent();
                                     intent.putExtra("finish","finish");
-                                    setResult(-1,intent);
+                                    setResult(RESULT_OK,intent);
                                     finish();
                                 }else{
                                     messageView.setVisibility(View.VISIBLE);

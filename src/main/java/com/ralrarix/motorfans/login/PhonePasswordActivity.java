@@ -174,7 +174,7 @@ public class PhonePasswordActivity extends Activity implements View.OnClickListe
                                             UserInfoEntity.setUserInfo(IUserInfoHolder.userInfo,object.getString("data"),true);
                                             Intent intent = new Intent();
                                             intent.putExtra("finish","finish");
-                                            setResult(-1,intent);
+                                            setResult(RESULT_OK,intent);
                                             finish();
                                         }else{
                                             messageView.setVisibility(View.VISIBLE);
