@@ -17,15 +17,15 @@ internal class NotifyOpsSaver(private val notification: NotificationVO2) : Obser
      */
     override fun subscribe(emitter: ObservableEmitter<Boolean>) {
         val res = when (notification.type) {
-            1 -> {
+            NotificationVO2.Type.PWD_MISSING -> {
                 UserNotifyOpsBean.saveOrUpdateOps(IUserInfoHolder.userInfo.uid,
                     UserNotifyOpsBean.READ_MISSING_PASSWORD_MASK)
             }
-            2 -> {
+            NotificationVO2.Type.MOBILE_MISSING -> {
                 UserNotifyOpsBean.saveOrUpdateOps(IUserInfoHolder.userInfo.uid,
                     UserNotifyOpsBean.READ_MISSING_MOBILE_MASK)
             }
-            3 -> {
+            NotificationVO2.Type.WECHAT_MISSING -> {
                 UserNotifyOpsBean.saveOrUpdateOps(IUserInfoHolder.userInfo.uid,
                     UserNotifyOpsBean.READ_MISSING_WECHAT_MASK)
             }
