@@ -82,13 +82,13 @@ public class MedalListAdapter extends BaseRecyclerViewAdapter<MedalEntity> {
                 }
                 // Status 2 (MedalState.GET) shows the earned logo. Every other status shows the
                 // unearned one.
-                String url = item.status == 2 ? item.completeLogo : item.incompleteLogo;
+                String url = item.status == MedalEntity.MedalState.GET ? item.completeLogo : item.incompleteLogo;
                 ImageLoader.Factory.with(ivIcon).loadImg(ivIcon, url, DayNightDao.getPlaceHolderId());
 
                 tvName.setText(item.name);
                 // The marker shows only for status 1 (MedalState.COMPLETE), and only when this
                 // list belongs to the logged-in user.
-                ivGet.setVisibility(item.status == 1 && userId == IUserInfoHolder.userInfo.getUid() ? View.VISIBLE : View.GONE);
+                ivGet.setVisibility(item.status == MedalEntity.MedalState.COMPLETE && userId == IUserInfoHolder.userInfo.getUid() ? View.VISIBLE : View.GONE);
                 break;
 
         }
