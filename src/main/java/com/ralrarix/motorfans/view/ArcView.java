@@ -65,11 +65,9 @@ public class ArcView extends View {
     }
 
     private void init(Context context, @Nullable AttributeSet attrs) {
-        // Read by index, so the colour must be the first attribute in R.styleable.ArcView and the
-        // mode the second.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ArcView);
-        bgColor = typedArray.getColor(0, Color.parseColor("#303F9F"));
-        mode = typedArray.getInt(1, ArcMode.DOWN);
+        bgColor = typedArray.getColor(R.styleable.ArcView_arcBgColor, Color.parseColor("#303F9F"));
+        mode = typedArray.getInt(R.styleable.ArcView_arcMode, ArcMode.DOWN);
         typedArray.recycle();
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL);

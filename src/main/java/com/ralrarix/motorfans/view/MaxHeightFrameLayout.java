@@ -30,15 +30,15 @@ public class MaxHeightFrameLayout extends FrameLayout {
     public MaxHeightFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MaxHeightFrameLayout, 0, 0);
-        // Index 0 is the styleable's first attribute, in pixels, or -1 when unset.
-        maxHeight = a.getDimensionPixelSize(0, -1);
+        // In pixels, or -1 when unset.
+        maxHeight = a.getDimensionPixelSize(R.styleable.MaxHeightFrameLayout_maxHeight, -1);
         a.recycle();
     }
 
     public MaxHeightFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MaxHeightFrameLayout, 0, 0);
-        maxHeight = a.getDimensionPixelSize(0, -1);
+        maxHeight = a.getDimensionPixelSize(R.styleable.MaxHeightFrameLayout_maxHeight, -1);
         a.recycle();
     }
 
@@ -47,7 +47,7 @@ public class MaxHeightFrameLayout extends FrameLayout {
     public MaxHeightFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MaxHeightFrameLayout, 0, 0);
-        maxHeight = a.getDimensionPixelSize(0, -1);
+        maxHeight = a.getDimensionPixelSize(R.styleable.MaxHeightFrameLayout_maxHeight, -1);
         a.recycle();
     }
 

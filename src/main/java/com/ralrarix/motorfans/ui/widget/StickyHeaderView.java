@@ -55,7 +55,7 @@ public final class StickyHeaderView extends RelativeLayout implements
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable
                 .StickyHeaderView);
         // -1 means the sticky height is measured from the sticky child
-        configuredStickyHeight = (int) typedArray.getDimension(0, -1f);
+        configuredStickyHeight = (int) typedArray.getDimension(R.styleable.StickyHeaderView_stickyHeight, -1f);
         typedArray.recycle();
     }
 

@@ -96,17 +96,15 @@ public class FloatActionButton extends AppCompatImageView implements BackgroundA
 
     private void readAttributes(Context context, @Nullable AttributeSet attrs) {
         if (null == attrs) return;
-        // Attributes are read by index (0 whole screen, 1 back press, 2 dim color, 3 fragment, 4
-        // list), so the indexes must follow the styleable order.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FloatActionButton, 0, 0);
         if (ta == null)
             return;
         try {
-            actionInWholeScreen = ta.getBoolean(0, true);
-            inList = ta.getBoolean(4, false);
-            inFragment = ta.getBoolean(3, false);
-            backPressListened = ta.getBoolean(1, true);
-            dimColor = ta.getColor(2, getResources().getColor(R.color.menu_background_dim));
+            actionInWholeScreen = ta.getBoolean(R.styleable.FloatActionButton_actionInWholeScreen, true);
+            inList = ta.getBoolean(R.styleable.FloatActionButton_inList, false);
+            inFragment = ta.getBoolean(R.styleable.FloatActionButton_inFragment, false);
+            backPressListened = ta.getBoolean(R.styleable.FloatActionButton_backPressListened, true);
+            dimColor = ta.getColor(R.styleable.FloatActionButton_dimColor, getResources().getColor(R.color.menu_background_dim));
         } finally {
             ta.recycle();
         }
