@@ -111,9 +111,8 @@ public class GuideView extends View {
     public GuideView(Context context, String text, View targetView, @Anchor int position, int offset) {
         super(context);
         this.bringToFront();
-        // -1 means MATCH_PARENT in both directions, so the view covers the decor view and receives
-        // every touch.
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        // The view covers the decor view and receives every touch.
+        setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.text = text;
         this.offset = offset;
         int[] location = new int[2];

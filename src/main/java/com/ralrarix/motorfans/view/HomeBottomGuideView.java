@@ -61,10 +61,9 @@ public class HomeBottomGuideView extends FrameLayout {
                         guideImage.setImageResource(R.drawable.home_guide_2);
                         break;
                     case 1:
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. START gravity pins the
-                        // third image to the leading edge instead of the layout's default
-                        // position.
-                        FrameLayout.LayoutParams params = new LayoutParams(-1, -2);
+                        // START gravity pins the third image to the leading edge instead of the
+                        // layout's default position.
+                        FrameLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                         params.gravity = Gravity.START;
                         guideImage.setLayoutParams(params);
                         guideImage.setImageResource(R.drawable.home_guide_3);
