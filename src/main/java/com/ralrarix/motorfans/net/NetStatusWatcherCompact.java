@@ -67,11 +67,10 @@ public class NetStatusWatcherCompact {
      * watcher and by getNetType.
      */
     public static boolean isWifi() {
-        // 2: wifi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            return NetworkChangeCallback.netType == 2;
+            return NetworkChangeCallback.netType == NetworkUtil.WIFI;
         } else {
-            return NetChangeBroadcastReceiver.netWorkStatus == 2;
+            return NetChangeBroadcastReceiver.netWorkStatus == NetworkUtil.WIFI;
         }
     }
 
