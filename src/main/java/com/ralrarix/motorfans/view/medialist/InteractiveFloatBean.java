@@ -214,11 +214,11 @@ public class InteractiveFloatBean {
      * not praised, so 2 becomes 1. For example, state 0 with count 5 becomes state 1 with count 6.
      */
     void togglePraise() {
-        if (praiseState == 1) {
-            praiseState = 0;
+        if (praiseState == PraiseState.PRAISED) {
+            praiseState = PraiseState.NOT_PRAISED;
             praiseNumbers = praiseNumbers - 1;
         } else {
-            praiseState = 1;
+            praiseState = PraiseState.PRAISED;
             praiseNumbers = praiseNumbers + 1;
         }
 

@@ -19,6 +19,7 @@ import com.ralrarix.motorfans.common.ui.share.More;
 import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.config.MotorTypeConfig;
 import com.ralrarix.motorfans.entity.base.ICircleEntity;
+import com.ralrarix.motorfans.entity.base.PraiseState;
 import com.ralrarix.motorfans.event.CollectChangedEvent;
 import com.ralrarix.motorfans.event.CommentSuccessEvent;
 import com.ralrarix.motorfans.event.LoginEvent;
@@ -534,20 +535,20 @@ public class InteractiveFloatController {
         }
         // Must be read before doPraise flips the state. It is "cancel" when currently praised and
         // "collect" when about to praise.
-        String code = bean.getPraiseState() == 1 ? "cancel" : "collect";
+        String code = bean.getPraiseState() == PraiseState.PRAISED ? "cancel" : "collect";
 
         String track = null;
 
         if (isClick) {// 仅点赞
             track = CollectPoint.EVENT_PRAISE;
-            if (bean.getPraiseState() == 1) {
+            if (bean.getPraiseState() == PraiseState.PRAISED) {
                 buryPointContext.track(CollectPoint.EVENT_PRAISE);
                 return;
             }
             doPraise();
         } else {
             // Chosen before doPraise for the same reason: it names the action about to happen.
-            track = bean.getPraiseState() == 1 ?
+            track = bean.getPraiseState() == PraiseState.PRAISED ?
                     CollectPoint.EVENT_UN_PRAISE
                     : CollectPoint.EVENT_PRAISE;
             doPraise();

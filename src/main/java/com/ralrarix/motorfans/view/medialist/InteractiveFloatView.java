@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.MotorGenderView;
+import com.ralrarix.motorfans.entity.base.PraiseState;
 import com.zenderen.android.util.OnSingleClickListener;
 
 /**
@@ -210,9 +211,9 @@ public class InteractiveFloatView extends FrameLayout {
     }
 
     void setPraiseState(int praiseState) {
-        praiseView.setSelected(praiseState == 1);
+        praiseView.setSelected(praiseState == PraiseState.PRAISED);
         praiseView.setCompoundDrawablesWithIntrinsicBounds(0,
-                praiseState == 1 ? R.drawable.bar_zan_pre : R.drawable.bar_zan, 0, 0);
+                praiseState == PraiseState.PRAISED ? R.drawable.bar_zan_pre : R.drawable.bar_zan, 0, 0);
     }
 
     /**
