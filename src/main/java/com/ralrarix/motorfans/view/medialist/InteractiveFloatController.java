@@ -7,6 +7,7 @@ import android.util.Pair;
 import android.view.View;
 
 import com.zenderen.android.http.Result;
+import com.zenderen.android.http.api.AppApi.CollectState;
 import com.zenderen.android.http.RetrofitException;
 import com.zenderen.android.http.RxSchedulers;
 import com.zenderen.android.http.factory.ApiManager;
@@ -193,7 +194,7 @@ public class InteractiveFloatController {
         // A known state is shown directly. An unknown one shows uncollected until syncCollectState
         // answers.
         if (bean.getCollectState() != null) {
-            view.enableCollect(bean.getCollectState() == 1);
+            view.enableCollect(bean.getCollectState() == CollectState.Collected);
         } else {
             view.enableCollect(false);
             syncCollectState(bean.getType(), bean.getDetailId());
@@ -233,9 +234,9 @@ public class InteractiveFloatController {
     public void enableCollect(boolean collect) {
         view.enableCollect(collect);
         if (collect) {
-            bean.setCollectState(1);
+            bean.setCollectState(CollectState.Collected);
         } else {
-            bean.setCollectState(0);
+            bean.setCollectState(CollectState.UnCollected);
         }
     }
 
@@ -301,7 +302,7 @@ public class InteractiveFloatController {
 
         if (event.detailId == bean.getDetailId()) {
             if (view != null) {
-                view.enableCollect(event.collectState == 1);
+                view.enableCollect(event.collectState == CollectState.Collected);
                 bean.setCollectState(event.collectState);
             }
         }
@@ -490,7 +491,7 @@ public class InteractiveFloatController {
         }
 
         // null counts as uncollected, so the first tap collects.
-        Integer favoriteState = bean.getCollectState() == null ? 0 : bean.getCollectState();
+        Integer favoriteState = bean.getCollectState() == null ? CollectState.UnCollected : bean.getCollectState();
         final int nextState;
 
         // A negative detail id is rejected before any tracking or request.
@@ -499,7 +500,7 @@ public class InteractiveFloatController {
             return;
         }
 
-        if (favoriteState == 0) {
+        if (favoriteState == CollectState.UnCollected) {
             MotorLogManager.track("A_60165000955",
                     Pair.create("id", String.valueOf(bean.getDetailId())),
                     Pair.create("type", bean.getType())
@@ -508,7 +509,7 @@ public class InteractiveFloatController {
 
         // A state of 1 goes to 0, and anything else goes to 1. For example, null is read as 0, so
         // the next state is 1.
-        nextState = favoriteState == 1 ? 0 : 1;
+        nextState = favoriteState == CollectState.Collected ? CollectState.UnCollected : CollectState.Collected;
 
         // The view is not changed here. CollectSubscriber updates it when the response arrives.
         final Disposable disposable = ApiManager.getApi().addFavorite(nextState,
@@ -677,13 +678,13 @@ public class InteractiveFloatController {
             if (view != null && isBeanMatching()) {
                 view.onCollectResponse();
 
-                if (favoriteState == 1) enableCollect(true);
+                if (favoriteState == CollectState.Collected) enableCollect(true);
                 else enableCollect(false);
             }
 
-            if (favoriteState == 1)
-                EventBus.getDefault().post(new CollectChangedEvent(type, detailId, 1));
-            else EventBus.getDefault().post(new CollectChangedEvent(type, detailId, 0));
+            if (favoriteState == CollectState.Collected)
+                EventBus.getDefault().post(new CollectChangedEvent(type, detailId, CollectState.Collected));
+            else EventBus.getDefault().post(new CollectChangedEvent(type, detailId, CollectState.UnCollected));
         }
 
         @Override
@@ -693,7 +694,7 @@ public class InteractiveFloatController {
             // Restores the state from before the request. A failed collect leaves the item
             // uncollected, and a failed uncollect leaves it collected.
             if (view != null && isBeanMatching()) {
-                if (favoriteState == 1) {// 收藏
+                if (favoriteState == CollectState.Collected) {// 收藏
                     enableCollect(false);
                 } else {
                     enableCollect(true);
@@ -718,9 +719,9 @@ public class InteractiveFloatController {
             }
 
             if (code == 602001) { // 已经收藏了[602001] 需要发散成已收藏
-                EventBus.getDefault().post(new CollectChangedEvent(type, detailId, 1));
+                EventBus.getDefault().post(new CollectChangedEvent(type, detailId, CollectState.Collected));
             } else if (code == 602002) { // 没有收藏状态[602002] 发散成未收藏
-                EventBus.getDefault().post(new CollectChangedEvent(type, detailId, 0));
+                EventBus.getDefault().post(new CollectChangedEvent(type, detailId, CollectState.UnCollected));
             }
         }
     }
@@ -755,8 +756,8 @@ public class InteractiveFloatController {
             }
 
             if (integer != null && integer == 1)
-                EventBus.getDefault().post(new CollectChangedEvent(type, detailId, 1));
-            else EventBus.getDefault().post(new CollectChangedEvent(type, detailId, 0));
+                EventBus.getDefault().post(new CollectChangedEvent(type, detailId, CollectState.Collected));
+            else EventBus.getDefault().post(new CollectChangedEvent(type, detailId, CollectState.UnCollected));
         }
 
         @Override
