@@ -29,6 +29,7 @@ import com.zenderen.android.TokenFactory;
 import com.zenderen.android.http.HttpSign;
 import com.zenderen.android.http.RetrofitException;
 import com.zenderen.android.http.RxSchedulers;
+import com.zenderen.android.http.api.AppApi;
 import com.zenderen.android.http.factory.ApiManager;
 import com.zenderen.android.log.L;
 import com.zenderen.android.ui.dialog.TmpAccountBindPhoneDialog;
@@ -474,7 +475,7 @@ public class WebActivity extends Activity implements View.OnClickListener, Login
       return;
     }
 
-    final int finalStatus = collection.status == 1 ? 0 : 1;
+    final int finalStatus = collection.status == AppApi.CollectState.Collected ? AppApi.CollectState.UnCollected : AppApi.CollectState.Collected;
     Disposable disposable = ApiManager.getApi().addFavorite(finalStatus, IUserInfoHolder.userInfo.getUid(), collection.type, id)
         .compose(RxSchedulers.applyFlowableIo())
         .subscribeWith(new CommonRetrofitSubscriber<Void>() {
@@ -484,7 +485,7 @@ public class WebActivity extends Activity implements View.OnClickListener, Login
               return;
             }
             collection.status = finalStatus;
-            OrangeToast.showToast(finalStatus == 1 ? "收藏成功！" : "取消收藏成功！");
+            OrangeToast.showToast(finalStatus == AppApi.CollectState.Collected ? "收藏成功！" : "取消收藏成功！");
           }
 
           @Override
