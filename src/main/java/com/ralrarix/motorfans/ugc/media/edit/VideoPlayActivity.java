@@ -13,6 +13,7 @@ import com.zenderen.android.util.OrangeToast;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -70,7 +71,7 @@ public class VideoPlayActivity extends CommonActivity {
             @Override
             public void onPlayEvent(TXVodPlayer player, int event, Bundle param) {
                 // 2004：开始播放
-                if (event == 2004) {
+                if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                     mImageCover.setVisibility(View.GONE);
                 }
             }

@@ -26,6 +26,7 @@ import com.ralrarix.motorfans.ugc.R;
 import com.ralrarix.motorfans.ugc.VideoUtil;
 import com.ralrarix.motorfans.ugc.media.capture.bean.VideoBean;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -424,10 +425,10 @@ public class VideoPreviewActivity extends CommonActivity {
             @Override
             public void onPlayEvent(int e, Bundle bundle) {
                 // Play events arrive through this listener; stopPlay removes it.
-                if (e == 2004) {
+                if (e == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                     // 开始播放，隐藏预览图
                     mImageCover.setVisibility(View.GONE);
-                } else if (e == 2006) {
+                } else if (e == TXLiveConstants.PLAY_EVT_PLAY_END) {
                     // 播放结束
                     mTXLivePlayer.resume();
                 }
