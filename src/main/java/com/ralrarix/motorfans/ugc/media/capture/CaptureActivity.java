@@ -99,9 +99,9 @@ public class CaptureActivity extends AbsCaptureViewLogic {
         if (Starter.ACTION_TAKE_TBD.equals(action)) {
             return new View.OnClickListener() {
                 @Override public void onClick(View v) {
-                    if (mode == 1) {
+                    if (mode == MODE_PREVIEW_IMAGE) {
                         CaptureActivity.this.setPicResultAndFinish();
-                    } else if (mode == 2) {
+                    } else if (mode == MODE_PREVIEW_VIDEO) {
                         CaptureActivity.this.setVideoResultAndFinish();
                     }
                 }
@@ -190,7 +190,7 @@ public class CaptureActivity extends AbsCaptureViewLogic {
                     EventManager.getInstance().updateLogPair("A_FB0177000808", null);
                     // For video, the preview is released first, then the last part is deleted,
                     // then the output file. The output file is removed only if it exists.
-                    if (mode == 2) {
+                    if (mode == MODE_PREVIEW_VIDEO) {
                         releasePreviewVideoThenPrepareRecord();
                         deleteLastPart();
                         if (recordParams != null) {
@@ -199,7 +199,7 @@ public class CaptureActivity extends AbsCaptureViewLogic {
                                 output.delete();
                             }
                         }
-                    } else if (mode == 1) {
+                    } else if (mode == MODE_PREVIEW_IMAGE) {
                         if (picDest != null) picDest.delete();
                         releasePreviewImageThenPrepareRecord();
                     }
