@@ -47,11 +47,11 @@ public final class C {
          * midnight and the previous day's entry is no longer looked up.
          */
         public static int getHotMotorBrandsCacheKey() {
-            return ("hot_motor_brands" + CommonUtil.getCurrentDate2("yyyyMMdd")).hashCode();
+            return ("hot_motor_brands" + CommonUtil.getCurrentDate("yyyyMMdd")).hashCode();
         }
 
         public static int getAllMotorBrandsCacheKey() {
-            return ("all_motor_brands" + CommonUtil.getCurrentDate2("yyyyMMdd")).hashCode();
+            return ("all_motor_brands" + CommonUtil.getCurrentDate("yyyyMMdd")).hashCode();
         }
     }
 

@@ -156,7 +156,7 @@ public class CommonUtil {
      * @param pattern 日期格式，例如 yyyyMMdd
      * @return 按格式输出的当前日期
      */
-    public static String getCurrentDate2(String pattern) {
+    public static String getCurrentDate(String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date());
     }
 

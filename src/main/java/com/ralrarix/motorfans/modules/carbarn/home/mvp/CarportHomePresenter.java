@@ -217,7 +217,7 @@ public class CarportHomePresenter extends BasePresenter<CarportHomeContract.View
     public void queryHotBrand(){
         // 一天更新一次
         String reqUrl = "http://res.motoapp.example/oss/clientconfig/carport/brand/hotlist.json?"
-                + CommonUtil.getCurrentDate2("yyyyMMdd");
+                + CommonUtil.getCurrentDate("yyyyMMdd");
         DisposableSubscriber<List<BrandEntity>> subscriber =
                 new DisposableSubscriber<List<BrandEntity>>() {
                     @Override
