@@ -34,7 +34,7 @@ class KtRxSchedulers {
             return FlowableIoTransformer as FlowableTransformer<Result<T>, Result<T>>
         }
 
-        fun <T> applyObservableIo2(): ObservableTransformer<T, T> {
+        fun <T> applyObservableIo(): ObservableTransformer<T, T> {
             return ObservableIoTransformer as ObservableTransformer<T, T>
         }
 
