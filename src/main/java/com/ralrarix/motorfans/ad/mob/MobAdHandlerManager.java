@@ -265,7 +265,7 @@ public class MobAdHandlerManager {
          */
         @Nullable
         public IADMobGenInformation getPlaceHolder(String token){
-            String tmpIndex = "0";
+            String cacheKey = "0";
             int index = -1;
 
             try {
@@ -273,28 +273,28 @@ public class MobAdHandlerManager {
                 // ["a"], token "b" gets key "1" and the list grows to size 2. Its index stays -1,
                 // so the first branch below does not fire for it.
                 index = pageTokens.indexOf(token);
-                tmpIndex = String.valueOf(index);
+                cacheKey = String.valueOf(index);
 
                 if(index==-1){
-                    tmpIndex = String.valueOf(pageTokens.size());
+                    cacheKey = String.valueOf(pageTokens.size());
                     pageTokens.add(token);
                 }
             }
             catch (Exception e){
                 e.printStackTrace();
                 // On failure the page falls back to key "0", the first page's slot.
-                tmpIndex = "0";
+                cacheKey = "0";
                 index = -1;
             }
 
-            boolean haveKey = adCache.containsKey(tmpIndex);
-            IADMobGenInformation result = adCache.get(tmpIndex);
+            boolean haveKey = adCache.containsKey(cacheKey);
+            IADMobGenInformation result = adCache.get(cacheKey);
 
             L.d(LOG_TAG,
                     "page name:"+activityToken+";getPlaceHolder" +
                     ":\r\ntoken is:"+token+
                     "\r\nindex in mapping:"+index+
-                    "\r\nwill use key:"+tmpIndex+
+                    "\r\nwill use key:"+cacheKey+
                     "\r\nhave key in cache:"+haveKey+"\r\n"+
                     "have data in cache:"+(result !=null)
             );
