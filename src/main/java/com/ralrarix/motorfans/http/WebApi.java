@@ -29,10 +29,10 @@ public class WebApi {
     }
 
     /**
-     * A null digest is sent as the text "null". fname is sent as lastTime. type and lastScore are
-     * omitted when empty. limit is fixed at 20.
+     * A null digest is sent as the text "null". type and lastScore are omitted when empty. limit
+     * is fixed at 20.
      */
-    public static void getMomentV50(int page, String digest, boolean hot, int pid, String fname,
+    public static void getMomentV50(int page, String digest, boolean hot, int pid, String lastTime,
                                     String type, String lastScore, Callback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
@@ -47,8 +47,8 @@ public class WebApi {
         }
 
         map.put("limit", "20");
-        if (!TextUtils.isEmpty(fname)) {
-            map.put("lastTime", fname);
+        if (!TextUtils.isEmpty(lastTime)) {
+            map.put("lastTime", lastTime);
         }
         // The author id is sent only for a positive uid, so logged-out requests omit it.
         if (IUserInfoHolder.userInfo.getUid() > 0) {
@@ -60,9 +60,9 @@ public class WebApi {
 
     /**
      * Unlike the other overload, lastScore is always put, even when it is null or empty. keyWord
-     * goes out as content and mTehmaId as lastTime.
+     * goes out as content.
      */
-    public static void getMomentV50(int page, String digest, boolean hot, int pid, String type, String keyWord, String lastScore, String mTehmaId, Callback callback) {
+    public static void getMomentV50(int page, String digest, boolean hot, int pid, String type, String keyWord, String lastScore, String lastTime, Callback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         map.put("digest", String.valueOf(digest));
@@ -75,8 +75,8 @@ public class WebApi {
         if (!TextUtils.isEmpty(keyWord)) {
             map.put("content", keyWord);
         }
-        if (!TextUtils.isEmpty(mTehmaId)) {
-            map.put("lastTime", mTehmaId);
+        if (!TextUtils.isEmpty(lastTime)) {
+            map.put("lastTime", lastTime);
         }
 
         map.put("limit", "20");
