@@ -87,11 +87,11 @@ public class WebApi {
     }
 
     /**
-     * pid is sent as autherid and type as idtype. targetId is omitted when empty.
+     * uid is sent as autherid and type as idtype. targetId is omitted when empty.
      */
-    public static void reportForum(String targetId, int pid, String content, int relatedId, String type, Callback callback) {
+    public static void reportForum(String targetId, int uid, String content, int relatedId, String type, Callback callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("autherid", String.valueOf(pid));
+        map.put("autherid", String.valueOf(uid));
         map.put("content", content);
         map.put("relatedid", String.valueOf(relatedId));
         map.put("idtype", type);
@@ -101,9 +101,9 @@ public class WebApi {
         MotorHttpClient.post("forum/public/motorthreadController.do?action=20061", map, callback);
     }
 
-    public static void feedBack(int pid, String content, Callback callback) {
+    public static void feedBack(int uid, String content, Callback callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("autherid", String.valueOf(pid));
+        map.put("autherid", String.valueOf(uid));
         map.put("content", content);
         MotorHttpClient.post("forum/public/motorotherController.do?action=20081", map, callback);
     }
@@ -327,16 +327,16 @@ public class WebApi {
         MotorHttpClient.get("forum/public/shortTopicController.do?action=201003", map, callback);
     }
 
-    public static void getPraiseList(String isLike, int pid, String linkId, int codeType, Callback callback) {
+    public static void getPraiseList(String isLike, int page, String linkId, int limit, Callback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("idtype", "essay_detail");
         if (IUserInfoHolder.userInfo.getUid() > 0) {
             map.put("autherid", "" + IUserInfoHolder.userInfo.getUid());
         }
-        // pid is sent as page and codeType as limit. idtype is always essay_detail.
-        map.put("page", "" + pid);
+        // idtype is always essay_detail.
+        map.put("page", "" + page);
         map.put("id", linkId);
-        map.put("limit", "" + codeType);
+        map.put("limit", "" + limit);
         MotorHttpClient.get("forum/public/motorthreadController.do?action=20074", map, callback);
     }
 
