@@ -23,6 +23,7 @@ import com.ralrarix.motorfans.mall.YouZanActivity;
 import com.ralrarix.motorfans.map.RidingDetailActivity;
 import com.ralrarix.motorfans.map.StoreDetailActivity;
 import com.ralrarix.motorfans.message.ChatDetailActivity;
+import com.ralrarix.motorfans.message.MotorMessageApi;
 import com.ralrarix.motorfans.message.notify.sub.MessageSubListFragment;
 import com.ralrarix.motorfans.mine.EnergySignActivity;
 import com.ralrarix.motorfans.mine.FeedBackActivity;
@@ -139,7 +140,7 @@ public class IntentUtil {
             // "2".
             case "follow_detail":
                 Bundle bundle = new Bundle();
-                bundle.putString("arguments_type", "3");
+                bundle.putString(MessageSubListFragment.ARGUMENTS_TYPE, MotorMessageApi.NotifyType.TYPE_FOLLOW);
                 FragmentContainerActivity.startFragmentOverlay(mContext, MessageSubListFragment.class, bundle);
                 break;
             case "shortTopic_attentions":
@@ -163,13 +164,13 @@ public class IntentUtil {
                 
             case "follow":
                 Bundle followArgs = new Bundle();
-                followArgs.putString("arguments_type", "3");
+                followArgs.putString(MessageSubListFragment.ARGUMENTS_TYPE, MotorMessageApi.NotifyType.TYPE_FOLLOW);
                 FragmentContainerActivity.startFragmentOverlay(mContext, MessageSubListFragment.class, followArgs);
                 break;
                 
             case "praFav":
                 Bundle praFavArgs = new Bundle();
-                praFavArgs.putString("arguments_type","2");
+                praFavArgs.putString(MessageSubListFragment.ARGUMENTS_TYPE, MotorMessageApi.NotifyType.TYPE_PRAISE);
                 FragmentContainerActivity.startFragmentOverlay(mContext, MessageSubListFragment.class, praFavArgs);
                 break;
                 
