@@ -744,7 +744,7 @@ public class WebActivity extends Activity implements View.OnClickListener, Login
             this.chromeClient.onActivityCallBack(null);
           } else {
             ContentBean content = retList.get(0);
-            if (retList.size() == 1 && "7".equals(content.type) || "6".equals(content.type)) {
+            if (retList.size() == 1 && ContentBean.Type.TYPE_VIDEO_TEXT.equals(content.type) || ContentBean.Type.TYPE_VIDEO_SINGLE.equals(content.type)) {
               this.chromeClient.onActivityCallBack(null);
             } else {
               Uri[] ret = new Uri[retList.size()];
