@@ -442,7 +442,7 @@ public class VideoPreviewActivity extends CommonActivity {
         mTXLivePlayer.enableHardwareDecode(false); // 关闭硬件解码
 
         mTXLivePlayer.setRenderRotation(mPlayerRotation);
-        mTXLivePlayer.setRenderMode(1);
+        mTXLivePlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
         mTXLivePlayer.setConfig(new TXLivePlayConfig()); // 设置默认的配置项
         // True only when startPlay returns 0.
         return mTXLivePlayer.startPlay(mVideoPath, TXLivePlayer.PLAY_TYPE_LOCAL_VIDEO) == 0;
