@@ -45,8 +45,8 @@ public interface HomeApi {
      */
     @GET("forum/public/motorotherController.do?action=20085")
     Flowable<Result<List<RecommendEntity>>> fetchRecommendList(
-            @Query("location") String pageIndex,
-            @Query("page") String div_tag);
+            @Query("location") String location,
+            @Query("page") String page);
 
     /**
      * Entry point for HomeApi; callers use getInstance() and never build the Retrofit proxy
