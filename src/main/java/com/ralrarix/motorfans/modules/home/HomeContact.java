@@ -18,7 +18,7 @@ import java.util.List;
 public interface HomeContact {
 
     interface Presenter extends IBasePresenter<View> {
-        void fetchBannerFromLocal(String latitude);
+        void fetchBannerFromLocal(String encryptCacheKey);
 
         void fetchBannerFromDB();
         void fetchRecommendTopDataFromDB();
@@ -45,7 +45,7 @@ public interface HomeContact {
 
         void showMessage(MessageEntity bean);
 
-        void showCategorys(List<CategoryEntity> data, boolean compareFlag);
+        void showCategorys(List<CategoryEntity> data, boolean fromCache);
 
         void displayNavByLoginStatue(boolean isLogin);
         void showEmptyTabView();
