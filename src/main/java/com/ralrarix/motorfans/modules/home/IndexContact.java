@@ -21,7 +21,7 @@ public interface IndexContact {
     /**
      * Pull-to-refresh and load-more are separate flows. A drop refresh ends in displayDropDatas or
      * displayDropError, and load-more ends in displayMoreDatas or displayMoreError. fetchMoreDatas
-     * takes lastScore and dateline as strings, the same form getFilterLastIds stores them in.
+     * takes lastScore and lastPartId as strings, the same form getFilterLastIds stores them in.
      */
     interface Presenter extends IBasePresenter<View> {
         /**
@@ -37,17 +37,17 @@ public interface IndexContact {
         /**
          * 加载更多数据
          */
-        void fetchMoreDatas(String lastScore, String dateline);
+        void fetchMoreDatas(String lastScore, String lastPartId);
 
         /**
          * 下拉刷新
          */
-        void fetchDropDatas(int bulletScreenCount);
+        void fetchDropDatas(int refreshPage);
 
         /**
          * 下拉数量提示计时
          */
-        void countDropViewTime(int bulletScreenCount);
+        void countDropViewTime(int delaySeconds);
 
         /**
          * 拉取今日话题数据
@@ -57,7 +57,7 @@ public interface IndexContact {
         /**
          * 获取合集详情
          */
-        void fetchCollectionDatas(int saveCount,List<ModuleRequestEntity> requestEntities);
+        void fetchCollectionDatas(int pageType,List<ModuleRequestEntity> requestEntities);
 
         /**
          * Returns its items directly instead of passing them through the view.
