@@ -58,20 +58,20 @@ public interface Contact2 {
 
         void fetchNetTopic();
 
-        void fetchNet20040(String miniId, String version_id);
+        void fetchNet20040(String lastScore, String lastPartId);
 
-        void fetch20041(int pageType);
+        void fetch20041(int page);
 
         /**
          * body holds ModuleRequestEntity items like those built by
          * CollectionHelper.getRequestParams. pageType is a TypePage value, and CollectionHelper
          * keeps page 1 cursors apart from all other pages.
          */
-        void fetch20042(@ModuleRequestEntity.TypePage int pageType, int dataCount,List<ModuleRequestEntity> body);
+        void fetch20042(@ModuleRequestEntity.TypePage int pageType, int page,List<ModuleRequestEntity> body);
 
-        void cacheLoalData(String data, String key);
+        void cacheLoalData(String key, String content);
 
-        void countDropViewTime(int dropViewPosition);
+        void countDropViewTime(int delaySeconds);
 
         void fetchCacheData();
 
