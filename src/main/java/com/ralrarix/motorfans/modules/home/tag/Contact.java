@@ -46,9 +46,9 @@ public interface Contact {
          */
         void fetchLocalBanner(@ICacheName.HomeTagCache String fileName);
 
-        void fetchBanner(String cityId);
+        void fetchBanner(String id);
 
-        void fetchNetTasks(String actId, int pageId, String actCode, String cityId, String lastId);
+        void fetchNetTasks(String id, int page, String positionType, String lastScore, String lastPartId);
 
         void fetchLocalTasks(@ICacheName.HomeTagCache String fileName);
 
