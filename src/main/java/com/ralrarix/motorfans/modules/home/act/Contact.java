@@ -18,7 +18,7 @@ public interface Contact {
          * The presenter passes this value to the server as the "page" parameter, so it is a page
          * number rather than an id.
          */
-        void fetchNetData(int lastId);
+        void fetchNetData(int page);
     }
 
 
