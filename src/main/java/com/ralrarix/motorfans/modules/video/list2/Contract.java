@@ -26,9 +26,9 @@ interface Contract {
         void download(DyMiniVideoVO entity);
 
 
-        void queryArticleBriefInfo(long l);
+        void queryArticleBriefInfo(long videoId);
 
-        void onUserLogin(int event);
+        void onUserLogin(int userId);
 
         void onUserLogout();
 
