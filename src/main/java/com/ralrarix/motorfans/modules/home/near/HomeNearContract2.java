@@ -23,7 +23,7 @@ class HomeNearContract2 {
         /**
          * typeName is limited by the annotation to the ActivityListDTO.TypeName values.
          */
-        void onPopSelected(String location, @ActivityListDTO.TypeName String typeName);
+        void onPopSelected(String index, @ActivityListDTO.TypeName String typeName);
 
         void initRecyclerView(RecyclerView recyclerView);
     }
