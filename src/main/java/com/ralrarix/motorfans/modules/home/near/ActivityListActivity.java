@@ -53,11 +53,11 @@ public class ActivityListActivity extends CommonActivity implements HomeNearCont
     private static final String EXTRA_KEY_SECOND = "p";
 
     public static void newInstance(@NonNull Context context,
-                                   @NonNull String cityId,
-                                   @NonNull String provinceId) {
+                                   @NonNull String cityName,
+                                   @NonNull String provinceName) {
         Intent itt = new Intent(context, ActivityListActivity.class);
-        itt.putExtra(EXTRA_KEY_FIRST, cityId);
-        itt.putExtra(EXTRA_KEY_SECOND, provinceId);
+        itt.putExtra(EXTRA_KEY_FIRST, cityName);
+        itt.putExtra(EXTRA_KEY_SECOND, provinceName);
         context.startActivity(itt);
     }
 

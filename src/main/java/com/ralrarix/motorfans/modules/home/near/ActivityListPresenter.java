@@ -57,17 +57,17 @@ public class ActivityListPresenter extends BasePresenter<HomeNearContract2.IView
      */
     private @ActivityListDTO.TypeName String typeName ;
 
-    private String cityId;
-    private String provinceId;
+    private String cityName;
+    private String provinceName;
 
-    ActivityListPresenter(@NonNull HomeNearContract2.IView view, @NonNull String cityId,
-                          @NonNull String provinceId) {
+    ActivityListPresenter(@NonNull HomeNearContract2.IView view, @NonNull String cityName,
+                          @NonNull String provinceName) {
         super(view);
         MotorLogManager.track("P_10033");
         this.type = 0;
         this.typeName = "同城活动";
-        this.cityId = cityId;
-        this.provinceId = provinceId;
+        this.cityName = cityName;
+        this.provinceName = provinceName;
     }
 
     @Override
@@ -221,7 +221,7 @@ public class ActivityListPresenter extends BasePresenter<HomeNearContract2.IView
         cancelRequest();
 
         requestDisposable = IndexApi.Factory.getInstance()
-                .getActivityList(type,cityId, provinceId)
+                .getActivityList(type,cityName, provinceName)
                 .compose(RxSchedulers.applyFlowableIo())
                 .subscribeWith(new CommonRetrofitSubscriber() {
                     @Override
