@@ -155,7 +155,7 @@ public class IndexDVPresenter implements IDVFeedManger {
                         }
 
                         @Override
-                        public boolean needIntercept(MiniVideoView2 miniVideoView, int position, int offset) {
+                        public boolean needIntercept(MiniVideoView2 miniVideoView, int position, int priority) {
                             return false;
                         }
 
@@ -165,7 +165,7 @@ public class IndexDVPresenter implements IDVFeedManger {
                         }
 
                         @Override
-                        public void requestPlay(int position, IndexMainVideoVO2 vo, int offset) {
+                        public void requestPlay(int position, IndexMainVideoVO2 vo, int priority) {
 
                         }
 
