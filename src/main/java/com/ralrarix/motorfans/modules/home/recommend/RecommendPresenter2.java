@@ -473,7 +473,7 @@ public class RecommendPresenter2 extends BasePresenter<Contact2.View> implements
     }
 
     //更新lastPartId
-    private void updateLastPartId(@ModuleRequestEntity.TypePage int moduleType, String moduleId, List<ModuleEntity> list) {
+    private void updateLastPartId(@ModuleRequestEntity.TypePage int pageType, String moduleId, List<ModuleEntity> list) {
         String lastPartId="";
         if (Check.isListNullOrEmpty(list)){
 
@@ -481,7 +481,7 @@ public class RecommendPresenter2 extends BasePresenter<Contact2.View> implements
             lastPartId=list.get(list.size() - 1).getLastPartId();
         }
 
-        collectionHelper.updateLastPartIdByModuleId(moduleType,moduleId,lastPartId);
+        collectionHelper.updateLastPartIdByModuleId(pageType,moduleId,lastPartId);
     }
 
     /**
