@@ -132,7 +132,7 @@ public class IndexDataSet extends PandoraWrapperRvDataSet<DataSet.Data> implemen
 
     @Override
     public void appendMoreDatas(List<DataSet.Data> datas) {
-        // Tag 2 marks collection requests from load-more. Drop refresh uses tag 1.
+        // Page type 2 marks collection requests from load-more. Drop refresh uses page type 1.
         List<DataSet.Data> newDatas = collectRequests(2, datas);
         mainDataSet.addAll(newDatas);
     }
@@ -204,7 +204,7 @@ public class IndexDataSet extends PandoraWrapperRvDataSet<DataSet.Data> implemen
     /**
      * 收集聚合列表请求参数
      */
-    private List<DataSet.Data> collectRequests(int tag, List<DataSet.Data> datas) {
+    private List<DataSet.Data> collectRequests(int pageType, List<DataSet.Data> datas) {
         List<DataSet.Data> newDatas = new ArrayList<>();
         List<ModuleRequestEntity> requests = new ArrayList<>();
 
@@ -214,7 +214,7 @@ public class IndexDataSet extends PandoraWrapperRvDataSet<DataSet.Data> implemen
             newDatas.add(data);
         }
         if (!Check.isListNullOrEmpty(requests) && null != listener) {
-            listener.onCollectionRequest(tag, requests);
+            listener.onCollectionRequest(pageType, requests);
         }
         return newDatas;
     }
@@ -284,7 +284,7 @@ public class IndexDataSet extends PandoraWrapperRvDataSet<DataSet.Data> implemen
     }
 
     public interface OnDataSetListener {
-        void onCollectionRequest(int tag, List<ModuleRequestEntity> datas);
+        void onCollectionRequest(int pageType, List<ModuleRequestEntity> datas);
 
         void onDisplayDropCntResult(int cnt);
     }

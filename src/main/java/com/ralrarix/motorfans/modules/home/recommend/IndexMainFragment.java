@@ -297,8 +297,8 @@ public class IndexMainFragment extends HomeBaseFragment implements IndexContact.
 
         dataSet.addOnCollectionRequestListener(new IndexDataSet.OnDataSetListener() {
             @Override
-            public void onCollectionRequest(int position, List<ModuleRequestEntity> moduleRequestEntityList) {
-                mainPresenter.fetchCollectionDatas(position,moduleRequestEntityList);
+            public void onCollectionRequest(int pageType, List<ModuleRequestEntity> moduleRequestEntityList) {
+                mainPresenter.fetchCollectionDatas(pageType,moduleRequestEntityList);
             }
 
             @Override
