@@ -219,11 +219,11 @@ public class HomeFragment extends CommonFragment implements HomeContact.View {
         topDataSet = new PandoraRealRvDataSet<>(Pandora.real());
         topDataSet.registerDVRelation(HomeTopItem.class, new HomeGridVH.Creator(new HomeGridVH.ItemInteract() {
             @Override
-            public void OnClickItemInteract(String title, String type, String id) {
+            public void OnClickItemInteract(String type, String typeName, String id) {
                 if (stickNavigate == null) {
                     stickNavigate = new HomeStickNavigateImple(getContext());
                 }
-                stickNavigate.navigateDetail(title, type, id);
+                stickNavigate.navigateDetail(type, typeName, id);
             }
         }));
         topDataSet.addAll(topItems);

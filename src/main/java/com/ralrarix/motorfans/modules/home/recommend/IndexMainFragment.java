@@ -151,13 +151,13 @@ public class IndexMainFragment extends HomeBaseFragment implements IndexContact.
         }));
         dataSet.registerDVRelation(IndexTopicKingVoImpl.class,new TopicKingVH2.Creator(new TopicKingVH2.ItemInteract() {
             @Override
-            public void navigate2Detail(String titleName, String name, String id) {
-                // An unknown titleName leaves id2 at -1. The second switch then falls to default
+            public void navigate2Detail(String type, String name, String id) {
+                // An unknown type leaves id2 at -1. The second switch then falls to default
                 // and no screen opens.
                 int id2=-1;
                 MotorLogManager.track("A_10065000833",new Pair<String,String>("tag",name));
                 // map the type key to the target list screen
-                switch (titleName){
+                switch (type){
                     case "type_car_new":
                         id2=0;
                         break;

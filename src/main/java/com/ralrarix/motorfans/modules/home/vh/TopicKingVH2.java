@@ -46,10 +46,10 @@ public class TopicKingVH2 extends AbsViewHolder2<TopicKingVO2> {
         dataSet.registerDVRelation(HomeTopItem.class,
                 new HomeGridVH.Creator(new HomeGridVH.ItemInteract() {
                     @Override
-                    public void OnClickItemInteract(String typeName, String tag, String brandId) {
+                    public void OnClickItemInteract(String type, String tag, String brandId) {
                         // If no interact was supplied, grid taps do nothing.
                         if(interact != null){
-                            interact.navigate2Detail(typeName, tag, brandId);
+                            interact.navigate2Detail(type, tag, brandId);
                         }
                     }
                 }));
@@ -69,7 +69,7 @@ public class TopicKingVH2 extends AbsViewHolder2<TopicKingVO2> {
     }
 
     public interface ItemInteract{
-        void navigate2Detail(String typeName, String tag, String brandId);
+        void navigate2Detail(String type, String tag, String brandId);
     }
 
     public final static class Creator extends ViewHolderCreator {
