@@ -152,29 +152,29 @@ public class IndexMainFragment extends HomeBaseFragment implements IndexContact.
         dataSet.registerDVRelation(IndexTopicKingVoImpl.class,new TopicKingVH2.Creator(new TopicKingVH2.ItemInteract() {
             @Override
             public void navigate2Detail(String type, String name, String id) {
-                // An unknown type leaves id2 at -1. The second switch then falls to default
-                // and no screen opens.
-                int id2=-1;
+                // An unknown type leaves targetScreen at -1. The second switch then falls to
+                // default and no screen opens.
+                int targetScreen=-1;
                 MotorLogManager.track("A_10065000833",new Pair<String,String>("tag",name));
                 // map the type key to the target list screen
                 switch (type){
                     case "type_car_new":
-                        id2=0;
+                        targetScreen=0;
                         break;
                     case "type_hot":
-                        id2=1;
+                        targetScreen=1;
                         break;
                     case "type_pk":
-                        id2=2;
+                        targetScreen=2;
                         break;
                     case "type_AGENCY":
-                        id2=3;
+                        targetScreen=3;
                         break;
                     case "type_near_user":
-                        id2=4;
+                        targetScreen=4;
                         break;
                 }
-                switch (id2){
+                switch (targetScreen){
                     case 0:
                         NewMotorListActivity.newInstance(getContext());
                         break;
