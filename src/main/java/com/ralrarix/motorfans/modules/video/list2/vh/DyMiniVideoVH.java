@@ -180,11 +180,11 @@ public class DyMiniVideoVH extends AbsViewHolder<DyMiniVideoVO> {
     public void setData(DyMiniVideoVO video) {
         this.video = video;
         L.e("tmsg","pos:"+getAdapterPosition()+";ist:"+video.isPlayTarget());
-        InteractiveFloatBean studioBean=video.createFloatingViewBean();
+        InteractiveFloatBean floatingViewBean=video.createFloatingViewBean();
         if (null!= itemInteract){
-            itemInteract.decorFloatingViewBean(studioBean);
+            itemInteract.decorFloatingViewBean(floatingViewBean);
         }
-        InteractiveFloatController controller = infoFloatView.initController(studioBean);
+        InteractiveFloatController controller = infoFloatView.initController(floatingViewBean);
         floatHolder.setController(controller);
         if (null!=controller){ controller.wrapBuryPointContext(buryPointContext);}
         // Lets the host dispose the holder, which destroys the current float controller.
