@@ -596,14 +596,14 @@ public class HomeTagListFragment extends HomeBaseFragment implements
 
             if (NetworkUtils.isWifi(getActivity())) {
                 return false;
-            } else if (priority == 1) {
+            } else if (priority == VideoPriority.AUTO) {
                 return true;
             } else if (NetStatusWatcherCompact.getNetType() == 0) {//无网络
                 CenterToast.showToast("没有网络连接，请检查网络");
                 return true;
             } else if (VideoStrategy.allowMobileNetPlay) {//非wifi状态下允许播放
                 return false;
-            } else if ((priority == 3 || !VideoStrategy.hasAlertEver)) {//公共动作或者拦截弹框
+            } else if ((priority == VideoPriority.USER || !VideoStrategy.hasAlertEver)) {//公共动作或者拦截弹框
                 showMobileDataAlert(playable);
                 return true;
             }
@@ -658,7 +658,7 @@ public class HomeTagListFragment extends HomeBaseFragment implements
                         videoItem.setNeedSeek(true);
                         videoItem.setPaused(false);
                     }
-                    tryPlayAt(wantPlayPosition, 1);
+                    tryPlayAt(wantPlayPosition, VideoPriority.AUTO);
                 } else {
                     L.d(TAG, "wantPlayPos is negative");
                 }

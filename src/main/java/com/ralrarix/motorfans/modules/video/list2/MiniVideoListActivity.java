@@ -275,7 +275,7 @@ public class MiniVideoListActivity extends AbsVideoInteractActivity implements C
                 // settles. A NO_POSITION (-1) result is rejected by the range check in
                 // locateAndDisplay.
                 int result = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
-                locateAndDisplay(result, 0);
+                locateAndDisplay(result, VideoPriority.NORMAL);
                 return result;
             }
         }.attachToRecyclerView(recyclerView);
@@ -298,7 +298,7 @@ public class MiniVideoListActivity extends AbsVideoInteractActivity implements C
                     // Uses the direction of the last scroll delta. Moving down, the newly revealed
                     // item is the last visible one; moving up, it is the first.
                     int positionToPlay = scrollingDown ? ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition() : ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
-                    locateAndDisplay(positionToPlay, 0);
+                    locateAndDisplay(positionToPlay, VideoPriority.NORMAL);
                 }
 
             }
@@ -325,12 +325,13 @@ public class MiniVideoListActivity extends AbsVideoInteractActivity implements C
         }
         playTarget.setPlayTarget(true);
         // The opening item gets priority 3 and is placed at index 0. This must happen before
-        // locateAndDisplay(0, 3), which passes its guard because playPosition is still -1.
-        playTarget.setPriority(3);
+        // locateAndDisplay(0, VideoPriority.USER), which passes its guard because playPosition is
+        // still -1.
+        playTarget.setPriority(VideoPriority.USER);
         adapter.appendData(playTarget);
         buryPointContext.track("P_60165");
         initPresenter();
-        locateAndDisplay(0, 3);
+        locateAndDisplay(0, VideoPriority.USER);
     }
 
     @Override
@@ -799,7 +800,7 @@ public class MiniVideoListActivity extends AbsVideoInteractActivity implements C
              * */
                 if (wantPlayPosition >= 0 && wantPlayPosition < adapter.getCount()) {
                     adapter.setPlayTargetAt(wantPlayPosition);
-                    locateAndDisplay(wantPlayPosition, 0);
+                    locateAndDisplay(wantPlayPosition, VideoPriority.NORMAL);
                     // When locateAndDisplay returned early because this position was already
                     // current, nothing was rebound, so this notifyChanged rebinds the item so it
                     // can try to play again now that Wi-Fi is on.

@@ -85,7 +85,7 @@ public class DyMiniVideoVH extends AbsViewHolder<DyMiniVideoVO> {
                     }else {
                         // Nothing has started yet, so this starts playback with priority 3, the
                         // same value the start button uses.
-                        playVideo(imgStart,3);
+                        playVideo(imgStart,VideoPriority.USER);
                     }
                     return true;
                 }
@@ -117,7 +117,7 @@ public class DyMiniVideoVH extends AbsViewHolder<DyMiniVideoVO> {
         imgStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                playVideo(v, 3);
+                playVideo(v, VideoPriority.USER);
             }
         });
 
