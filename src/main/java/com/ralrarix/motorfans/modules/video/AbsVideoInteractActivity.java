@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.zenderen.android.framework.CommonActivity;
 import com.zenderen.android.util.CenterToast;
+import com.zenderen.android.util.NetworkUtil;
 import com.ralrarix.motorfans.MyApplication;
 import com.ralrarix.motorfans.common.ui.dialog.CommonDialog;
 import com.ralrarix.motorfans.common.utils.NetworkUtils;
@@ -102,7 +103,7 @@ public abstract class AbsVideoInteractActivity extends CommonActivity
             return false;
         } else if (priority == VideoPriority.AUTO) {
             return true;
-        } else if (NetStatusWatcherCompact.getNetType() == 0) {//无网络
+        } else if (NetStatusWatcherCompact.getNetType() == NetworkUtil.NONE) {//无网络
             CenterToast.showToast("没有网络连接，请检查网络");
             return true;
         } else if (VideoStrategy.allowMobileNetPlay) {//非wifi状态下允许播放

@@ -16,6 +16,7 @@ import com.zenderen.android.ui.StateView;
 import com.zenderen.android.util.CenterToast;
 import com.zenderen.android.util.CommonUtil;
 import com.zenderen.android.util.GsonUtil;
+import com.zenderen.android.util.NetworkUtil;
 import com.zenderen.base.LoadMoreLayout;
 import com.zenderen.base.LoadMoreSupport;
 import com.ralrarix.motorfans.MyApplication;
@@ -598,7 +599,7 @@ public class HomeTagListFragment extends HomeBaseFragment implements
                 return false;
             } else if (priority == VideoPriority.AUTO) {
                 return true;
-            } else if (NetStatusWatcherCompact.getNetType() == 0) {//无网络
+            } else if (NetStatusWatcherCompact.getNetType() == NetworkUtil.NONE) {//无网络
                 CenterToast.showToast("没有网络连接，请检查网络");
                 return true;
             } else if (VideoStrategy.allowMobileNetPlay) {//非wifi状态下允许播放

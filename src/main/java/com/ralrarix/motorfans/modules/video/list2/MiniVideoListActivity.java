@@ -23,6 +23,7 @@ import com.zenderen.android.ui.CustomProgressBar;
 import com.zenderen.android.ui.dialog.LoadingProgressDialog2;
 import com.zenderen.android.util.ApplicationContext;
 import com.zenderen.android.util.CenterToast;
+import com.zenderen.android.util.NetworkUtil;
 import com.zenderen.base.HeaderFooterAdapter;
 import com.zenderen.base.LoadMoreSupport;
 import com.ralrarix.motorfans.MyApplication;
@@ -776,7 +777,7 @@ public class MiniVideoListActivity extends AbsVideoInteractActivity implements C
     @Override
     public void onNetWorkChanged(int lastNetWork, int currentNetWork) {
         // Acts only for network state 2, and only while this page is in front.
-        if (currentNetWork == 2) {
+        if (currentNetWork == NetworkUtil.WIFI) {
             if (!isFrontendActivity()) return;
 
             resumePlayOnWifi();
