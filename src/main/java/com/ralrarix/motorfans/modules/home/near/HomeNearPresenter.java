@@ -41,6 +41,7 @@ import com.ralrarix.motorfans.entity.BannerListEntity;
 import com.ralrarix.motorfans.entity.base.IndexDTO;
 import com.ralrarix.motorfans.http.CommonRetrofitSubscriber;
 import com.ralrarix.motorfans.map.LocationPermissionDialog;
+import com.ralrarix.motorfans.map.MapConst;
 import com.ralrarix.motorfans.map.MapSearchPeopleActivity;
 import com.ralrarix.motorfans.map.MotorServiceListActivity;
 import com.ralrarix.motorfans.map.api.SearchApiManager;
@@ -424,7 +425,7 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
             @Override
             public void onPointClick() {
                 MotorLogManager.track("A_10208000982");
-                MotorServiceListActivity.newInstance(view.getAttachedContext(), 7, location);
+                MotorServiceListActivity.newInstance(view.getAttachedContext(), MapConst.TYPE_SERVICE, location);
             }
 
             @Override
@@ -680,7 +681,7 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
                     // permanently. A one-time denial does nothing here.
                     public void onLocationDenied(final List<String> deniedPermissions) {
                         if (AndPermission.hasAlwaysDeniedPermission(view.getAttachedContext(), deniedPermissions)) {
-                            LocationPermissionDialog dialog = new LocationPermissionDialog(view.getAttachedContext(), permissionRequestCode, 1);
+                            LocationPermissionDialog dialog = new LocationPermissionDialog(view.getAttachedContext(), permissionRequestCode, LocationPermissionDialog.TYPE_PERMISSION);
                             dialog.setClickBridge(new LocationPermissionDialog.IClickBridge() {
                                 @Override
                                 public void onConfirmClick() {
@@ -764,7 +765,7 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
                         locating = false;
                         // Only error 12 while GPS is off marks GPS as unavailable. The next
                         // permission grant then routes through checkGpsAndLocate.
-                        if (errorCode == 12 && !PhoneUtil.isGpsOpen(view.getAttachedContext())) {
+                        if (errorCode == AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION && !PhoneUtil.isGpsOpen(view.getAttachedContext())) {
                             gpsAvailable = false;
                         }
                     }
@@ -777,7 +778,7 @@ public class HomeNearPresenter extends BasePresenter<HomeNearContract.IView> imp
      */
     private void checkGpsAndLocate() {
         if (!PhoneUtil.isGpsOpen(view.getAttachedContext())) {
-            LocationPermissionDialog dialog = new LocationPermissionDialog(view.getAttachedContext(), gpsRequestCode, 2);
+            LocationPermissionDialog dialog = new LocationPermissionDialog(view.getAttachedContext(), gpsRequestCode, LocationPermissionDialog.TYPE_GPS);
             dialog.setClickBridge(new LocationPermissionDialog.IClickBridge() {
                 @Override
                 public void onConfirmClick() {
