@@ -143,7 +143,7 @@ public class IndexDVRelation implements IFeedItemEventType, MultiType, DateVhMap
                         // navigation, then tracking with eventType 2.
                         updateCtrData(vo2.getId(), vo2.getType(), vo2.getTitle().toString());
                         IntentUtil.toIntent(activity, vo2.getId(), vo2.getType());
-                        trackItemEvent(vo2.getId(), vo2.getType(), 2);
+                        trackItemEvent(vo2.getId(), vo2.getType(), EVENT_ITEM);
                     }
 
                     @Override
@@ -159,7 +159,7 @@ public class IndexDVRelation implements IFeedItemEventType, MultiType, DateVhMap
                     public void navigate2Detail(IndexSubPicVO2 vo2) {
                         updateCtrData(vo2.getId(), vo2.getType(), vo2.getTitle().toString());
                         IntentUtil.toIntent(activity, vo2.getId(), vo2.getType());
-                        trackItemEvent(vo2.getId(), vo2.getType(), 2);
+                        trackItemEvent(vo2.getId(), vo2.getType(), EVENT_ITEM);
                     }
 
                     @Override
@@ -175,7 +175,7 @@ public class IndexDVRelation implements IFeedItemEventType, MultiType, DateVhMap
                     public void navigate2Detail(IndexGridPicVO2 vo2) {
                         updateCtrData(vo2.getId(), vo2.getType(), vo2.getTitle().toString());
                         IntentUtil.toIntent(activity, vo2.getId(), vo2.getType());
-                        trackItemEvent(vo2.getId(), vo2.getType(), 2);
+                        trackItemEvent(vo2.getId(), vo2.getType(), EVENT_ITEM);
                     }
 
                     @Override
@@ -191,7 +191,7 @@ public class IndexDVRelation implements IFeedItemEventType, MultiType, DateVhMap
                     public void navigate2Detail(IndexMainConentVO2 vo2) {
                         updateCtrData(vo2.getId(), vo2.getType(), vo2.getTitle().toString());
                         IntentUtil.toIntent(activity, vo2.getId(), vo2.getType());
-                        trackItemEvent(vo2.getId(), vo2.getType(), 2);
+                        trackItemEvent(vo2.getId(), vo2.getType(), EVENT_ITEM);
                     }
 
                     @Override
@@ -235,7 +235,7 @@ public class IndexDVRelation implements IFeedItemEventType, MultiType, DateVhMap
                         // 0.
                         updateCtrData(vo2.getId() + "", vo2.getBannerDtoEntity().getBannerType(), vo2.getBannerDtoEntity().getSubject());
                         IntentUtil.toIntent(activity, vo2.getBannerDtoEntity().getJumpLink(), vo2.getBannerDtoEntity().getBannerType(), vo2.getBannerDtoEntity().getRelatedType());
-                        trackItemEvent(vo2.getId() + "", vo2.getBannerDtoEntity().getBannerType(), 0);
+                        trackItemEvent(vo2.getId() + "", vo2.getBannerDtoEntity().getBannerType(), EVENT_ADVERTISING);
                     }
                 });
                 break;
@@ -245,7 +245,7 @@ public class IndexDVRelation implements IFeedItemEventType, MultiType, DateVhMap
                     @Override
                     public void navigate2Detail(IndexSubVideoVO2 vo2) {
                         updateCtrData(vo2.getId() + "", vo2.getType(), vo2.getTitle().toString());
-                        trackItemEvent(vo2.getId() + "", vo2.getType(), 2);
+                        trackItemEvent(vo2.getId() + "", vo2.getType(), EVENT_ITEM);
                         // Category 3 opens the mini-video list with the item converted to that
                         // list's model. Other categories open the normal detail page.
                         // Click-through and tracking have already run for both branches.
@@ -300,15 +300,15 @@ public class IndexDVRelation implements IFeedItemEventType, MultiType, DateVhMap
         String jddEvent;
 
         switch (eventType) {
-            case 0:
+            case EVENT_ADVERTISING:
                 oldEvent = feedItemEvent.getOldAdvertisingEvent();
                 jddEvent = feedItemEvent.getJddAdvertisingEvent();
                 break;
-            case 2:
+            case EVENT_ITEM:
                 oldEvent = feedItemEvent.getOldItemEvent();
                 jddEvent = feedItemEvent.getJddItemEvent();
                 break;
-            case 3:
+            case EVENT_VIDEO:
                 oldEvent = feedItemEvent.getOldVideoEvent();
                 jddEvent = feedItemEvent.getJddVideoEvent();
                 break;
