@@ -14,6 +14,7 @@ import com.ralrarix.motorfans.burylog.BuryPointContext;
 import com.ralrarix.motorfans.data.ctr.CtrPresenter;
 import com.ralrarix.motorfans.entity.base.IndexDTO;
 import com.ralrarix.motorfans.entity.base.IndexItemEntity;
+import com.ralrarix.motorfans.entity.base.ItemEntityDTO;
 import com.ralrarix.motorfans.group.BeanUtil;
 import com.ralrarix.motorfans.modules.detail.DetailActivity2;
 import com.ralrarix.motorfans.modules.detail.bean.ContentBean;
@@ -192,7 +193,7 @@ public class IndexDVPresenter implements IDVFeedManger {
                             // Category 3 opens the mini video list with this item converted for
                             // it. Other categories open the detail page, which needs the id to
                             // parse as an integer, otherwise Integer.valueOf throws.
-                            if (3 == vo.getVideoCategory()){
+                            if (ItemEntityDTO.VideoCategory.VIDEO_CATEGORY_MINI == vo.getVideoCategory()){
                                 MiniVideoListActivity.startActivity(context,vo.getId()+"",false, BeanUtil.revertIndexMainVideoVO2ToDyMiniMomentVoImpl(vo));
                             }else {
                                 DetailActivity2.newInstance(context,Integer.valueOf(vo.getId()),vo.getType());
@@ -225,7 +226,7 @@ public class IndexDVPresenter implements IDVFeedManger {
                             updateCtrOnClick(vo.getId(), vo.getType());
                             trackItemClick(vo.getId(), vo.getType());
                             recordMotorLinkItem((BaseItemVo) vo);
-                            if (3 == vo.getVideoCategory()){
+                            if (ItemEntityDTO.VideoCategory.VIDEO_CATEGORY_MINI == vo.getVideoCategory()){
                                 MiniVideoListActivity.startActivity(context,vo.getId()+"",false, BeanUtil.revertIndexSubVideoVO2ToDyMiniMomentVoImpl(vo));
                             }else {
                                 IntentUtil.toIntent(context,vo.getId()+"", vo.getType());

@@ -12,6 +12,7 @@ import com.ralrarix.motorfans.data.ctr.CtrPresenter;
 import com.ralrarix.motorfans.data.event.FeedItemEvent;
 import com.ralrarix.motorfans.data.event.IFeedItemEventType;
 import com.ralrarix.motorfans.entity.base.IndexItemEntity;
+import com.ralrarix.motorfans.entity.base.ItemEntityDTO;
 import com.ralrarix.motorfans.group.BeanUtil;
 import com.ralrarix.motorfans.modules.detail.bean.ContentBean;
 import com.ralrarix.motorfans.modules.global.vh.feedflow.ItemDisplayRule;
@@ -249,7 +250,7 @@ public class IndexDVRelation implements IFeedItemEventType, MultiType, DateVhMap
                         // Category 3 opens the mini-video list with the item converted to that
                         // list's model. Other categories open the normal detail page.
                         // Click-through and tracking have already run for both branches.
-                        if (3 == vo2.getVideoCategory()) {
+                        if (ItemEntityDTO.VideoCategory.VIDEO_CATEGORY_MINI == vo2.getVideoCategory()) {
                             //进入视频播放频道
                             MiniVideoListActivity.startActivity(activity, vo2.getId() + "", false, BeanUtil.revertIndexSubVideoVO2ToDyMiniMomentVoImpl(vo2));
                         } else {
