@@ -70,7 +70,7 @@ public class IndexDVPresenter implements IDVFeedManger {
      * recordMotorLinkItem, not the moment view holders already registered.
      */
     @MomentItemVH2.REPLYTYPE
-    int replyType = 0;
+    int replyType = MomentItemVH2.REPLYTYPE.TYPE_INPUT;
     BuryPointContext buryPointContext;
     Context context;
     /**
@@ -313,7 +313,7 @@ public class IndexDVPresenter implements IDVFeedManger {
                             updateCtrOnClick(id, type);
                         }
 
-                    },1);
+                    },IndexCollectionVH2.LayoutType.LAYOUT_GRID);
                 } else {
                     return new IndexCollectionVH2.Creator(new IndexCollectionVH2.ItemInteract() {
 
@@ -334,7 +334,7 @@ public class IndexDVPresenter implements IDVFeedManger {
                         }
 
 
-                    },0);
+                    },IndexCollectionVH2.LayoutType.LAYOUT_HORIZONT);
                 }
             }
 
@@ -499,7 +499,7 @@ public class IndexDVPresenter implements IDVFeedManger {
 
     private void recordMotorLinkItem(BaseItemVo vo) {
         // Only reply type 1 hands the clicked item to HomeMotorLinkHandler.
-        if (replyType == 1) {
+        if (replyType == MomentItemVH2.REPLYTYPE.TYPE_DETAIL) {
             HomeMotorLinkHandler.getInstance().setBaseItem(vo);
         }
     }

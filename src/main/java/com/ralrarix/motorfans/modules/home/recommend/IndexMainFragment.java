@@ -50,6 +50,7 @@ import com.ralrarix.motorfans.modules.home.vo.IndexTopicKingVoImpl;
 import com.ralrarix.motorfans.modules.index.vh.section.IndexViewedSectionVH2;
 import com.ralrarix.motorfans.modules.index.vh.topic.IndexTopicVH2;
 import com.ralrarix.motorfans.modules.log.MotorLogManager;
+import com.ralrarix.motorfans.modules.moment.vh.MomentItemVH2;
 import com.ralrarix.motorfans.modules.moment.voImpl.BaseItemVo;
 import com.ralrarix.motorfans.util.Check;
 import com.ralrarix.motorfans.util.IntentUtil;
@@ -243,7 +244,7 @@ public class IndexMainFragment extends HomeBaseFragment implements IndexContact.
         });
         ctrPresenter.injectRvData("P_10209","A_10209001002",vRecyclerView,dataSet);
         actionSyncPresenter=new IndexActionSyncPresenter(dataSet);
-        dvPresenter.bindReplyType(1);
+        dvPresenter.bindReplyType(MomentItemVH2.REPLYTYPE.TYPE_DETAIL);
         dvPresenter.bindDVRelation(dataSet);
         dvPresenter.bindCtrPresenter(ctrPresenter);
         adapter=new RvAdapter2(dataSet);
