@@ -133,7 +133,7 @@ public class IndexDataSet extends PandoraWrapperRvDataSet<DataSet.Data> implemen
     @Override
     public void appendMoreDatas(List<DataSet.Data> datas) {
         // Page type 2 marks collection requests from load-more. Drop refresh uses page type 1.
-        List<DataSet.Data> newDatas = collectRequests(2, datas);
+        List<DataSet.Data> newDatas = collectRequests(ModuleRequestEntity.TypePage.PAGE_MORE, datas);
         mainDataSet.addAll(newDatas);
     }
 
@@ -176,7 +176,7 @@ public class IndexDataSet extends PandoraWrapperRvDataSet<DataSet.Data> implemen
             // 返回最新更新的文章数量
             if (null != listener) listener.onDisplayDropCntResult(cnt);
             if (!Check.isListNullOrEmpty(requests) && null != listener) {
-                listener.onCollectionRequest(1, requests);
+                listener.onCollectionRequest(ModuleRequestEntity.TypePage.PAGE_DROP, requests);
             }
         }
     }

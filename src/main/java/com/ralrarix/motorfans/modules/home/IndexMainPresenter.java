@@ -251,7 +251,7 @@ public class IndexMainPresenter extends BasePresenter<IndexContact.View> impleme
         params.put("module",URLEncoder.encode(GsonUtil.toJson(requestEntities)));
 
         // pageType 1 uses dropDownPage. Any other value uses morePage.
-        params.put("page",String.valueOf(pageType==1? dropDownPage: morePage));
+        params.put("page",String.valueOf(pageType==ModuleRequestEntity.TypePage.PAGE_DROP? dropDownPage: morePage));
 
         // This key is spelled "autherId", unlike "autherid" in the other requests.
         if (IUserInfoHolder.userInfo.getUid() > 0) params.put("autherId", String.valueOf(IUserInfoHolder.userInfo.getUid()));

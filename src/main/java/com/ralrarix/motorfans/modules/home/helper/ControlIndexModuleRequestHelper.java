@@ -16,7 +16,7 @@ public class ControlIndexModuleRequestHelper {
     HashMap<String, String> lastPartIdsOtherType = new HashMap<>();
 
     public void updateLastPartIdByModuleId(@ModuleRequestEntity.TypePage int type, String moduleType, String id) {
-        if (1 == type) {
+        if (ModuleRequestEntity.TypePage.PAGE_DROP == type) {
             lastPartIdsType1.put(moduleType, id);
         } else {
             lastPartIdsOtherType.put(moduleType, id);
@@ -24,7 +24,7 @@ public class ControlIndexModuleRequestHelper {
     }
 
     public String getLastPartIdByModuleId(@ModuleRequestEntity.TypePage int type, String moduleType) {
-        if (1 == type) {
+        if (ModuleRequestEntity.TypePage.PAGE_DROP == type) {
             // Never returns null. A missing or empty stored id comes back as "", so callers can
             // pass the result on directly.
             return TextUtils.isEmpty(lastPartIdsType1.get(moduleType)) ? "" : lastPartIdsType1.get(moduleType);

@@ -62,7 +62,7 @@ public class CollectionHelper implements ICollection {
     @Override
     public void updateLastPartIdByModuleId(@ModuleRequestEntity.TypePage int pageType, String moduleId, String lastPartId) {
         L.d(logTag, "updateLastPartIdByModuleId()" + " ,pageType :" + pageType + " ,moduleId:" + moduleId + " ,lastPartId:" + lastPartId);
-        if (1 == pageType) {
+        if (ModuleRequestEntity.TypePage.PAGE_DROP == pageType) {
             lastPartIdsOfPageOne.put(moduleId, lastPartId);
         } else {
             lastPartIdsOfPageTwo.put(moduleId, lastPartId);
@@ -72,7 +72,7 @@ public class CollectionHelper implements ICollection {
     @Override
     public String getLastPartIdByModuleId(@ModuleRequestEntity.TypePage int pageType, String moduleId) {
         L.d(logTag, "getLastPartIdByModuleId()" + " ,pageType :" + pageType + " ,moduleId:" + moduleId);
-        if (1 == pageType) {
+        if (ModuleRequestEntity.TypePage.PAGE_DROP == pageType) {
             // Missing and empty cursors both come back as "", never null.
             return TextUtils.isEmpty(lastPartIdsOfPageOne.get(moduleId)) ? "" : lastPartIdsOfPageOne.get(moduleId);
         }

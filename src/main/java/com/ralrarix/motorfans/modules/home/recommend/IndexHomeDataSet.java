@@ -67,7 +67,7 @@ public class IndexHomeDataSet extends PandoraWrapperRvDataSet<DataSet.Data> impl
             m.add(entity);
             // The whole entity becomes a single item; any module requests it yields are reported
             // with page type 2.
-            topicSet.setData(collectWithRequests(2, m));
+            topicSet.setData(collectWithRequests(ModuleRequestEntity.TypePage.PAGE_MORE, m));
         }
     }
 
@@ -82,7 +82,7 @@ public class IndexHomeDataSet extends PandoraWrapperRvDataSet<DataSet.Data> impl
         }else {
             List<DataSet.Data> m = new ArrayList<>();
             m.add(entity);
-            recommendSet.setData(collectWithRequests(2, m));
+            recommendSet.setData(collectWithRequests(ModuleRequestEntity.TypePage.PAGE_MORE, m));
         }
     }
 
@@ -91,14 +91,14 @@ public class IndexHomeDataSet extends PandoraWrapperRvDataSet<DataSet.Data> impl
         if (Check.isListNullOrEmpty(m)) {
             moreSet.clearAllData();
         }else {
-            moreSet.setData(collectWithRequests(2, m));
+            moreSet.setData(collectWithRequests(ModuleRequestEntity.TypePage.PAGE_MORE, m));
         }
     }
 
     @Override
     public void appendNetTasks(List<DataSet.Data> m1) {
         // m1 is appended after existing items; module requests are reported with page type 2.
-        List<DataSet.Data> m=new ArrayList<>(collectWithRequests(2, m1));
+        List<DataSet.Data> m=new ArrayList<>(collectWithRequests(ModuleRequestEntity.TypePage.PAGE_MORE, m1));
         moreSet.addAll(m);
     }
 
@@ -154,12 +154,12 @@ public class IndexHomeDataSet extends PandoraWrapperRvDataSet<DataSet.Data> impl
                     moreSet.add(0,data);
                 }
                 // New items replace the cache; their requests are reported with page type 1.
-                cacheSet.setData(collectWithRequests(1, m1));
+                cacheSet.setData(collectWithRequests(ModuleRequestEntity.TypePage.PAGE_DROP, m1));
                 
                 // The divider separates the fresh batch from older items now in moreSet.
                 addViewedSection();
             }else {
-                cacheSet.setData(collectWithRequests(1, m1));
+                cacheSet.setData(collectWithRequests(ModuleRequestEntity.TypePage.PAGE_DROP, m1));
                 addViewedSection();
                 if (moreSet.getDataCount()>0) {
                     for (int i = 0; i < moreSet.getDataCount(); i++) {
@@ -209,7 +209,7 @@ public class IndexHomeDataSet extends PandoraWrapperRvDataSet<DataSet.Data> impl
                         if (collectionHelper.isCorrectPosition((IndexItemEntity) d, moduleListEntity)) {
                             if (Check.isListNullOrEmpty(moduleListEntity.getModuleEntityList())) {
                                 //没有内容则删除，pageType为1时从缓存区删除
-                                if (1==moduleListEntity.getPageType()) {
+                                if (ModuleRequestEntity.TypePage.PAGE_DROP==moduleListEntity.getPageType()) {
                                     cacheSet.remove(d);
                                 }else {
                                     moreSet.remove(d);

@@ -421,7 +421,7 @@ public class RecommendPresenter2 extends BasePresenter<Contact2.View> implements
         map.put("module", URLEncoder.encode(json));
         String pageStr;
         // For pageFrom 1 the page argument is ignored and dropDownPage is sent.
-        if (pageFrom==1){
+        if (pageFrom==ModuleRequestEntity.TypePage.PAGE_DROP){
             pageStr=dropDownPage+"";
         }else {
             pageStr=page+"";
