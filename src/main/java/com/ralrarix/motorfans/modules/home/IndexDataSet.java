@@ -3,6 +3,7 @@ package com.ralrarix.motorfans.modules.home;
 import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.entity.home.TopicRecommendListEntity;
+import com.ralrarix.motorfans.modules.global.vh.feedflow.Digest;
 import com.ralrarix.motorfans.modules.home.bean.ModuleListEntity;
 import com.ralrarix.motorfans.modules.home.bean.ModuleRequestEntity;
 import com.ralrarix.motorfans.modules.home.bean.ViewdSection;
@@ -165,7 +166,7 @@ public class IndexDataSet extends PandoraWrapperRvDataSet<DataSet.Data> implemen
 
                 // 过滤更新分界线的新数据cnt
                 if (data instanceof BaseItemVo) {
-                    if (4 == ((BaseItemVo) data).getDigest()) {
+                    if (Digest.TOP == ((BaseItemVo) data).getDigest()) {
                         continue;
                     } else {
                         cnt++;
@@ -226,7 +227,7 @@ public class IndexDataSet extends PandoraWrapperRvDataSet<DataSet.Data> implemen
         while (iterator.hasNext()) {
             DataSet.Data data = iterator.next();
             if (data != null && data instanceof BaseItemVo) {
-                if (4 == ((BaseItemVo) data).digest) {
+                if (Digest.TOP == ((BaseItemVo) data).digest) {
                     iterator.remove();
                 }
             }

@@ -4,6 +4,7 @@ import com.ralrarix.motorfans.entity.BannerListEntity;
 import com.ralrarix.motorfans.entity.base.IndexItemEntity;
 import com.ralrarix.motorfans.entity.home.RecommendListEntity;
 import com.ralrarix.motorfans.entity.home.TopicRecommendListEntity;
+import com.ralrarix.motorfans.modules.global.vh.feedflow.Digest;
 import com.ralrarix.motorfans.modules.home.bean.ModuleListEntity;
 import com.ralrarix.motorfans.modules.home.bean.ModuleRequestEntity;
 import com.ralrarix.motorfans.modules.home.bean.ViewdSection;
@@ -114,7 +115,7 @@ public class IndexHomeDataSet extends PandoraWrapperRvDataSet<DataSet.Data> impl
                     DataSet.Data data=cacheSet.getDataByIndex(i);
                     // Decrementing i after remove rechecks the element that shifted into slot i,
                     // so adjacent digest 4 items are all removed.
-                    if (data instanceof IndexItemEntity&&4==((IndexItemEntity)data).digest) {
+                    if (data instanceof IndexItemEntity&&Digest.TOP==((IndexItemEntity)data).digest) {
                         cacheSet.remove(data);
                         i--;
                     }
@@ -129,7 +130,7 @@ public class IndexHomeDataSet extends PandoraWrapperRvDataSet<DataSet.Data> impl
                 if (moreSet.getDataCount()>0) {
                     for (int i = 0; i < moreSet.getDataCount(); i++) {
                         DataSet.Data data=moreSet.getDataByIndex(i);
-                        if (data instanceof IndexItemEntity&&4==((IndexItemEntity)data).digest) {
+                        if (data instanceof IndexItemEntity&&Digest.TOP==((IndexItemEntity)data).digest) {
                             moreSet.remove(data);
                             i--;
                         }
@@ -141,7 +142,7 @@ public class IndexHomeDataSet extends PandoraWrapperRvDataSet<DataSet.Data> impl
                 //删除缓存区的摘要数据，剩余数据移到更多数据的开头
                 for (int i = 0; i < cacheSet.getDataCount(); i++) {
                     DataSet.Data data=cacheSet.getDataByIndex(i);
-                    if (data instanceof IndexItemEntity&&4==((IndexItemEntity)data).digest) {
+                    if (data instanceof IndexItemEntity&&Digest.TOP==((IndexItemEntity)data).digest) {
                         cacheSet.remove(data);
                         i--;
                     }
@@ -164,7 +165,7 @@ public class IndexHomeDataSet extends PandoraWrapperRvDataSet<DataSet.Data> impl
                 if (moreSet.getDataCount()>0) {
                     for (int i = 0; i < moreSet.getDataCount(); i++) {
                         DataSet.Data data=moreSet.getDataByIndex(i);
-                        if (data instanceof IndexItemEntity&&4==((IndexItemEntity)data).digest) {
+                        if (data instanceof IndexItemEntity&&Digest.TOP==((IndexItemEntity)data).digest) {
                             moreSet.remove(data);
                             i--;
                         }

@@ -16,6 +16,7 @@ import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
 import com.ralrarix.motorfans.config.GlideUrlFactory;
 import com.ralrarix.motorfans.modules.detail.bean.ContentBean;
+import com.ralrarix.motorfans.modules.global.vh.feedflow.Digest;
 import com.ralrarix.motorfans.modules.home.view.IndexItemBottomView;
 import com.ralrarix.motorfans.spdao.DayNightDao;
 import com.ralrarix.motorfans.util.Transformation;
@@ -114,7 +115,7 @@ public class IndexMainConentVH2 extends AbsViewHolder2<IndexMainConentVO2> {
 
         // Only a digest value of exactly 4 sets the first flag. Every other value passes false.
         bottomView.setData(
-                4 == data.getDigest(),
+                Digest.TOP == data.getDigest(),
                 data.isOriginal(),
                 data.getHintInfo(),
                 data.getTags());

@@ -17,6 +17,7 @@ import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
 import com.ralrarix.motorfans.config.GlideUrlFactory;
 import com.ralrarix.motorfans.modules.detail.bean.ContentBean;
+import com.ralrarix.motorfans.modules.global.vh.feedflow.Digest;
 import com.ralrarix.motorfans.modules.home.view.IndexItemBottomView;
 import com.ralrarix.motorfans.spdao.DayNightDao;
 import com.ralrarix.motorfans.util.Transformation;
@@ -120,7 +121,7 @@ public class IndexMainPicVH2 extends AbsViewHolder2<IndexMainPicVO2> {
         linkView.setData(item.getLink());
 
         // Only a digest value of exactly 4 sets the first flag.
-        bottomView.setData(4 == item.getDigest(), item.isOriginal(), item.getHintInfo(), item.getTags());
+        bottomView.setData(Digest.TOP == item.getDigest(), item.isOriginal(), item.getHintInfo(), item.getTags());
 
         //后插一条车系数据
         if (item.getCarTipContentBean() == null) {

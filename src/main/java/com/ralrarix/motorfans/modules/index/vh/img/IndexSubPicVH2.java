@@ -19,6 +19,7 @@ import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
 import com.ralrarix.motorfans.config.GlideUrlFactory;
 import com.ralrarix.motorfans.modules.detail.bean.ContentBean;
+import com.ralrarix.motorfans.modules.global.vh.feedflow.Digest;
 import com.ralrarix.motorfans.modules.home.view.IndexItemBottomView;
 import com.ralrarix.motorfans.spdao.DayNightDao;
 import com.ralrarix.motorfans.util.Transformation;
@@ -123,7 +124,7 @@ public class IndexSubPicVH2 extends AbsViewHolder2<IndexSubPicVO2> {
         linkView.setData(data.getLink());
 
         // The first flag is true only when the digest equals 4.
-        bottomView.setData(4 == data.getDigest(),
+        bottomView.setData(Digest.TOP == data.getDigest(),
                 data.isOriginal(),
                 data.getHintInfo(),
                 data.getTags());

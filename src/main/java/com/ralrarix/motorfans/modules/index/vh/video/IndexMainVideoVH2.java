@@ -18,6 +18,7 @@ import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
 import com.ralrarix.motorfans.config.GlideUrlFactory;
 import com.ralrarix.motorfans.modules.detail.bean.ContentBean;
+import com.ralrarix.motorfans.modules.global.vh.feedflow.Digest;
 import com.ralrarix.motorfans.modules.home.view.IndexItemBottomView;
 import com.ralrarix.motorfans.modules.video.VideoPriority;
 import com.ralrarix.motorfans.modules.video.mini.MiniVideoView2;
@@ -229,7 +230,7 @@ public class IndexMainVideoVH2 extends AbsViewHolder2<IndexMainVideoVO2> {
                     data.getUserInfo().auther, data.getUserInfo().autherimg, data.getUserInfo().certifyList);
         }
         linkView.setData(data.getLink());
-        bottomView.setData(data.getDigest() == 4, data.isOriginal(), data.getHintInfo(), data.getTags());
+        bottomView.setData(data.getDigest() == Digest.TOP, data.isOriginal(), data.getHintInfo(), data.getTags());
 
         if (null == data.getCarTipContentBean()) {
             vCarContainer.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
 import com.ralrarix.motorfans.config.GlideUrlFactory;
 import com.ralrarix.motorfans.modules.detail.bean.ContentBean;
+import com.ralrarix.motorfans.modules.global.vh.feedflow.Digest;
 import com.ralrarix.motorfans.modules.home.view.IndexItemBottomView;
 import com.ralrarix.motorfans.spdao.DayNightDao;
 import com.ralrarix.motorfans.util.Transformation;
@@ -147,7 +148,7 @@ public class IndexSubVideoVH2 extends AbsViewHolder2<IndexSubVideoVO2> {
 
         linkView.setData(data.getLink());
 
-        bottomView.setData(data.getDigest() == 4, data.isOriginal(), data.getHintInfo(), data.getTags());
+        bottomView.setData(data.getDigest() == Digest.TOP, data.isOriginal(), data.getHintInfo(), data.getTags());
 
         // Every car field is rewritten or the container is hidden, because the holder is reused
         // across items that may or may not have a car tip.
