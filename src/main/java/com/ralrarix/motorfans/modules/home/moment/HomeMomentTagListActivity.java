@@ -164,9 +164,9 @@ public class HomeMomentTagListActivity extends BaseActiviy {
         fragments.add(newFragment);
         // Hot and refined use the same class; only the argument differs (2 for hot, 1 for refined,
         // matching the title order).
-        hotFragment = MomentHotFragment.newInstance(2);
+        hotFragment = MomentHotFragment.newInstance(MomentHotFragment.DIGEST_HOT);
         fragments.add(hotFragment);
-        refinedFragment = MomentHotFragment.newInstance(1);
+        refinedFragment = MomentHotFragment.newInstance(MomentHotFragment.DIGEST_ESSENCE);
         fragments.add(refinedFragment);
 
         pagerAdapter = new GeneralFragmentPagerAdapter(getSupportFragmentManager(), fragments, titles);
