@@ -374,7 +374,7 @@ public class HomeFragment extends CommonFragment implements HomeContact.View {
             public void onScrollRatioListener(float ratio) {
                 L.d(TAG, "onScrollRatioListener(): " + ratio);
                 if (vHomeSearchLayout != null) {
-                    vHomeSearchLayout.notifyChange(ratio > 0 ? 0 : 2, ratio);
+                    vHomeSearchLayout.notifyChange(ratio > 0 ? HomeSearchLayout.ScrollState.SCROLL_ON_BANNER : HomeSearchLayout.ScrollState.SUCKED_TOP, ratio);
                 }
 
             }
@@ -394,7 +394,7 @@ public class HomeFragment extends CommonFragment implements HomeContact.View {
                 // State 1 is ViewPager.SCROLL_STATE_DRAGGING. Pull-to-refresh is blocked while the
                 // user drags sideways, so a horizontal swipe is not taken as a pull; idle or
                 // settling re-enables it, and only when the sticky layout is at the top.
-                if (1 == state) {
+                if (ViewPager.SCROLL_STATE_DRAGGING == state) {
                     closeSwipeRefresh();
                 } else {
                     openSwipeRefresh();
@@ -476,7 +476,7 @@ public class HomeFragment extends CommonFragment implements HomeContact.View {
         } else {
             vBanner.setVisibility(View.VISIBLE);
             vStickyLayout.setStyleWithBanner();
-            vHomeSearchLayout.notifyChange(2, 0);
+            vHomeSearchLayout.notifyChange(HomeSearchLayout.ScrollState.SUCKED_TOP, 0);
 
             vBanner.setImages(bannerListEntity.getBanners());
             vBanner.setImageLoader(new ImageLoader() {
@@ -529,7 +529,7 @@ public class HomeFragment extends CommonFragment implements HomeContact.View {
                     L.d(TAG, "onPageScrollStateChanged state:" + state);
                     // Same rule as the tab pager: no pull-to-refresh while the banner is being
                     // dragged.
-                    if (1 == state) {
+                    if (ViewPager.SCROLL_STATE_DRAGGING == state) {
                         closeSwipeRefresh();
                     } else {
                         openSwipeRefresh();
