@@ -29,6 +29,7 @@ import com.ralrarix.motorfans.view.medialist.InteractiveFloatController;
 import com.ralrarix.motorfans.view.medialist.InteractiveFloatView;
 import com.ralrarix.mtvideo.res.StringUrlRes;
 import com.ralrarix.mtvideo.res.VideoRes;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 
 import io.reactivex.disposables.Disposable;
@@ -210,7 +211,7 @@ public class DyMiniVideoVH extends AbsViewHolder<DyMiniVideoVO> {
         }
 
         miniVideoView.setRenderRotation(TxRotationHelper.rotation(video.getFirstVodRotation()));
-        miniVideoView.setRenderMode(1);
+        miniVideoView.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
 
         // 图片载入
         ImageLoader.Factory.with(getContext())
