@@ -27,6 +27,7 @@ import com.ralrarix.motorfans.common.checkable.jobs.HasLoginCheckJob;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
 import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.config.GlideUrlFactory;
+import com.ralrarix.motorfans.entity.base.PraiseState;
 import com.ralrarix.motorfans.entity.base.TopicEntity;
 import com.ralrarix.motorfans.group.ShortTopicDetailActivity2;
 import com.ralrarix.motorfans.http.CommonRetrofitSubscriber;
@@ -356,7 +357,7 @@ public class MomentItemVH2 extends AbsViewHolder2<MomentItemVO2> {
             return;
         }
         vTimeTV.setText(replyListVo.getReplyTime() > 0 ? TimeFormatChain.getDefaultHandler().format(replyListVo.getReplyTime() * 1000L) : "");
-        vPraiseTV.setSelected(replyListVo.getPraise() == 1);
+        vPraiseTV.setSelected(replyListVo.getPraise() == PraiseState.PRAISED);
         vPraiseTV.setText(replyListVo.getPraisecnt() > 0 ? String.valueOf(replyListVo.getPraisecnt()) : "赞");
         vReplyTV.setText(replyListVo.getReplycnt() > 0 ? String.valueOf(replyListVo.getReplycnt()) : "评论");
 
@@ -387,10 +388,10 @@ public class MomentItemVH2 extends AbsViewHolder2<MomentItemVO2> {
         final ReplyListVoImpl replyListVo = wholeVo.getReplyListVo();
         if (replyListVo == null) return;
         final MomentItemVO2 target = data;
-        final int newState = replyListVo.getPraise() == 1 ? 0 : 1;
+        final int newState = replyListVo.getPraise() == PraiseState.PRAISED ? PraiseState.NOT_PRAISED : PraiseState.PRAISED;
         disposableHelper.addDisposable(Api.Factory.getInstance()
                 .praise(IUserInfoHolder.userInfo.getUid(),
-                        newState == 1 ? Api.PraiseCode.PRAISE : Api.PraiseCode.UNPRAISE,
+                        newState == PraiseState.PRAISED ? Api.PraiseCode.PRAISE : Api.PraiseCode.UNPRAISE,
                         wholeVo.getId(),
                         wholeVo.getType())
                 .compose(RxSchedulers.<Integer>applyFlowableIo())

@@ -1,6 +1,7 @@
 package com.ralrarix.motorfans.modules.moment.voImpl;
 
 import com.ralrarix.motorfans.common.base.adapter.vh2.AbsViewHolder2;
+import com.ralrarix.motorfans.entity.base.PraiseState;
 import com.ralrarix.motorfans.modules.moment.vh.MomentItemVO2;
 
 import osp.leobert.android.pandora.rv.DataSet;
@@ -121,7 +122,7 @@ public class MomentWholeVo extends BaseItemVo implements MomentItemVO2 {
         // Requires a replyListVo. Only praise == 1 counts up; any other value counts down. With
         // praisecnt 5, passing 1 gives 6 and passing 0 gives 4.
         getReplyListVo().praise = praise;
-        if (praise == 1) {
+        if (praise == PraiseState.PRAISED) {
             getReplyListVo().praisecnt++;
         } else {
             getReplyListVo().praisecnt--;

@@ -95,7 +95,7 @@ public class ReplyListVoImpl extends BaseVoImpl implements MomentReplyListVO2 {
     @Override
     public void setPraise(int praise) {
         this.praise = praise;
-        if(praise == 1){
+        if(praise == PraiseState.PRAISED){
             praisecnt++;
         }else {
             praisecnt--;

@@ -44,7 +44,7 @@ final class MiniVideoMomentDataSet extends DataSet.ListDataSet<DyMiniMomentVoImp
             if(id==moment.id&&moment.praise!=praiseState){
                 moment.praise=praiseState;
                 currentPraiseCnt=moment.praisecnt;
-                if(praiseState==0){
+                if(praiseState==PraiseState.NOT_PRAISED){
                     moment.praisecnt=currentPraiseCnt-1;
                 }else{
                     moment.praisecnt=currentPraiseCnt+1;

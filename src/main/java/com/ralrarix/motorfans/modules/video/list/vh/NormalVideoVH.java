@@ -16,6 +16,7 @@ import com.ralrarix.motorfans.common.base.adapter.vh.AbsViewHolder;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
 import com.ralrarix.motorfans.config.GlideUrlFactory;
 import com.ralrarix.motorfans.entity.base.AuthorEntity;
+import com.ralrarix.motorfans.entity.base.PraiseState;
 import com.ralrarix.motorfans.spdao.DayNightDao;
 import com.ralrarix.motorfans.util.Transformation;
 import com.ralrarix.mtvideo.MTVideoView;
@@ -75,7 +76,7 @@ public class NormalVideoVH extends AbsViewHolder<NormalVideoVO> {
             tvName.setText("");
             imgAvatar.setVisibility(View.INVISIBLE);
         }
-        tvPraise.setSelected(data.getPraise() == 1);
+        tvPraise.setSelected(data.getPraise() == PraiseState.PRAISED);
         tvPraise.setText(data.getPraisecnt() > 0 ? Transformation.getViewCount(data.getPraisecnt()) : "赞");
         tvCommentCount.setText(data.getReplycnt() > 0 ? Transformation.getViewCount(data.getReplycnt()) : "评论");
         tvVideoDuration.setText(data.getVideoDuration() > 0 ? CommonUtil.parseDuration(data.getVideoDuration()) : "");
