@@ -19,6 +19,7 @@ import com.ralrarix.motorfans.common.utils.DateUtils;
 import com.ralrarix.motorfans.common.utils.ImageLoader;
 import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.config.GlideUrlFactory;
+import com.ralrarix.motorfans.entity.base.PraiseState;
 import com.ralrarix.motorfans.entity.base.VodInfoEntity;
 import com.ralrarix.motorfans.modules.home.bean.MomentEntity;
 import com.ralrarix.motorfans.modules.home.moment.Parser;
@@ -78,7 +79,7 @@ public class HomeCenterAdapter extends BaseRecyclerViewAdapter<MomentEntity> {
         // The praised state is shown only to a logged-in user. When logged out, every card shows
         // as not praised, whatever item.praise holds.
         if (Utility.checkHasLogin()){
-            if (item.praise == 0){
+            if (item.praise == PraiseState.NOT_PRAISED){
                 icPraise.setImageResource(R.drawable.pinglun_zan);
                 tvLike.setTextColor(getContext().getResources().getColor(R.color.colorTextThird));
             }else {

@@ -13,6 +13,7 @@ import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.entity.GroupMotionEntity;
 import com.ralrarix.motorfans.entity.MotionEntity;
 import com.ralrarix.motorfans.entity.SimpleResult;
+import com.ralrarix.motorfans.entity.base.PraiseState;
 import com.ralrarix.motorfans.event.LoginEvent;
 import com.ralrarix.motorfans.event.PraisePostEvent;
 import com.ralrarix.motorfans.event.travel.FollowPeopleEvent;
@@ -78,9 +79,9 @@ public class MomentHotFragment extends NewBasePtrLoadMoreListFragment {
                 continue;
             // A like only counts when the entry is not already liked, so a repeated event never
             // counts twice. `continue` keeps scanning, so every entry with this id is updated.
-            if (event.praiseState == 1) {
-                if (motionEntity.praise == 0) {
-                    motionEntity.praise = 1;
+            if (event.praiseState == PraiseState.PRAISED) {
+                if (motionEntity.praise == PraiseState.NOT_PRAISED) {
+                    motionEntity.praise = PraiseState.PRAISED;
                     motionEntity.praisecnt = motionEntity.praisecnt + 1;
                     followMomentAdapter.notifyDataSetChanged();
                 }
@@ -88,8 +89,8 @@ public class MomentHotFragment extends NewBasePtrLoadMoreListFragment {
             } else {
                 // Cancelling changes only entries that are currently liked. The first matching
                 // entry then ends the loop through the return below.
-                if (motionEntity.praise == 1) {
-                    motionEntity.praise = 0;
+                if (motionEntity.praise == PraiseState.PRAISED) {
+                    motionEntity.praise = PraiseState.NOT_PRAISED;
                     // Keeps the count from going below zero.
                     if (motionEntity.praisecnt > 0)
                         motionEntity.praisecnt = motionEntity.praisecnt - 1;

@@ -30,6 +30,7 @@ import com.ralrarix.motorfans.common.utils.BuriedPointUtil;
 import com.ralrarix.motorfans.common.utils.DisplayUtils;
 import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.config.GlideUrlFactory;
+import com.ralrarix.motorfans.entity.base.PraiseState;
 import com.ralrarix.motorfans.entity.shorttopic.ShortTopicEntity;
 import com.ralrarix.motorfans.event.LoginEvent;
 import com.ralrarix.motorfans.event.PraisePostEvent;
@@ -116,14 +117,14 @@ public class MomentNewFragment extends CommonFragment implements View.OnClickLis
         for (int i = 0; i < adapter.getData().size(); i++) {
             bean = adapter.getData().get(i);
             if (bean.id == event.detailId) {
-                if (event.praiseState == 1) {
-                    if (bean.praise == 0) {
-                        bean.praise = 1;
+                if (event.praiseState == PraiseState.PRAISED) {
+                    if (bean.praise == PraiseState.NOT_PRAISED) {
+                        bean.praise = PraiseState.PRAISED;
                         bean.praisecnt = bean.praisecnt + 1;
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    bean.praise = 0;
+                    bean.praise = PraiseState.NOT_PRAISED;
                     if (bean.praisecnt > 0)
                         bean.praisecnt = bean.praisecnt - 1;
                     adapter.notifyDataSetChanged();
@@ -272,7 +273,7 @@ public class MomentNewFragment extends CommonFragment implements View.OnClickLis
                 MomentEntity entity = adapter.getItem(position);
                 String likeType;
                 // praise 0 sends "collect"; anything else sends "cancel".
-                if (entity.praise == 0)
+                if (entity.praise == PraiseState.NOT_PRAISED)
                     likeType = "collect";
                 else
                     likeType = "cancel";
@@ -332,12 +333,12 @@ public class MomentNewFragment extends CommonFragment implements View.OnClickLis
     @Override
     public void doLikeRefresh(int position) {
         // Flips the like based on the local state of the item.
-        if (adapter.getItem(position).praise == 0) {
-            adapter.getItem(position).praise = 1;
+        if (adapter.getItem(position).praise == PraiseState.NOT_PRAISED) {
+            adapter.getItem(position).praise = PraiseState.PRAISED;
             adapter.getItem(position).praisecnt += 1;
             OrangeToast.showToast("点赞成功！");
         } else {
-            adapter.getItem(position).praise = 0;
+            adapter.getItem(position).praise = PraiseState.NOT_PRAISED;
             adapter.getItem(position).praisecnt -= 1;
             OrangeToast.showToast("取消点赞成功！");
         }

@@ -18,6 +18,7 @@ import com.ralrarix.motorfans.R;
 import com.ralrarix.motorfans.common.ui.ptr.MtPullToRefreshLayout;
 import com.ralrarix.motorfans.common.utils.DisplayUtils;
 import com.ralrarix.motorfans.common.utils.Utility;
+import com.ralrarix.motorfans.entity.base.PraiseState;
 import com.ralrarix.motorfans.event.PraisePostEvent;
 import com.ralrarix.motorfans.map.GpsUtil;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
@@ -86,16 +87,16 @@ public class MomentWaterFallFragment extends CommonFragment implements WaterFall
         // Every item with a matching id is updated, so duplicates in the list all change together.
         for (MomentEntity data : adapter.getData()) {
             if (data.id == event.detailId) {
-                if (event.praiseState == 1) {  // 点赞
+                if (event.praiseState == PraiseState.PRAISED) {  // 点赞
                     // A like counts only if the item is not already liked, so a repeated event
                     // does not count twice. An unlike never takes the count below zero.
-                    if (data.praise == 0) {
-                        data.praise = 1;
+                    if (data.praise == PraiseState.NOT_PRAISED) {
+                        data.praise = PraiseState.PRAISED;
                         data.praisecnt++;
                         adapter.notifyDataSetChanged();
                     }
-                } else if (data.praise != 0) {
-                    data.praise = 0;
+                } else if (data.praise != PraiseState.NOT_PRAISED) {
+                    data.praise = PraiseState.NOT_PRAISED;
                     if (data.praisecnt > 0) {
                         data.praisecnt--;
                     }
@@ -244,7 +245,7 @@ public class MomentWaterFallFragment extends CommonFragment implements WaterFall
                 MomentEntity entity = adapter.getItem(position);
                 String code;
                 // praise 0 means not yet liked, so the request toggles the current state.
-                if (entity.praise == 0) {
+                if (entity.praise == PraiseState.NOT_PRAISED) {
                     code = "collect";
                 } else {
                     code = "cancel";
@@ -291,12 +292,12 @@ public class MomentWaterFallFragment extends CommonFragment implements WaterFall
     public void doLikeRefresh(int position) {
         // The toggle happens only after the server accepts it. position must still point to the
         // item that was clicked.
-        if (this.adapter.getItem(position).praise == 0) {
-            this.adapter.getItem(position).praise = 1;
+        if (this.adapter.getItem(position).praise == PraiseState.NOT_PRAISED) {
+            this.adapter.getItem(position).praise = PraiseState.PRAISED;
             this.adapter.getItem(position).praisecnt++;
             OrangeToast.showToast("点赞成功！");
         } else {
-            this.adapter.getItem(position).praise = 0;
+            this.adapter.getItem(position).praise = PraiseState.NOT_PRAISED;
             this.adapter.getItem(position).praisecnt--;
             OrangeToast.showToast("取消点赞成功！");
         }
