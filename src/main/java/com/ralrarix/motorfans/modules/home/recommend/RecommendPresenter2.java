@@ -96,18 +96,18 @@ public class RecommendPresenter2 extends BasePresenter<Contact2.View> implements
                 loadTask("cache_home_recommend_task_v2"),
                 new Function3<Task, Task, Task, RecommendCacheDTO>() {
                     @Override
-                    public RecommendCacheDTO apply(Task task, Task task2, Task task3) throws Exception {
+                    public RecommendCacheDTO apply(Task topicCache, Task recommendCache, Task taskCache) throws Exception {
                         RecommendCacheDTO recommendCacheDTO=new RecommendCacheDTO();
                         // A cached entry counts only when its content is non-empty. loadTask turns
                         // a missing key into an empty Task, which lands here.
-                        if (null!=task&&!TextUtils.isEmpty(task.content)){
-                            recommendCacheDTO.setCacheTopic(task);
+                        if (null!=topicCache&&!TextUtils.isEmpty(topicCache.content)){
+                            recommendCacheDTO.setCacheTopic(topicCache);
                         }
-                        if (null!=task2&&!TextUtils.isEmpty(task2.content)){
-                            recommendCacheDTO.setCacheRecommend(task2);
+                        if (null!=recommendCache&&!TextUtils.isEmpty(recommendCache.content)){
+                            recommendCacheDTO.setCacheRecommend(recommendCache);
                         }
-                        if (null!=task3&&!TextUtils.isEmpty(task3.content)){
-                            recommendCacheDTO.setCacheTask(task3);
+                        if (null!=taskCache&&!TextUtils.isEmpty(taskCache.content)){
+                            recommendCacheDTO.setCacheTask(taskCache);
                         }
                         return recommendCacheDTO;
                     }
