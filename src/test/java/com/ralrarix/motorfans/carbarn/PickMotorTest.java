@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import com.ralrarix.motorfans.MTMainActivity;
 import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.cars.view.DoubleButtonSeekBar;
+import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.modules.carbarn.color.ColorConditionActivity;
 import com.ralrarix.motorfans.modules.carbarn.filter.CarMoreFilterActivity;
 import com.ralrarix.motorfans.modules.carbarn.pick.PickMotorActivity;
@@ -112,6 +116,27 @@ public class PickMotorTest extends CarBarnTestBase {
         idle();
         tapRow(groups, "国IV");
         assertTrue(allText(more), allText(more).startsWith("更多条件\n重置\n国IV\n"));
+    }
+
+    @Test
+    public void seatHeightBarPicksARange() {
+        PickMotorActivity.startActivity(host(), null);
+        PickMotorActivity pick = follow(PickMotorActivity.class);
+        waitUntil("all motors", () -> allText(pick).startsWith("7车型符合条件"));
+        pick.findViewById(R.id.layout_car_more).performClick();
+        CarMoreFilterActivity more = launch(CarMoreFilterActivity.class, shadowOf(pick).getNextStartedActivityForResult().intent);
+        RecyclerView groups = more.findViewById(R.id.recyclerView);
+        groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);
+        frame();
+        DoubleButtonSeekBar bar = more.findViewById(R.id.bar_2);
+        // the left thumb, on the first stop, dragged to the middle and let go
+        float thumb = Utility.dip2px(30) / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, thumb, bar.getHeight() - thumb, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, bar.getHeight() - thumb, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() - thumb, 0));
+        idle();
+        assertTrue(allText(more), allText(more).startsWith("更多条件\n重置\n880mm以上\n"));
     }
 
     @Test

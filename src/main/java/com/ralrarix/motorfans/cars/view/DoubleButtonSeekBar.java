@@ -155,10 +155,11 @@ public class DoubleButtonSeekBar extends View {
     }
 
     /**
-     * Positions outside the label array give an empty string.
+     * Positions outside the label array, or any position when there are no labels, give an empty
+     * string.
      */
     public String getScaleDesc(int pos) {
-        if (pos >= 0 && pos < scaleDescs.length) {
+        if (scaleDescs != null && pos >= 0 && pos < scaleDescs.length) {
             return scaleDescs[pos];
         }
         return "";
