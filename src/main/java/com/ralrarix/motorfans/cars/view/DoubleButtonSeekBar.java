@@ -126,6 +126,10 @@ public class DoubleButtonSeekBar extends View {
 
     public void setBarScaleCount(int scaleCount) {
         this.scaleCount = scaleCount;
+        if (this.endIndex >= scaleCount) {
+            this.endIndex = scaleCount - 1;
+        }
+        requestLayout();
         invalidate();
     }
 
