@@ -94,10 +94,10 @@ public class SideBar extends View {
         }
 
         /**
-         * The value reaches Paint.setTextSize unchanged, and Paint reads it as pixels.
+         * The value is turned from sp into the pixels Paint.setTextSize reads.
          */
         public void setTextSize(@Dimension(unit = Dimension.SP) int sp) {
-            this.textPaint.setTextSize(sp);
+            this.textPaint.setTextSize(Utility.sp2px(sp));
         }
     }
 
