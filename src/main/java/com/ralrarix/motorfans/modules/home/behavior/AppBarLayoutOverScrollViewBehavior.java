@@ -155,7 +155,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
 
     private void scaleBanner(AppBarLayout abl, View target, int dy) {
         L.d(TAG, "=====scale=====");
-        if (lastBottom >= 450) {
+        if (lastBottom - initialBottom >= 450) {
             return;
         }
         // Pulling down gives a negative dy, so the distance grows, and pushing up shrinks it. Only
