@@ -95,6 +95,7 @@ public class FloatActionButton extends AppCompatImageView implements BackgroundA
     }
 
     private void readAttributes(Context context, @Nullable AttributeSet attrs) {
+        dimColor = getResources().getColor(R.color.menu_background_dim);
         if (null == attrs) return;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FloatActionButton, 0, 0);
         if (ta == null)
