@@ -81,9 +81,12 @@ public class MtVideoViewHelper {
      * 设置全屏样式
      */
     public void helpOnFullLandscape() {
-        // Parameters come from the layout helper given to build. The parent group from build is
-        // asked to lay out again.
-        videoView.setLayoutParams(layoutHelper.fullLandscapeLayoutParam());
+        // Parameters come from the layout helper given to build; null ones leave the view's own.
+        // The parent group from build is asked to lay out again.
+        ViewGroup.LayoutParams params = layoutHelper.fullLandscapeLayoutParam();
+        if (params != null) {
+            videoView.setLayoutParams(params);
+        }
         parentGroup.requestLayout();
     }
 
@@ -91,7 +94,10 @@ public class MtVideoViewHelper {
      * 设置竖屏样式
      */
     public void helpOnFitPortrait() {
-        videoView.setLayoutParams(layoutHelper.fitPortraitLayoutParam());
+        ViewGroup.LayoutParams params = layoutHelper.fitPortraitLayoutParam();
+        if (params != null) {
+            videoView.setLayoutParams(params);
+        }
         parentGroup.requestLayout();
     }
 
@@ -104,8 +110,7 @@ public class MtVideoViewHelper {
         ViewGroup.LayoutParams fullLandscapeLayoutParam();
         ViewGroup.LayoutParams fitPortraitLayoutParam();
         /**
-         * Both methods return null, so with EMPTY the help methods pass null layout params to the
-         * view.
+         * Both methods return null, so with EMPTY the help methods keep the view's layout params.
          */
         IVideoViewAttacherLayoutHelper EMPTY = new IVideoViewAttacherLayoutHelper() {
             @Override
