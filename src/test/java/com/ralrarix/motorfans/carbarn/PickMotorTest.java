@@ -129,14 +129,14 @@ public class PickMotorTest extends CarBarnTestBase {
         groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);
         frame();
         DoubleButtonSeekBar bar = more.findViewById(R.id.bar_2);
-        // the left thumb, on the first stop, dragged to the middle and let go
+        // the left thumb, on the first of seven stops, dragged to the middle one (820) and let go
         float thumb = Utility.dip2px(30) / 2f;
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, thumb, bar.getHeight() - thumb, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, bar.getHeight() - thumb, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, bar.getWidth() / 2f, bar.getHeight() - thumb, 0));
         idle();
-        assertTrue(allText(more), allText(more).startsWith("更多条件\n重置\n880mm以上\n"));
+        assertTrue(allText(more), allText(more).startsWith("更多条件\n重置\n820mm以上\n"));
     }
 
     @Test
