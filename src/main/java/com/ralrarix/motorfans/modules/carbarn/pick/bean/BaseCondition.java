@@ -107,8 +107,8 @@ public abstract class BaseCondition implements Parcelable, MoreConditonVO ,Condi
 
 
     /**
-     * The selected flag is part of equals and hashCode, so toggling it changes the hash of an
-     * object already stored in a hash-based collection.
+     * Group and key only: the selected flag stays out of equals and hashCode, so toggling it
+     * leaves the hash of an object already stored in a hash-based collection unchanged.
      */
     @Override
     public boolean equals(Object o) {
@@ -116,12 +116,11 @@ public abstract class BaseCondition implements Parcelable, MoreConditonVO ,Condi
         if (o == null || getClass() != o.getClass()) return false;
         BaseCondition that = (BaseCondition) o;
         return groupIndex == that.groupIndex &&
-                selected == that.selected &&
                 Utility.equals(key, that.key);
     }
 
     @Override
     public int hashCode() {
-        return Utility.hash(groupIndex, key, selected);
+        return Utility.hash(groupIndex, key);
     }
 }

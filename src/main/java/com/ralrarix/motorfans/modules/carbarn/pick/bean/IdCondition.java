@@ -124,7 +124,7 @@ public final class IdCondition extends BaseCondition implements IdConditionVo {
     }
 
     /**
-     * Adds id and name on top of the base fields, which include selected.
+     * Adds id and name on top of the base fields, group and key.
      */
     @Override
     public boolean equals(Object o) {
