@@ -60,8 +60,8 @@ public final class MotorsQueryDTO {
         // previous check.
         lastSnapshot = toString();
         if (!snapshot.equals(lastSnapshot)) {
-            // Page is part of the snapshot. So prepare at page 1, then nextPage to 2, then
-            // checkChange detects a change and resets page to 1.
+            // Only the filters make up the snapshot, so paging alone never counts as a change. A
+            // changed filter starts over from page 1.
             page = 1;
             emitter.onNext(this);
         }
@@ -154,17 +154,15 @@ public final class MotorsQueryDTO {
 
     @Override
     public String toString() {
-        // This string is the change snapshot. It includes the reused param map, so calling
-        // toRetrofitParam between prepare and checkChange alters it even when no filter changed.
+        // This string is the change snapshot. It leaves out page and the reused param map, so
+        // paging or calling toRetrofitParam between prepare and checkChange does not alter it.
         return "MotorsQueryDTO{" +
                 "seriesId=" + seriesId +
                 ", goodMinVolume='" + goodMinVolume + '\'' +
                 ", goodMaxVolume='" + goodMaxVolume + '\'' +
                 ", goodMinPrice='" + goodMinPrice + '\'' +
                 ", goodMaxPrice='" + goodMaxPrice + '\'' +
-                ", page=" + page +
                 ", rows=" + row +
-                ", ret=" + retrofitParams +
                 '}';
     }
     @StringDef(value = {
