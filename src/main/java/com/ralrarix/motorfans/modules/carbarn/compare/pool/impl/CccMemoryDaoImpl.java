@@ -28,6 +28,7 @@ public class CccMemoryDaoImpl implements CarCompareCandidatesDao {
             candidates.addAll(data);
             initialized = true;
         }
+        notifyStateChanged();
     }
 
     @Override
@@ -56,11 +57,13 @@ public class CccMemoryDaoImpl implements CarCompareCandidatesDao {
             if (candidates.get(i).carId==brief.carId) {
                 candidates.remove(i);
                 candidates.add(0, brief);
+                notifyStateChanged();
                 return;
             }
         }
 
         candidates.add(0, brief);
+        notifyStateChanged();
     }
 
     @Override
@@ -87,6 +90,7 @@ public class CccMemoryDaoImpl implements CarCompareCandidatesDao {
                 }
             }
         }
+        notifyStateChanged();
     }
 
     @Override
@@ -108,6 +112,7 @@ public class CccMemoryDaoImpl implements CarCompareCandidatesDao {
                 }
             }
         }
+        notifyStateChanged();
         return delRet;
     }
 
@@ -115,6 +120,7 @@ public class CccMemoryDaoImpl implements CarCompareCandidatesDao {
     public void deleteAll() {
         // Clears the data but leaves initialized true.
         candidates.clear();
+        notifyStateChanged();
     }
 
     @Override
@@ -127,5 +133,11 @@ public class CccMemoryDaoImpl implements CarCompareCandidatesDao {
     @Override
     public void removeStateChangedListener(StateChangedListener listener) {
         stateListeners.remove(listener);
+    }
+
+    private void notifyStateChanged() {
+        for (StateChangedListener listener : stateListeners) {
+            listener.onStateChanged(this);
+        }
     }
 }
