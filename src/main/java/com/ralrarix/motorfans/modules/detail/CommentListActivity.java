@@ -530,7 +530,7 @@ public class CommentListActivity extends CommonActivity implements CommentListCo
             // New comments go to the top of the list, index 0, whatever the current sort order.
             dataSet.appendData(0, comment);
         }
-        CommentSuccessEvent event = new CommentSuccessEvent(targetId, comment.clone());
+        CommentSuccessEvent event = new CommentSuccessEvent(targetId, comment == null ? null : comment.clone());
         EventBus.getDefault().post(event);
 
     }
