@@ -18,6 +18,7 @@ import com.ralrarix.motorfans.common.utils.Utility;
 import com.ralrarix.motorfans.http.MotorHttpClient;
 import com.ralrarix.motorfans.medal.MedalListActivity;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
+import com.ralrarix.motorfans.modules.account.modify.ModifyUsernameActivity;
 import com.ralrarix.motorfans.modules.account.login.LoginActivity;
 import com.ralrarix.motorfans.modules.mine.activities.JoinedActActivity;
 import com.ralrarix.motorfans.modules.mine.bio.UserBio2Activity;
@@ -129,6 +130,24 @@ public class MineTest extends AccountTestBase {
         waitToast("身份已失效，请重新登录！");
         waitUntil("the log-in entrance", () -> item(m, LoginEntranceVH2.class) != null);
         assertNull(item(m, UserInfoVH2.class));
+    }
+
+    @Test
+    public void renamingTakesTheMineListBackUpToTheUserCard() {
+        newUser();
+        MTMainActivity m = mineTab(UserInfoVH2.class);
+        waitUntil("the user card", () -> texts(item(m, UserInfoVH2.class)).contains(IUserInfoHolder.userInfo.getUsername()));
+        RecyclerView rv = m.findViewById(R.id.fg_mine_rv);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        idle();
+        assertTrue(rv.getChildAdapterPosition(rv.getChildAt(0)) > 0);
+        launch(UserCenter.class).findViewById(R.id.linear_username).performClick();
+        Activity rename = started(ModifyUsernameActivity.class);
+        type(rename, R.id.et_info, "新名" + System.nanoTime() % 100000);
+        rename.findViewById(R.id.id_commit).performClick();
+        tap(dialog(), "修改");
+        waitUntil("renamed", rename::isFinishing);
+        waitUntil("the list back at the top", () -> rv.getChildAdapterPosition(rv.getChildAt(0)) == 0);
     }
 
     @Test

@@ -207,9 +207,9 @@ class KtMinePresenter constructor(view: KtContact.View) : BasePresenter<KtContac
     }
 
     override fun refreshUserInfo(data: UserInfoEntity) {
-        // The view's onStateChanged is called only when data equals the previously held entity by
-        // equals().
-        val needReload = Objects.equals(data, userInfoEntityHolder)
+        // The view's onStateChanged is called only when data differs from the previously held
+        // entity by equals().
+        val needReload = !Objects.equals(data, userInfoEntityHolder)
         userInfoEntityHolder = data
 
         wholeDataSet.startTransaction()
