@@ -281,8 +281,12 @@ public class WebActivity extends Activity implements View.OnClickListener, Login
     webView.setWebViewClient(new WebViewClient() {
       @Override
       public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        if (url.startsWith("http")) {  // http 开头的，本界面打开
-          webView.loadUrl(url);
+        if (url.startsWith("http")) {  // http 开头的：本站页面本界面打开，其他网站交给浏览器
+          if ("wap.sitehost.example".equals(Uri.parse(url).getHost())) {
+            webView.loadUrl(url);
+          } else {
+            IntentUtil.toIntent(WebActivity.this, url, "link_browser");
+          }
         } else if (url.startsWith("tel:")) {//电话
           Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
           intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

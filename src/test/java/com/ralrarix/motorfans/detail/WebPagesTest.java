@@ -84,6 +84,16 @@ public class WebPagesTest extends Screens {
         web.getWebViewClient().onReceivedError((WebView) w.findViewById(R.id.webView), -2, "net::ERR_NAME_NOT_RESOLVED", PAGE);
         assertEquals(View.VISIBLE, w.findViewById(R.id.web_error_tip).getVisibility());
 
+        // a link on the site opens in the page, with the bridge; a link to another site goes to the browser
+        WebView view = w.findViewById(R.id.webView);
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "https://wap.sitehost.example/help");
+        assertEquals("https://wap.sitehost.example/help", web.getLastLoadedUrl());
+        web.getWebViewClient().shouldOverrideUrlLoading(view, "https://www.example.com/a");
+        assertEquals("https://wap.sitehost.example/help", web.getLastLoadedUrl());
+        Intent browser = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/a", browser.getDataString());
+
         // the page's log-in: the user is logged out and sent to log in
         page.login();
         idle();
