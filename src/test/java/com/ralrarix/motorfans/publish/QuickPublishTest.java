@@ -38,6 +38,7 @@ import com.ralrarix.motorfans.draft.DraftUtil;
 import com.ralrarix.motorfans.edit.PublishEntranceSupport;
 import com.ralrarix.motorfans.edit.PublishService;
 import com.ralrarix.motorfans.edit.QuickPublishActivity;
+import com.ralrarix.motorfans.edit.po.PublishParams;
 import com.ralrarix.motorfans.edit.SelectPublishActivity;
 import com.ralrarix.motorfans.http.MotorHttpClient;
 import com.ralrarix.motorfans.publish.PublishSteps.Events;
@@ -60,6 +61,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /** A moment with pictures or a video, from the chooser through the picker to PublishService. */
 public class QuickPublishTest extends AppTestBase {
@@ -330,5 +333,21 @@ public class QuickPublishTest extends AppTestBase {
         waitUntil("the post to be published", () -> events.result != null);
         JsonObject post = get(api.baseUrl(), DETAIL + events.result.getId()).getAsJsonObject("data");
         assertEquals(hot, post.getAsJsonArray("circleList").get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void thePlaceIsSentWithADecimalPointOnAPhoneInAnyLanguage() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            PublishParams params = new PublishParams();
+            params.latitude = params.actualLatitude = "31.230416789";
+            params.longitude = params.actualLongitude = "121.4737";
+            Map<String, String> sent = params.getParamMap();
+            assertEquals("31.230417 121.4737", sent.get("latitude") + " " + sent.get("longitude"));
+            assertEquals("31.230417 121.4737", sent.get("actualLatitude") + " " + sent.get("actualLongitude"));
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 }

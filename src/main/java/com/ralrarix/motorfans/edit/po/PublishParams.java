@@ -22,6 +22,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -228,13 +229,13 @@ public class PublishParams implements Parcelable, Serializable {
     }
 
     /**
-     * Keeps at most six fraction digits, e.g. "31.230416789" becomes "31.230417" with '.' decimal
-     * locales. Unparseable text is returned unchanged.
+     * Keeps at most six fraction digits, e.g. "31.230416789" becomes "31.230417", with a '.' decimal
+     * whatever the device locale. Unparseable text is returned unchanged.
      */
     private String getSixAccuracy(@NonNull String originLatitude) {
         try {
             double latitude = Double.parseDouble(originLatitude);
-            NumberFormat numberFormat = NumberFormat.getNumberInstance();
+            NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
             numberFormat.setMaximumFractionDigits(6);
             return numberFormat.format(latitude);
 
