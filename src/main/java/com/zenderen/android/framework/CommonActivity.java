@@ -87,14 +87,14 @@ public abstract class CommonActivity extends BaseActivity implements ICommonView
 
     /**
      * Only one dialog is shown at a time. A second request is logged and ignored, and its message
-     * is not applied. Nothing is shown once finishing and finished are both true.
+     * is not applied. Nothing is shown once the activity is finishing or finished (destroyed).
      */
     private void showProgressDialog(String title, boolean cancelAble) {
         if (isDialogShowing()) {
             logBreakInteractRules();
             return;
         }
-        if (isFinishing() && isFinished()) {
+        if (isFinishing() || isFinished()) {
             // can not show dialog
             return;
         }

@@ -20,7 +20,9 @@ import com.zenderen.android.http.RetrofitException;
 import com.zenderen.android.http.RetrofitSubscriber2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -143,6 +145,7 @@ public class FrameworkRulesTest extends AppTestBase {
 
     @Test
     public void loadingDialogShowsOnceAndGoesWithTheScreen() {
+        logIn("13800000002");
         ModifyUsernameActivity screen = launch(ModifyUsernameActivity.class);
         int before = ShadowDialog.getShownDialogs().size();
         screen.showLoadingDialog("one");
@@ -163,5 +166,13 @@ public class FrameworkRulesTest extends AppTestBase {
         idle();
         assertFalse(second.isShowing());
         assertTrue(screen.isFinishing());
+
+        // a late callback on a finishing screen, or on one destroyed without finishing (rotation), shows none
+        int shown = ShadowDialog.getShownDialogs().size();
+        screen.showLoadingDialog("four");
+        ActivityController<ModifyUsernameActivity> rotated = Robolectric.buildActivity(ModifyUsernameActivity.class).setup();
+        rotated.pause().stop().destroy();
+        rotated.get().showLoadingDialog("five");
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }
