@@ -138,14 +138,15 @@ public abstract class RetrofitSubscriber2<T> extends DisposableSubscriber<T> {
 
     }
 
-    private void showToastSafely(@StringRes int messageId) {
-        // On a worker thread a Looper is prepared if missing, so the toast has a queue.
-        // Looper.loop() then blocks this thread until that looper quits.
+    private void showToastSafely(@StringRes final int messageId) {
+        // On a worker thread the toast is posted to the main looper, and this thread goes on.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            if (Looper.myLooper() == null)
-                Looper.prepare();
-            OrangeToast.showToast(messageId);
-            Looper.loop();
+            new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    OrangeToast.showToast(messageId);
+                }
+            });
         } else {
             OrangeToast.showToast(messageId);
         }

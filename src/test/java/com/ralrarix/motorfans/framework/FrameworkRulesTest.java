@@ -118,6 +118,13 @@ public class FrameworkRulesTest extends AppTestBase {
         Flowable.<Result<String>>error(new JsonSyntaxException("not json")).subscribe(sub2(got2));
         Flowable.just(result("1003", "old"), result("7", "no")).subscribe(sub2(got2));
         assertEquals("[999 null, 1001 null, token, 7 no]", got2.toString());
+        // a network error on a worker thread reaches onFailure too, and the thread goes on
+        Thread worker = new Thread(() -> Flowable.<Result<String>>error(new IOException("refused")).subscribe(sub2(got2)));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        assertEquals("999 null", got2.get(4));
     }
 
     private static CommonRetrofitSubscriber<String> common(final List<String> got) {
