@@ -96,6 +96,7 @@ public class GroupFollowFragment extends NewBasePtrLoadMoreListFragment implemen
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         registerPhoneListener();
+        EventBus.getDefault().register(this);
         view.findViewById(R.id.iv_hot_img_one).setOnClickListener(this);
         view.findViewById(R.id.iv_hot_img_two).setOnClickListener(this);
         view.findViewById(R.id.iv_hot_img_three).setOnClickListener(this);
@@ -165,7 +166,6 @@ public class GroupFollowFragment extends NewBasePtrLoadMoreListFragment implemen
         // Uid at creation, compared in onResume so that a login or account switch reloads the
         // list.
         currentUid = IUserInfoHolder.userInfo.getUid();
-        EventBus.getDefault().register(this);
     }
 
     @Override

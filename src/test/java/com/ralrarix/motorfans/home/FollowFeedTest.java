@@ -13,8 +13,12 @@ import android.widget.AdapterView;
 
 import com.ralrarix.motorfans.MTMainActivity;
 import com.ralrarix.motorfans.R;
+import com.ralrarix.motorfans.account.ShadowInstantScroller;
+import com.ralrarix.motorfans.entity.MotionEntity;
 import com.ralrarix.motorfans.entity.base.IndexDTO;
 import com.ralrarix.motorfans.entity.shorttopic.ShortTopicEntity;
+import com.ralrarix.motorfans.event.DeletePostEvent;
+import com.ralrarix.motorfans.group.GroupFollowFragment;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
 import com.ralrarix.motorfans.modules.account.UserInfoEntity;
 import com.ralrarix.motorfans.modules.home.moment.HomeMomentTagListActivity;
@@ -23,7 +27,10 @@ import com.ralrarix.motorfans.modules.home.moment.fragment.MomentListApi;
 import com.ralrarix.motorfans.modules.moment.follow.Api;
 import com.ralrarix.motorfans.modules.moment.follow.IndexFollowFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,5 +130,24 @@ public class FollowFeedTest extends HomeSteps {
         assertTrue(rowsShown(a) > moments("3").size());
         List<String> shown = texts(shownPage(a).getView());
         assertTrue(shown.toString(), shown.contains("周") && shown.contains("摩") && shown.contains("改"));
+    }
+
+    @Test
+    @Config(shadows = ShadowInstantScroller.class)
+    public void followMomentsPageOutlivesItsView() {
+        logIn("13800000004");
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GroupFollowFragment f = GroupFollowFragment.newInstance();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        // its pager takes the page's view down and makes it again, the fragment staying
+        a.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        AdapterView<?> list = f.getView().findViewById(R.id.list_view);
+        waitUntil("the followed riders' moments", () -> list.getAdapter().getCount() > 2);
+        // a post deleted elsewhere leaves the list
+        int rows = list.getAdapter().getCount();
+        MotionEntity first = (MotionEntity) list.getAdapter().getItem(1);
+        EventBus.getDefault().post(new DeletePostEvent(String.valueOf(first.id), first.type));
+        assertEquals(rows - 1, list.getAdapter().getCount());
     }
 }
