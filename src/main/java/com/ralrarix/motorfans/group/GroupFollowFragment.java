@@ -104,6 +104,7 @@ public class GroupFollowFragment extends NewBasePtrLoadMoreListFragment implemen
         view.findViewById(R.id.iv_hot_img_five).setOnClickListener(this);
         view.findViewById(R.id.iv_hot_img_six).setOnClickListener(this);
         view.findViewById(R.id.iv_hot_img_seven).setOnClickListener(this);
+        view.findViewById(R.id.ll_short_topic_four).setOnClickListener(this);
     }
 
     /**

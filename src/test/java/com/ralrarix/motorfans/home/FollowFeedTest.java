@@ -19,6 +19,7 @@ import com.ralrarix.motorfans.entity.base.IndexDTO;
 import com.ralrarix.motorfans.entity.shorttopic.ShortTopicEntity;
 import com.ralrarix.motorfans.event.DeletePostEvent;
 import com.ralrarix.motorfans.group.GroupFollowFragment;
+import com.ralrarix.motorfans.group.HotShortTopicListActivity;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
 import com.ralrarix.motorfans.modules.account.UserInfoEntity;
 import com.ralrarix.motorfans.modules.home.moment.HomeMomentTagListActivity;
@@ -149,5 +150,12 @@ public class FollowFeedTest extends HomeSteps {
         MotionEntity first = (MotionEntity) list.getAdapter().getItem(1);
         EventBus.getDefault().post(new DeletePostEvent(String.valueOf(first.id), first.type));
         assertEquals(rows - 1, list.getAdapter().getCount());
+
+        // the header's fourth topic opens the hot topics
+        while (nextStarted() != null) {
+            // what the log-in started
+        }
+        f.getView().findViewById(R.id.ll_short_topic_four).performClick();
+        assertEquals(HotShortTopicListActivity.class.getName(), startedName());
     }
 }
