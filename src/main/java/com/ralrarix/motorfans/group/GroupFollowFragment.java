@@ -525,8 +525,8 @@ public class GroupFollowFragment extends NewBasePtrLoadMoreListFragment implemen
             @Override
             public void onSuccess(String resp) {
                 Debug.i("test", "getFollow resp: " + resp);
-                // Responses arriving after detach are dropped.
-                if (isDetached()) {
+                // Responses arriving after detach or removal are dropped.
+                if (isDetached() || !isAdded()) {
                     return;
                 }
                 // On a failed result the server message is reported. If parsing throws, a generic

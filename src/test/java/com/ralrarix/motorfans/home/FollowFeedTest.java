@@ -20,6 +20,7 @@ import com.ralrarix.motorfans.entity.shorttopic.ShortTopicEntity;
 import com.ralrarix.motorfans.event.DeletePostEvent;
 import com.ralrarix.motorfans.group.GroupFollowFragment;
 import com.ralrarix.motorfans.group.HotShortTopicListActivity;
+import com.ralrarix.motorfans.http.MyCallBack;
 import com.ralrarix.motorfans.modules.account.IUserInfoHolder;
 import com.ralrarix.motorfans.modules.account.UserInfoEntity;
 import com.ralrarix.motorfans.modules.home.moment.HomeMomentTagListActivity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -135,7 +137,7 @@ public class FollowFeedTest extends HomeSteps {
 
     @Test
     @Config(shadows = ShadowInstantScroller.class)
-    public void followMomentsPageOutlivesItsView() {
+    public void followMomentsPageOutlivesItsView() throws Exception {
         logIn("13800000004");
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GroupFollowFragment f = GroupFollowFragment.newInstance();
@@ -157,5 +159,12 @@ public class FollowFeedTest extends HomeSteps {
         }
         f.getView().findViewById(R.id.ll_short_topic_four).performClick();
         assertEquals(HotShortTopicListActivity.class.getName(), startedName());
+
+        // an answer that comes after the page was taken away (here a gateway's page) is dropped
+        Method callback = GroupFollowFragment.class.getDeclaredMethod("getListResponseCallback");
+        callback.setAccessible(true);
+        MyCallBack late = (MyCallBack) callback.invoke(f);
+        a.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        late.onSuccess("<html>502 Bad Gateway</html>");
     }
 }
