@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.ralrarix.motorfans.modules.ride.record.TracesActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The rider's traces (net and local), a saved ride's upload, the distance ranks. */
 public class TracesAndRankingTest extends AppTestBase {
@@ -123,5 +125,26 @@ public class TracesAndRankingTest extends AppTestBase {
         assertEquals(0, pages.getCurrentItem());
         waitUntil("the week's rank", () -> allText(ranks).contains("老王改装"));
         assertTrue(allText(ranks), allText(ranks).contains("2.4km"));
+    }
+
+    @Test
+    public void ranksKeepTheirGroupWhenTheScreenIsMadeAgain() {
+        ActivityController<RideRankingPagerActivity> screen = Robolectric.buildActivity(RideRankingPagerActivity.class).setup();
+        idle();
+        // a turn of the phone: the system makes the screen and its pages again
+        screen.recreate();
+        idle();
+        Fragment all = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.ride_rank_vp + ":0");
+        int logs = api.events("log").size();
+        all.getView().findViewById(R.id.rank_cb_month).performClick();
+        String[] month = new String[1];
+        waitUntil("the month's tap tracked", () -> {
+            for (JsonObject e : api.events("log").subList(logs, api.events("log").size())) {
+                String content = e.getAsJsonObject("body").getAsJsonArray("logs").get(0).getAsJsonObject().get("eventcontent").getAsString();
+                if (content.contains("月榜")) month[0] = content;
+            }
+            return month[0] != null;
+        });
+        assertEquals("{\"tag\":\"月榜\",\"tab\":\"全部\"}", month[0]);
     }
 }

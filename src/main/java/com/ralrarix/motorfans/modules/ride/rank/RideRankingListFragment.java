@@ -1,5 +1,6 @@
 package com.ralrarix.motorfans.modules.ride.rank;
 
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +42,8 @@ import java.util.Map;
  */
 public class RideRankingListFragment extends CommonFragment implements Contact.View{
 
+    private static final String EXTRA_GROUP_TAG = "group_tag";
+
     private @Contact.Presenter.GroupTag String groupTag;
     private Contact.Presenter presenter;
 
@@ -69,9 +72,13 @@ public class RideRankingListFragment extends CommonFragment implements Contact.V
      * */
     public static RideRankingListFragment newInstance(@Contact.Presenter.GroupTag String  groupTag){
         // groupTag must be set before initData, which builds the data set and the click tracking
-        // from it.
+        // from it. It is kept in the arguments too, so that a fragment the system makes again
+        // reads it back in getIntentInfo.
         RideRankingListFragment fragment = new RideRankingListFragment();
         fragment.setGroupTag(groupTag);
+        Bundle bundle = new Bundle();
+        bundle.putString(EXTRA_GROUP_TAG, groupTag);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -86,7 +93,7 @@ public class RideRankingListFragment extends CommonFragment implements Contact.V
 
     @Override
     protected void getIntentInfo() {
-
+        setGroupTag(getArguments().getString(EXTRA_GROUP_TAG));
     }
 
     @Override
