@@ -219,12 +219,12 @@ public class ChatDetailAdapter extends BasePtrLoadMoreListAdapter<ChatDetailEnti
      * Returns {width, height} in dp for a thumbnail, taken from the text after the last "?". The
      * first character after "?" is skipped, and width and height are split at the last "_". For
      * example, "?x800_600" is landscape and gives 140x105. Equal sides give 210x210, and portrait
-     * gives 105x140.
+     * gives 105x140, as does a URL without a size.
      */
     private int[] getImageSize(String url) {
-        int[] sizes = new int[2];
+        int[] sizes = {105, 140};
         try {
-            // A URL without "?" leaves both sizes at 0.
+            // A URL without "?" keeps the portrait size.
             if (url.contains("?")) {
                 String imageSize = url.substring(url.lastIndexOf("?") + 1);
                 String width = imageSize.substring(1, imageSize.lastIndexOf("_"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrarix.motorfans.MTMainActivity;
@@ -24,9 +26,14 @@ import com.ralrarix.motorfans.modules.account.login.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The messages tab (IndexMessageFragment): notices, chats and their edit mode; a chat sent and read. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** The messages tab (IndexMessageFragment): notices, chats and their edit mode; a chat sent and read, a picture sent. */
 public class MessagesTest extends AccountTestBase {
 
     /** The main screen on its messages tab, on the notices (0) or the chats (1). */
@@ -83,6 +90,36 @@ public class MessagesTest extends AccountTestBase {
         ChatDetailActivity read = launch(ChatDetailActivity.class, open);
         assertEquals(myUid, open.getIntExtra(ChatDetailActivity.INTENT_ARTICLE_ID, 0));
         waitText(read, text);
+    }
+
+    @Test
+    public void pictureFromTheAlbumShowsInTheChat() throws Exception {
+        newUser();
+        ChatDetailActivity c = chatWith(2);
+        waitToast("没有更多聊天记录了");
+        c.findViewById(R.id.choose_img).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_edit).performClick();
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(c).getNextStartedActivityForResult();
+        File photo = new File(c.getCacheDir(), "chat-photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getAbsolutePath());
+        shadowOf(c).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("k_p", paths));
+        // uploaded, then sent: its bubble shows the picture (the upload's url gives no size)
+        ListView list = c.findViewById(R.id.list_view);
+        View[] photoShown = new View[1];
+        waitUntil("the picture's bubble", () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View show = list.getChildAt(i).findViewById(R.id.photo_show);
+                if (show != null && show.getVisibility() == View.VISIBLE) photoShown[0] = show.findViewById(R.id.photo_1);
+            }
+            return photoShown[0] != null;
+        });
+        assertTrue(photoShown[0].getLayoutParams().width > 0 && photoShown[0].getLayoutParams().height > 0);
     }
 
     @Test
