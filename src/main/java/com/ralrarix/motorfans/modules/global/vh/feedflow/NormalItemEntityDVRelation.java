@@ -16,6 +16,9 @@ import com.ralrarix.motorfans.modules.global.vh.feedflow.video.SubVideoCardVH;
 import com.ralrarix.motorfans.modules.log.MotorLogManager;
 import com.ralrarix.motorfans.util.IntentUtil;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Chooses a feed card for an ItemEntityDTO and logs detail clicks under an optional event id
  * before navigating.
@@ -26,7 +29,7 @@ public abstract class NormalItemEntityDVRelation<T extends ItemEntityDTO> extend
      */
     private int viewTypeCount=6;
     private String logEventId;
-    private T entity;
+    private final Map<Pair<String, String>, T> entities = new HashMap<>();
 
     /**
      * When set and no carId is given, these pairs are sent as the log payload in place of the
@@ -67,8 +70,9 @@ public abstract class NormalItemEntityDVRelation<T extends ItemEntityDTO> extend
 
     @Override
     public String subTypeToken(@NonNull T dto) {
-        // The last item passed here is kept; logClick reads its replycnt for the car log tag.
-        this.entity=dto;
+        // Each item passed here is kept by id and type; logClick reads the clicked one's replycnt
+        // for the car log tag.
+        this.entities.put(Pair.create(String.valueOf(dto.id), dto.type), dto);
         if("banner_detail".equals(dto.type) ){
             return MultiType.ITEM_AD;
         }
@@ -178,9 +182,9 @@ public abstract class NormalItemEntityDVRelation<T extends ItemEntityDTO> extend
                     MotorLogManager.getInstance().updateLog(this.logEventId, logParams);
                 }
             }else {
-                // replycnt becomes a string by concatenation, e.g. 12 becomes "12". This needs
-                // subTypeToken to have run at least once so entity is set.
-                MotorLogManager.getInstance().updateLog(this.logEventId, new String[]{"id", "type", "carid", "tag"}, new String[]{id, type, carId,entity.replycnt+""});
+                // replycnt becomes a string by concatenation, e.g. 12 becomes "12". The clicked
+                // item was passed to subTypeToken when its card was bound.
+                MotorLogManager.getInstance().updateLog(this.logEventId, new String[]{"id", "type", "carid", "tag"}, new String[]{id, type, carId,entities.get(Pair.create(id, type)).replycnt+""});
             }
         }
     }
