@@ -146,5 +146,8 @@ public class TracesAndRankingTest extends AppTestBase {
             return month[0] != null;
         });
         assertEquals("{\"tag\":\"月榜\",\"tab\":\"全部\"}", month[0]);
+        // and the page's list is built again: back on the week, its rank shows
+        all.getView().findViewById(R.id.rank_cb_week).performClick();
+        waitUntil("the week's rank", () -> allText(screen.get()).contains("老王改装"));
     }
 }

@@ -190,6 +190,12 @@ public class RideRankingListFragment extends CommonFragment implements Contact.V
     }
 
     @Override
+    protected void restoreData(Bundle savedInstanceState) {
+        // A page the system made again skips initData in BaseFragment, so its list is built here.
+        initData();
+    }
+
+    @Override
     protected void initListener() {
         recyclerView.addOnScrollListener(scrollListener);
 
