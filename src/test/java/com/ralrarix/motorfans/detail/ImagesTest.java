@@ -93,6 +93,13 @@ public class ImagesTest extends Screens {
         tap(p, "冲上了理塘，海拔 4000 米。");
         ImagePreviewActivity other = started(ImagePreviewActivity.class);
         assertEquals("1/4", index(other, R.id.tv_index));
+        // a further comment on the first post leaves the other post's count alone
+        String count = index(other, R.id.float_tv_comment);
+        ((TextView) c.findViewById(R.id.input_comment)).setText(text + " 2");
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the double-tap guard
+        c.findViewById(R.id.id_commit).performClick();
+        waitUntil("second comment sent", () -> ((TextView) c.findViewById(R.id.input_comment)).length() == 0);
+        assertEquals(count, index(other, R.id.float_tv_comment));
     }
 
     @Test

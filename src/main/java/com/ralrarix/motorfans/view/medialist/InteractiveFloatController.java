@@ -269,8 +269,9 @@ public class InteractiveFloatController {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCommentSuccessEvent(CommentSuccessEvent event) {
-        // Ignores events without data. Any other comment success adds one to the count.
-        if (null == event || event.data == null)
+        // Ignores events without data or for another detail. A comment on this detail adds one to
+        // the count.
+        if (null == event || event.data == null || event.articleId != bean.getDetailId())
             return;
         bean.setCommentNumbers(bean.getCommentNumbers() + 1);
         setCommentNumber(bean.getCommentNumbers());
