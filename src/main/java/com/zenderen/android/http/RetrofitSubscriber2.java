@@ -89,9 +89,9 @@ public abstract class RetrofitSubscriber2<T> extends DisposableSubscriber<T> {
         Result response = (Result) t;
         if (TextUtils.equals(C.http.HTTP_SUCCESS_STR, response.code)) {
             try {
-                // onSuccess receives the unwrapped value. If it throws, onError gets a
-                // RetrofitException carrying this response's code and msg.
-                onSuccess((T) response.value);
+                // onSuccess receives the Result itself, the stream's item. If it throws, onError
+                // gets a RetrofitException carrying this response's code and msg.
+                onSuccess(t);
             } catch (Exception e) {
                 e.printStackTrace();
                 onError(new RetrofitException(CommonUtil.toInt(response.code), response.msg));

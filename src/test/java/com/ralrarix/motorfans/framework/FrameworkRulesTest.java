@@ -117,14 +117,17 @@ public class FrameworkRulesTest extends AppTestBase {
         Flowable.<Result<String>>error(new IOException("refused")).subscribe(sub2(got2));
         Flowable.<Result<String>>error(new JsonSyntaxException("not json")).subscribe(sub2(got2));
         Flowable.just(result("1003", "old"), result("7", "no")).subscribe(sub2(got2));
-        assertEquals("[999 null, 1001 null, token, 7 no]", got2.toString());
+        Result<String> ok = result("0", null);
+        ok.value = "v";
+        Flowable.just(ok).subscribe(sub2(got2));
+        assertEquals("[999 null, 1001 null, token, 7 no, ok v]", got2.toString());
         // a network error on a worker thread reaches onFailure too, and the thread goes on
         Thread worker = new Thread(() -> Flowable.<Result<String>>error(new IOException("refused")).subscribe(sub2(got2)));
         worker.setDaemon(true);
         worker.start();
         worker.join(5000);
         assertFalse(worker.isAlive());
-        assertEquals("999 null", got2.get(4));
+        assertEquals("999 null", got2.get(5));
     }
 
     private static CommonRetrofitSubscriber<String> common(final List<String> got) {
@@ -137,7 +140,7 @@ public class FrameworkRulesTest extends AppTestBase {
 
     private static RetrofitSubscriber2<Result<String>> sub2(final List<String> got) {
         return new RetrofitSubscriber2<Result<String>>() {
-            @Override public void onSuccess(Result<String> r) { got.add("ok"); }
+            @Override public void onSuccess(Result<String> r) { got.add("ok " + r.value); }
             @Override public void onFailure(RetrofitException e) { got.add(e.code + " " + e.msg); }
             @Override public void onTokenInvalid() { got.add("token"); }
         };
