@@ -56,11 +56,15 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         }
         final T item = getItem(position);
         if (onItemClickListener != null) {
+            // A wrapping adapter (HeaderFooterAdapter) counts its headers in the holder's adapter
+            // position; the shift seen at bind time turns it back into a position in data.
+            final int wrapperShift = holder.getAdapterPosition() - position;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int adapterPosition = holder.getAdapterPosition();
                     if (adapterPosition != RecyclerView.NO_POSITION) {
+                        adapterPosition -= wrapperShift;
                         onItemClickListener.onItemClick(v, getItem(adapterPosition), adapterPosition);
                     }
                 }

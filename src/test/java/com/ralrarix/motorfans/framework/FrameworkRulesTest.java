@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonSyntaxException;
 import com.ralrarix.motorfans.AppTestBase;
 import com.ralrarix.motorfans.http.CommonRetrofitSubscriber;
+import com.ralrarix.motorfans.map.apdater.RidingPhotoAdapter;
 import com.ralrarix.motorfans.modules.account.modify.ModifyUsernameActivity;
 import com.ralrarix.motorfans.modules.carbarn.source.CarportHomeApi;
 import com.zenderen.android.http.CommonHeaderInterceptor;
@@ -18,6 +22,7 @@ import com.zenderen.android.http.Result;
 import com.zenderen.android.http.RetrofitClient;
 import com.zenderen.android.http.RetrofitException;
 import com.zenderen.android.http.RetrofitSubscriber2;
+import com.zenderen.base.HeaderFooterAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +35,7 @@ import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.Flowable;
@@ -128,6 +134,24 @@ public class FrameworkRulesTest extends AppTestBase {
         worker.join(5000);
         assertFalse(worker.isAlive());
         assertEquals("999 null", got2.get(5));
+    }
+
+    @Test
+    public void aListUnderAHeaderGivesTheTappedItem() {
+        RecyclerView list = new RecyclerView(host());
+        list.setLayoutManager(new LinearLayoutManager(host()));
+        RidingPhotoAdapter photos = new RidingPhotoAdapter();
+        HeaderFooterAdapter<RidingPhotoAdapter> wrapped = new HeaderFooterAdapter<>(photos);
+        wrapped.addHeaderView(new View(host()));
+        list.setAdapter(wrapped);
+        List<String> got = new ArrayList<>();
+        photos.setOnItemClickListener((v, data, position) -> got.add(position + " " + data));
+        photos.replaceAll(Arrays.asList("a.jpg", "b.jpg"));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(2).performClick();
+        assertEquals("[1 b.jpg]", got.toString());
     }
 
     private static CommonRetrofitSubscriber<String> common(final List<String> got) {
